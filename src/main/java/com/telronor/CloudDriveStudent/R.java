@@ -1,0 +1,4 @@
+package com.telronor.CloudDriveStudent;
+
+public final class R {
+}

@@ -1,0 +1,25 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import com.handmark.pulltorefresh.library.g;
+
+/**
+ * 启动刷新列表的回调
+ * 
+ */
+final class AdListRefreshListener2 implements g {
+
+    private AdListActivity activity;
+
+    AdListRefreshListener2(AdListActivity act) {
+        activity = act;
+    }
+
+    /**
+     * Delegates to AdListActivity.refresh each time this callback fires.
+     */
+    @Override
+    public final void a() {
+        activity.refresh();
+    }
+
+}

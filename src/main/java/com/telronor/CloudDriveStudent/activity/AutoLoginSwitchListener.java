@@ -1,0 +1,23 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.u_2;
+import android.widget.CompoundButton;
+
+/**
+ * Every change of the switch goes to u_2.b with the keys "sp_root_login" and "autologin". Nothing
+ * else is touched.
+ */
+final class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+    private SettingCenterActivity activity;
+
+    AutoLoginSwitchListener(final SettingCenterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCheckedChanged(final CompoundButton view, final boolean isChecked) {
+        u_2.b(activity.context, "sp_root_login", "autologin",
+                isChecked);
+    }
+}

@@ -1,0 +1,55 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.u_2;
+import android.text.TextUtils;
+
+import com.loopj.android.http.E;
+import com.telronor.CloudDriveStudent.util.Base64Coder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class CheckPayResponseHandler extends E {
+ private SignupActivity act;
+ CheckPayResponseHandler(SignupActivity act){
+  this.act=act;
+ }
+ 
+ @Override
+ public final void a(int statusCode, String responseString) {
+  u_2.i("checkPay", responseString);
+  // A body without the text "status" is taken as Base64 and decoded. Otherwise it is parsed as
+  // plain JSON.
+  if(!responseString.contains("status")){
+   responseString=Base64Coder.decodeToString(responseString);
+  }
+     if (!TextUtils.isEmpty(responseString)) {
+      try {
+          JSONObject json = new JSONObject(responseString);
+          u_2.i("", json.toString());
+          // Only status 1 opens ToPayActivity. Other statuses do nothing.
+          if (json.getInt("status") == 1) {
+              Intent intent = new Intent(act.context, ToPayActivity.class);
+              // Each extra is added only when its key exists, so ToPayActivity may receive
+              // neither.
+              if (json.has("set_meal")) {
+                  intent.putExtra("set_meal", json.getString("set_meal"));
+              }
+              if (json.has("order")) {
+                  intent.putExtra("order", json.getString("order"));
+              }
+              act.startActivity(intent);
+          }
+      } catch (JSONException e) {
+          e.printStackTrace();
+      }
+  }
+  }
+
+
+  @Override
+  public final void a(int statusCode, String responseString, Throwable error) {
+   u_2.i("checkPay_onFailure", responseString);
+  }
+}

@@ -1,0 +1,25 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.UiUtil;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.h;
+
+final class CoachRefreshListener implements h {
+	
+	private CoachListActivity activity;
+	
+	CoachRefreshListener(CoachListActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public final void a(PullToRefreshBase refreshView) {
+		activity.page=1;
+		activity.sortMode=1;
+		activity.requestCoachList();
+		
+		activity.sortLayout=UiUtil.updateStatusView(activity.context, 2, activity.sortLayout);
+	}
+
+}

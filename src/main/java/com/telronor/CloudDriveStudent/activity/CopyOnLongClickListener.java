@@ -1,0 +1,29 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.support.v7.widget.u_2;
+import android.view.View;
+
+/**
+ * Copies the share title to the clipboard on a long click and shows a confirmation.
+ */
+final class CopyOnLongClickListener
+  implements View.OnLongClickListener
+{
+  private AppriseCouchActivity activity;
+
+  CopyOnLongClickListener(AppriseCouchActivity paramAppriseCouchActivity)
+  {
+    this.activity = paramAppriseCouchActivity;
+  }
+  
+  @Override
+  public final boolean onLongClick(View paramView)
+  {
+    ((ClipboardManager)this.activity.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, this.activity.shareTitleText.getText()));
+    u_2.c(this.activity.context, "复制成功");
+    // Returning false leaves the long click unconsumed.
+    return false;
+  }
+}

@@ -1,0 +1,67 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.u_2;
+import android.text.TextUtils;
+
+import com.loopj.android.http.E;
+import com.telronor.CloudDriveStudent.adpater.GuidePageAdapter2;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class GuideResponseHandler2 extends E {
+	
+	private GuideActivity2 activity;
+
+	GuideResponseHandler2(GuideActivity2 activity) {
+		super();
+		this.activity = activity;
+	}
+
+	@Override
+	public void d() {
+		
+	}
+
+	@Override
+	public void a(int statusCode, String responseString) {
+		u_2.i("GuideActivity_responseString", responseString);
+		
+		// A body that already contains "{" is taken as JSON; only other bodies are Base64-decoded.
+		String jsonStr = responseString;
+		if (!jsonStr.contains("{")) {
+			jsonStr = Base64Coder.decodeToString(responseString);
+		}
+		
+		u_2.i("GuideActivity_jsonStr", jsonStr);
+		
+		if (!TextUtils.isEmpty(jsonStr)) {
+			try {
+				JSONObject jsonObject = new JSONObject(jsonStr);
+				int status = jsonObject.getInt("status");
+				if (status == 1) {
+					u_2.i("GuideActivity", jsonObject.toString());
+					// re_list is parsed again from jsonStr, and a new adapter replaces the pager's
+					// current one. Non-1 statuses leave the pager unchanged.
+					activity.pageAdapter = new GuidePageAdapter2(activity.context,
+							GuideActivity2.parseJsonMap(jsonStr, "re_list"));
+					activity.pager.setAdapter(activity.pageAdapter);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public void a(int statusCode, String responseString, Throwable error) {
+		
+	}
+	
+	@Override
+	public void e() {
+		
+	}
+
+}

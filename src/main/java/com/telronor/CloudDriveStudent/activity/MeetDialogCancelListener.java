@@ -1,0 +1,18 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+
+final class MeetDialogCancelListener implements OnClickListener {
+
+	MeetDialogCancelListener(MeetActivity activity) {
+	}
+
+	@Override
+	public final void onClick(View v) {
+		PopupHelper.dismissPopup();
+	}
+
+}

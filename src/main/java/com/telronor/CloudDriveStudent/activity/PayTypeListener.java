@@ -1,0 +1,29 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.util.SelectionCallback;
+
+final class PayTypeListener implements SelectionCallback {
+
+    private PayMoneyActivity activity;
+
+    PayTypeListener(PayMoneyActivity act) {
+        activity = act;
+    }
+
+    /**
+     * The left label selects index 0 and any other id selects 1, so AppState.payTypeNames needs at
+     * least two entries.
+     */
+    @Override
+    public final void onSelected(int resId) {
+        if (resId == R.id.label_left) {
+            activity.prepayState = 0;
+        } else {
+            activity.prepayState = 1;
+        }
+        activity.balanceLabel.setText(AppState.payTypeNames[activity.prepayState]);
+    }
+
+}

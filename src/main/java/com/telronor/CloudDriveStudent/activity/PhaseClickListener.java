@@ -1,0 +1,18 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+final class PhaseClickListener implements View.OnClickListener {
+
+	private MyPhaseActivity activity;
+
+	PhaseClickListener(MyPhaseActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A click reloads the phase log through loadLog.
+		activity.loadLog();
+	}
+}

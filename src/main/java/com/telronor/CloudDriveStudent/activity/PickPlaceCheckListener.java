@@ -1,0 +1,32 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.Intent;
+import android.widget.CompoundButton;
+
+final class PickPlaceCheckListener
+  implements CompoundButton.OnCheckedChangeListener
+{
+  private ToStudyActivity activity;
+
+  PickPlaceCheckListener(ToStudyActivity paramToStudyActivity)
+  {
+    this.activity = paramToStudyActivity;
+  }
+  
+  @Override
+  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  {
+    // Checking opens SelectPickPlaceActivity for a result with request code 1. Unchecking hides
+    // the address and resets the price to 0.
+    if (paramBoolean)
+    {
+      Intent intent = new Intent(this.activity.context, SelectPickPlaceActivity.class);
+      this.activity.startActivityForResult(intent, 1);
+      return;
+    }
+    this.activity.addressLayout.setVisibility(8);
+    this.activity.addressText.setText("");
+    this.activity.priceText.setText("");
+    ToStudyActivity.updatePrice(this.activity, 0.0D);
+  }
+}

@@ -1,0 +1,26 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.u_2;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class ScoreLoadMoreListener implements PullToRefreshBase.OnLastItemVisibleListener {
+
+	private MyScoreActivity activity;
+
+	ScoreLoadMoreListener(MyScoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLastItemVisible() {
+		// refreshMode holds the last has_more value. Only 1 loads another page, and other values
+		// pass 3 to u_2.a.
+		if (activity.refreshMode == 1) {
+			activity.loadScores();
+			activity.emptyView = u_2.a(activity.context, 1, activity.emptyView);
+		} else {
+			activity.emptyView = u_2.a(activity.context, 3, activity.emptyView);
+		}
+	}
+}

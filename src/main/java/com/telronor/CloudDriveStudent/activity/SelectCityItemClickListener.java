@@ -1,0 +1,34 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.u_2;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.telronor.CloudDriveStudent.app.AppState;
+import com.telronor.CloudDriveStudent.util.CommonUtils;
+
+final class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
+    private SelectCityActivity activity;
+    SelectCityItemClickListener(SelectCityActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The city is set before the save call, which is given no city argument.
+        AppState.selectedCity = activity.cities.get(position);
+        CommonUtils.saveSelectedCity(activity.context);
+        // Only a flags value of exactly 1 goes to GuideActivity; any other combination goes to the
+        // main screen.
+        if (activity.getIntent().getFlags() == 1) {
+            activity.startActivity(new Intent(activity.context, GuideActivity.class));
+        } else {
+            activity.enterMainActivity();
+        }
+        // The city screen is finished on both paths; the log below still runs after finish().
+        activity.finish();
+        
+        u_2.i("SelectCityActivity", "selectedCity2:  " + AppState.selectedCity.toString());
+    }
+}

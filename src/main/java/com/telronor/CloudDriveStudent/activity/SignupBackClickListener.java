@@ -1,0 +1,22 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+final class SignupBackClickListener implements View.OnClickListener {
+
+	private SignupActivity activity;
+
+	SignupBackClickListener(final SignupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View view) {
+		// Same order as the cancel button: popup first, then finish.
+		PopupHelper.dismissPopup();
+		activity.finish();
+	}
+
+}

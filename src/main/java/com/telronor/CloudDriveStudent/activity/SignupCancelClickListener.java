@@ -1,0 +1,22 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.common.AppState;
+import com.telronor.CloudDriveStudent.util.ActivityStack;
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+final class SignupCancelClickListener implements View.OnClickListener {
+ SignupCancelClickListener(SignupResponseHandler2 h){
+  
+ }
+ 
+ @Override
+ public final void onClick(View v) {
+  PopupHelper.dismiss();
+     // This is set before finishAll, so code running while the activities close already sees the
+     // exit request.
+     AppState.exitRequested = true;
+     ActivityStack.finishAll();
+ }
+}

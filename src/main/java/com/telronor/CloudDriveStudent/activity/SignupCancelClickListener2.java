@@ -1,0 +1,22 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+final class SignupCancelClickListener2 implements View.OnClickListener {
+
+	private SignupActivity activity;
+
+	SignupCancelClickListener2(final SignupActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(final View v) {
+		// The popup is closed before the activity finishes.
+		PopupHelper.dismissPopup();
+		activity.finish();
+	}
+
+}

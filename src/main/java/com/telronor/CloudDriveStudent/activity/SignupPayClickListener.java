@@ -1,0 +1,16 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+final class SignupPayClickListener implements View.OnClickListener {
+ private SignupResponseHandler2 handle;
+ SignupPayClickListener(SignupResponseHandler2 h){
+  handle=h;
+ }
+ 
+ @Override
+ public final void onClick(View v) {
+  // Payment goes through checkPay, and the dialog is left open here.
+  handle.activity.checkPay();
+ }
+}

@@ -1,0 +1,22 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+final class SignupRealnameClickListener implements View.OnClickListener {
+ private  SignupResponseHandler2 handle;
+ SignupRealnameClickListener(SignupResponseHandler2 h){
+  handle=h;
+ }
+ 
+ @Override
+ public final void onClick(View v) {
+  // The popup is dismissed before navigating. The signup screen is then finished, so Back skips
+  // it.
+  PopupHelper.dismiss();
+  handle.activity.startActivity(new Intent(handle.activity.context,RealnameActivity.class));
+  handle.activity.finish();
+ }
+}

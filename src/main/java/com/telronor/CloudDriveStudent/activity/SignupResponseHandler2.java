@@ -1,0 +1,57 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.u_2;
+import android.text.TextUtils;
+
+import com.loopj.android.http.E;
+import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the signup submission response. The body is always Base64-decoded before it is parsed.
+ */
+final class SignupResponseHandler2 extends E {
+    final SignupActivity activity;
+
+    SignupResponseHandler2(SignupActivity signupActivity) {
+        this.activity = signupActivity;
+    }
+
+    @Override
+    public final void a(int statusCode, String responseString) {
+  String decodeToString = Base64Coder.decodeToString(responseString);
+  if (!TextUtils.isEmpty(decodeToString)) {
+   try {
+    JSONObject json = new JSONObject(decodeToString);
+    u_2.i("报名结果", json.toString());
+    if (json.getInt("status") == 1) {
+     // A price of zero or less skips payment. Free plans offer the real-name location or cancel;
+     // paid plans offer payment first.
+     if(activity.payPlan.getPrice()<=0.00){
+      PopupHelper.showTwoButtonDialog(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
+     }else{
+      PopupHelper.showTwoButtonDialog(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", 2130837525, 2130837532,new SignupPayClickListener(this), new SignupRealnameClickListener(this));
+     }
+    } else {
+     // Any status other than 1 shows the server's msg text.
+     PopupHelper.showMessage(activity.context, activity.rootLayout, json.getString("msg"), 2130837665, 1000);
+    }
+   } catch (JSONException e) {
+    // Malformed JSON only prints the stack trace, and no dialog appears.
+    e.printStackTrace();
+   }
+  }
+    }
+
+    @Override
+    public final void a(int statusCode, String responseString, Throwable error) {
+    }
+
+    @Override
+    public final void d() {
+  PopupHelper.showMessage(activity.context, activity.rootLayout, "正在提交信息", -1, 6000);
+    }
+}

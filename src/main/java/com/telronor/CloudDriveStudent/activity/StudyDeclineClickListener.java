@@ -1,0 +1,37 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+
+import org.json.JSONException;
+
+/**
+ * Decline button of the add-course popup. It closes the popup, then sends answer 0 to
+ * answerAddCourse.
+ */
+final class StudyDeclineClickListener
+  implements View.OnClickListener
+{
+  private StudyActionReceiver receiver;
+
+  StudyDeclineClickListener(StudyActionReceiver paramStudyActionReceiver)
+  {
+    this.receiver = paramStudyActionReceiver;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    try
+    {
+      PopupHelper.dismissPopup();
+      StudyPageActivity.answerAddCourse(this.receiver.activity, 0);
+      return;
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+
+final class StudyDialClickListener
+  implements View.OnClickListener
+{
+  private StudyPageActivity activity;
+
+  StudyDialClickListener(StudyPageActivity paramStudyPageActivity)
+  {
+    this.activity = paramStudyPageActivity;
+  }
+  
+  @Override
+  public final void onClick(View paramView)
+  {
+    Intent intent = new Intent("android.intent.action.DIAL");
+    // The dial template's "%*" is replaced by a number from another string resource. ACTION_DIAL
+    // only fills the dialer and does not place the call.
+    intent.setData(Uri.parse(this.activity.getString(2131165313).replace("%*", this.activity.getString(2131165320))));
+    this.activity.startActivity(intent);
+    PopupHelper.dismissPopup();
+  }
+}

@@ -1,0 +1,23 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+/**
+ * Confirms ending the session from the timer's out-of-time dialog.
+ */
+final class StudyEndConfirmListener implements View.OnClickListener {
+    private StudyTimerHandler handle;
+
+    StudyEndConfirmListener(StudyTimerHandler timerHandler) {
+        this.handle = timerHandler;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The dialog is dismissed before StudyFinish runs.
+        PopupHelper.dismiss();
+        this.handle.activity.StudyFinish();
+    }
+}

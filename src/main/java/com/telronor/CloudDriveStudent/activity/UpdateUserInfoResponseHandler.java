@@ -1,0 +1,84 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.support.v7.widget.u_2;
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.loopj.android.http.E;
+import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.util.ResponseDecoder;
+
+/**
+ * 更新用户信息响应处理器
+ */
+final class UpdateUserInfoResponseHandler extends E {
+	private EditUserInfoActivity activity;
+	/**
+	 * 需要修改的字段
+	 */
+	private final String fieldName;
+	/**
+	 * 要修改成的值
+	 */
+	private final Object fieldValue;
+
+	UpdateUserInfoResponseHandler(EditUserInfoActivity activity,
+			String fieldName, Object fieldValue) {
+		this.activity = activity;
+		this.fieldName = fieldName;
+		this.fieldValue = fieldValue;
+	}
+
+	@Override
+	public final void a(int statusCode, String response) {
+		String content = ResponseDecoder.decode(response);
+		if (!TextUtils.isEmpty(content)) {
+			try {
+				JSONObject root = new JSONObject(content);
+				u_2.i("EditUserInfo", root.toString());
+				int status = root.getInt("status");
+				if (status == 1) {
+					PopupHelper.showProgressPopup(activity.context,
+							activity.anchorLayout, "修改成功",
+							R.drawable.icon_finish, 1000);
+					// 更新本地用户信息
+					if (TextUtils.equals(fieldName, "age")) {
+						AppState.userInfo.setAge(((Integer) fieldValue)
+								.intValue());
+					} else {
+						AppState.userInfo
+								.setNickname((String) fieldValue);
+					}
+					// 设置是否需要同步标志
+					AppState.userInfoChanged = true;
+					u_2.i("Login",
+							AppState.userInfo.toString());
+					u_2.c(
+							activity.context, "sp_root_userinfo", "json",
+							AppState.userInfo.toString());
+				} else {
+					PopupHelper.showProgressPopup(activity.context,
+							activity.anchorLayout,
+							root.getString("msg"), R.drawable.icon_remind, 1000);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	@Override
+	public final void a(int statusCode, String response,
+			Throwable error) {
+	}
+
+	@Override
+	public final void d() {
+		PopupHelper.showProgressPopup(activity.context,
+				activity.anchorLayout, "请稍候", -1, 6000);
+	}
+}

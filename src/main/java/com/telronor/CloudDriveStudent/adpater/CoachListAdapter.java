@@ -1,0 +1,96 @@
+package com.telronor.CloudDriveStudent.adpater;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.customView.CircleImageView;
+import com.telronor.CloudDriveStudent.model.CoachProfile;
+
+public final class CoachListAdapter extends BaseListAdapter {
+	
+	/**
+	 * Number from the last tap on a row's phone text. It is overwritten on every tap.
+	 */
+	String phoneNumber;
+	
+	public CoachListAdapter(Context context) {
+		com.b.a.b.f.a();
+		this.context = context;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		CoachItemHolder holder;
+		CoachProfile item = (CoachProfile) items.get(position);
+		// Views are looked up once per inflated row and kept in the tag. Reused rows read that
+		// cached holder.
+		if (convertView == null) {
+			holder = new CoachItemHolder(this);
+			convertView = inflater.inflate(2130903145, null);
+
+			holder.avatar = (CircleImageView) convertView.findViewById(2131099672);
+			holder.name = (TextView) convertView.findViewById(2131099674);
+			holder.detail = (TextView) convertView.findViewById(2131100310);
+			holder.actionButton = (Button) convertView.findViewById(2131100311);
+			holder.ratingBar = (RatingBar) convertView.findViewById(2131099678);
+			holder.scoreText = (TextView) convertView.findViewById(2131099679);
+			convertView.findViewById(2131099896);
+			holder.hoursText = (TextView) convertView.findViewById(2131100059);
+			holder.phoneText = (TextView) convertView.findViewById(2131099835);
+			convertView.findViewById(2131099688);
+	
+			convertView.setTag(holder);
+		} else {
+			holder = (CoachItemHolder) convertView.getTag();
+		}
+	
+		// An empty field skips its setText, so a recycled row keeps the previous coach's avatar,
+		// name or detail.
+		if (!TextUtils.isEmpty(item.getAvatarUrl())) {
+			// 教练头像
+			imageLoader.a(item.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
+		}
+		
+		if (!TextUtils.isEmpty(item.getUserName())) {
+			// 教练名字
+			holder.name.setText(item.getUserName());
+		}
+		
+		if (!TextUtils.isEmpty(item.getCarBrand())) {
+			// 教练车类型
+			holder.detail.setText(item.getCarBrand());
+		}
+	
+		// When both brand and plate are set, the plate replaces the brand in the same view.
+		if (!TextUtils.isEmpty(item.getPlate())) {
+			// 教练车牌号
+			holder.detail.setText(item.getPlate());
+		}
+		// 教练评分
+		holder.ratingBar.setRating(CoachProfile.parseRating(item.getStarStat()));
+		// The same parsed rating drives both the bar and the score text, which ends in 分.
+		holder.scoreText.setText(CoachProfile.parseRating(item.getStarStat()) + "分");
+
+		holder.phoneText.setText(item.getPhone());
+	
+		// 教练总学时
+		holder.hoursText.setText("个人学时" + item.getSumHours() + "学时");
+	
+		// 跳转到预约页面
+		holder.actionButton.setOnClickListener(new CoachMeetClickListener(this, item));
+		// 点击显示详细信息
+		convertView.setOnClickListener(new CoachDetailClickListener(this, item));
+		// 直接拨打电话
+		holder.phoneText.setOnClickListener(new CoachCallClickListener(this, position));
+	
+		return convertView;
+	}
+}

@@ -1,0 +1,33 @@
+package com.telronor.CloudDriveStudent.adpater;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.model.Order2;
+
+/**
+ * Toggles one row's selection: it removes a selected position or stores its order id, then redraws
+ * the list.
+ */
+final class LessonSelectListener implements View.OnClickListener{
+	private LessonSelectAdapter adapter;
+	private final int position;
+	private final Order2 lesson;
+	
+	LessonSelectListener(LessonSelectAdapter adapter, int position, Order2 lesson){
+		this.adapter = adapter;
+		this.position = position;
+		this.lesson = lesson;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if(adapter.selected.containsKey(position)){
+			adapter.selected.remove(position);
+		}
+		else{
+			adapter.selected.put(position, lesson.getOrderId());
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.telronor.CloudDriveStudent.common;
+
+public interface SelectionCallback {
+	void onSelected(int viewId);
+}

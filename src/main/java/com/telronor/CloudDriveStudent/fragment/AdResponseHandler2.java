@@ -1,0 +1,61 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.support.v7.widget.u_2;
+import android.text.TextUtils;
+
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.model.Banner;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+final class AdResponseHandler2 extends com.loopj.android.http.E {
+	
+	private IndexFragment fragment;
+	
+	AdResponseHandler2(IndexFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void a(int statusCode, String result) {
+		// 获取服务器端响应
+		result = Base64Coder.decodeToString(result);
+		if (!TextUtils.isEmpty(result)) {
+			try {
+				JSONObject json = new JSONObject(result);
+				u_2.i("IndexFragment", json.toString());
+				if (json.getInt("status") == 1) {
+					// The interval is in seconds, e.g. 5 becomes 5000 ms for BannerScrollTask.
+					if (json.has("interval")) {
+						// 修改轮播时间间隔
+						fragment.mSlideDelay = json.getInt("interval") * 1000;
+					}
+					// Throws if "info" is missing, after the interval has already been changed.
+					JSONObject obj = json.getJSONObject("info");
+					JSONArray jsonArr = obj.getJSONArray("ad");
+					if (jsonArr != null && jsonArr.length() > 0) {
+						ArrayList<Banner> banners = Banner.parseList(jsonArr);
+						// Existing banners are replaced only by a non-empty parsed list. Otherwise
+						// the old ones stay shown.
+						if (banners != null && banners.size() > 0) {
+							// 更新UI
+							fragment.mBanners.clear();
+							fragment.mBanners.addAll(banners);
+							fragment.refreshBanners();
+							u_2.a(jsonArr.toString(), 0);
+						}
+					}
+				}
+		    }catch (JSONException e){
+		    	e.printStackTrace();
+		    }
+		}
+	}
+	
+	@Override
+	public final void a(int statusCode, String response, Throwable error) {}
+}

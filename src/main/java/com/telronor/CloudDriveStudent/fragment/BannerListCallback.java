@@ -1,0 +1,30 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import com.telronor.CloudDriveStudent.common.ParamsCallback;
+import com.telronor.CloudDriveStudent.model.DictItem;
+
+import java.util.ArrayList;
+
+final class BannerListCallback
+  implements ParamsCallback
+{
+  BannerListCallback(IndexFragment paramIndexFragment)
+  {
+  }
+
+  /**
+   * Each item overwrites IndexFragment.configValue, so only the last item's value is kept; an
+   * empty list leaves it unchanged.
+   */
+  public final void onParamsLoaded(ArrayList paramArrayList)
+  {
+    int i = 0;
+    while (true)
+    {
+      if (i >= paramArrayList.size())
+        return;
+      IndexFragment.configValue = ((DictItem)paramArrayList.get(i)).getValue();
+      ++i;
+    }
+  }
+}

@@ -1,0 +1,41 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.support.v4.view.ViewPager;
+
+final class DotIndicatorPageListener
+  implements ViewPager.OnPageChangeListener
+{
+  private IndexFragment fragment;
+
+  DotIndicatorPageListener(IndexFragment paramIndexFragment)
+  {
+    this.fragment = paramIndexFragment;
+  }
+
+  public final void onPageScrollStateChanged(int paramInt)
+  {
+  }
+
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  {
+  }
+
+  public final void onPageSelected(int paramInt)
+  {
+    this.fragment.mCurrentPage = paramInt;
+    int i = 0;
+    while (true)
+    {
+      if (i >= this.fragment.mIndicatorLayout.getChildCount())
+        return;
+      // The pager reports twice the banner count, so the page is reduced modulo the banner count:
+      // with 3 banners, page 4 marks indicator 1 with the first resource and the rest with the
+      // second.
+      if (paramInt % this.fragment.mBanners.size() == i)
+        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(2130837571);
+      else
+        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(2130837572);
+      i += 1;
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.support.v7.widget.u_2;
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.util.PopupHelper;
+
+final class HistoryDeleteClickListener implements View.OnClickListener {
+	/**所有者*/
+	private HistoryStudyReceiver receiver;
+	/**订单*/
+	private final int position;
+	HistoryDeleteClickListener(HistoryStudyReceiver owner, int position) {
+		this.receiver = owner;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// -1 means the broadcast had no o_id. Then nothing is deleted and a failure notice
+		// appears. The popup closes either way.
+		if (position != -1) {
+			HistoryStudyFragment.deleteOrder(receiver.owner, position);
+		} else {
+			// 提示删除失败
+			u_2.c(receiver.owner.getActivity(), "删除失败");
+		}
+		PopupHelper.dismissPopup();
+	}
+}

@@ -1,0 +1,151 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.support.v7.widget.u_2;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.x;
+import com.telronor.CloudDriveStudent.adpater.ReservationListAdapter;
+import com.telronor.CloudDriveStudent.config.ApiUrls;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.http.HttpUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists completed orders page by page; pageState 1 means another page may be fetched, and any
+ * other value stops loading.
+ */
+public class HistoryStudyFragment extends BaseFragment
+{
+  public ReservationListAdapter adapter;
+  RelativeLayout emptyLayout;
+  RelativeLayout errorLayout;
+  private TextView emptyText;
+  PullToRefreshListView listView;
+  RelativeLayout loadingLayout;
+  ArrayList orders = new ArrayList();
+  int page = 1;
+  private int pageSize = 10;
+  int pageState = 1;
+  private BroadcastReceiver receiver = new HistoryStudyReceiver(this);
+  public RelativeLayout retryLayout;
+  View rootView;
+
+  /**
+   * Posts the user's token and the order id to orderAction; unlike loadOrders, it does not check
+   * AppState.user first.
+   */
+  static void sendOrderRequest(HistoryStudyFragment paramFragment, int paramOrderId)
+  {
+    x localParams = new x();
+    localParams.a("token", AppState.user.getToken());
+    localParams.a("o_id", paramOrderId);
+    HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new OrderRequestHandler(paramFragment));
+  }
+
+  static void loadMore(HistoryStudyFragment paramFragment)
+  {
+    // Only pageState 1 fetches the next page; otherwise the loading footer is only switched to
+    // mode 3.
+    if (paramFragment.pageState == 1)
+    {
+      paramFragment.loadOrders();
+      paramFragment.loadingLayout = u_2.a(paramFragment.context, 1, paramFragment.loadingLayout);
+    }
+    else
+    {
+      paramFragment.loadingLayout = u_2.a(paramFragment.context, 3, paramFragment.loadingLayout);
+    }
+  }
+
+  final View createView()
+  {
+    this.rootView = this.layoutInflater.inflate(2130903101, null);
+    this.retryLayout = ((RelativeLayout)this.rootView.findViewById(2131100351));
+    this.errorLayout = ((RelativeLayout)this.rootView.findViewById(2131100352));
+    this.emptyText = ((TextView)this.rootView.findViewById(2131100353));
+    this.emptyLayout = ((RelativeLayout)this.rootView.findViewById(2131100354));
+    this.emptyText.setText("没有已完成订单");
+    this.listView = ((PullToRefreshListView)this.rootView.findViewById(2131100179));
+    this.listView.c(true);
+    // Built with getActivity() because context is only assigned later, in onActivityCreated.
+    this.loadingLayout = u_2.a(getActivity(), 2, this.loadingLayout);
+    this.listView.b(this.loadingLayout);
+    return this.rootView;
+  }
+
+  final void initData()
+  {
+    IntentFilter localIntentFilter = new IntentFilter("com.yunjia.student.ACTION_FINISH_BL_EMPTY");
+    localIntentFilter.addAction("com.yunjia.student.ACTION_FINISH_BL_DELETE");
+    // Registered here and unregistered in onDestroy; the two calls must stay paired.
+    this.context.registerReceiver(this.receiver, localIntentFilter);
+    this.adapter = new ReservationListAdapter(this.context);
+    this.adapter.setMode(2);
+    // The adapter shares the orders list, so clearing it in refresh also empties the adapter.
+    this.adapter.setItems(this.orders);
+    this.listView.a(this.adapter);
+  }
+
+  final void initListeners()
+  {
+    this.listView.setOnTouchListener(new HistoryTouchListener(this));
+    this.listView.a(new HistoryRefreshListener(this));
+    this.listView.a(new HistoryLoadMoreListener(this));
+    this.loadingLayout.setOnClickListener(new HistoryRetryClickListener(this));
+    this.listView.a(new HistoryItemClickListener(this));
+    this.retryLayout.setOnClickListener(this);
+  }
+
+  final void loadOrders()
+  {
+    x localParams = new x();
+    // With no user set, no request is sent and the list stays as refresh left it.
+    if (AppState.user != null)
+    {
+      localParams.a("token", AppState.user.getToken());
+      localParams.a("row", this.pageSize);
+      localParams.a("page", this.page);
+      localParams.a("lesson_state", AppState.lessonState);
+      HistoryResponseHandler localHandler = new HistoryResponseHandler(this);
+      HttpUtil.post(this.context, ApiUrls.orderList, localParams, localHandler);
+    }
+  }
+
+  public void onClick(View paramView)
+  {
+    // Only the retry view reloads; other clicks routed here are ignored.
+    if (paramView.getId() != 2131100351)
+      return;
+    refresh();
+  }
+
+  public void onDestroy()
+  {
+    super.onDestroy();
+    this.context.unregisterReceiver(this.receiver);
+  }
+
+  public void onResume()
+  {
+    super.onResume();
+    // Every resume reloads from page 1, discarding pages loaded before.
+    refresh();
+  }
+
+  final void refresh()
+  {
+    // Paging is reset and the list cleared before the request, so the next response starts again
+    // from page 1.
+    this.page = 1;
+    this.pageState = 1;
+    this.orders.clear();
+    this.loadingLayout = u_2.a(this.context, 2, this.loadingLayout);
+    loadOrders();
+  }
+}

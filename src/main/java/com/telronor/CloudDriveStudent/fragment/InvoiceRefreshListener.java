@@ -1,0 +1,22 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class InvoiceRefreshListener
+  implements com.handmark.pulltorefresh.library.h
+{
+  private InvoiceFragment fragment;
+
+  InvoiceRefreshListener(InvoiceFragment paramInvoiceFragment)
+  {
+    this.fragment = paramInvoiceFragment;
+  }
+
+  /**
+   * A pull-to-refresh gesture on the list runs InvoiceFragment.refresh.
+   */
+  public final void a(PullToRefreshBase paramPullToRefreshBase)
+  {
+    this.fragment.refresh();
+  }
+}

@@ -1,0 +1,27 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.support.v7.widget.u_2;
+
+/**
+ * 
+ * 加载更多
+ */
+final class InvoiceRefreshListener2 implements com.handmark.pulltorefresh.library.g {
+	private InvoiceFragment fragment;
+	
+	
+	InvoiceRefreshListener2(InvoiceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+
+	@Override
+	public final void a() {
+		if (fragment.mHasMore == 1) {
+			fragment.fetchInvoices();
+			fragment.mLoadMoreView = u_2.a(fragment.context, 1, fragment.mLoadMoreView);
+		} else {
+			fragment.mLoadMoreView = u_2.a(fragment.context, 3, fragment.mLoadMoreView);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.telronor.CloudDriveStudent.fragment;
+
+import android.support.v7.widget.u_2;
+import android.view.View;
+
+/**
+ * Tapping the load-more row retries the same way as pull-up load-more.
+ */
+final class InvoiceRetryClickListener implements View.OnClickListener {
+	private InvoiceFragment fragment;
+	
+	
+	InvoiceRetryClickListener(InvoiceFragment fragment) {
+		this.fragment = fragment;
+	}
+
+
+	@Override
+	public final void onClick(View v) {
+		if (fragment.mHasMore == 1) {
+			fragment.fetchInvoices();
+			fragment.mLoadMoreView = u_2.a(fragment.context, 1, fragment.mLoadMoreView);
+		} else {
+			fragment.mLoadMoreView = u_2.a(fragment.context, 3, fragment.mLoadMoreView);
+		}
+	}
+}

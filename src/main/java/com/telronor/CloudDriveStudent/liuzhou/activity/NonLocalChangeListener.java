@@ -1,0 +1,33 @@
+package com.telronor.CloudDriveStudent.liuzhou.activity;
+
+import android.widget.RadioGroup;
+
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+
+/**
+ * Shows the non-local household rules popup when one particular radio button becomes checked.
+ */
+final class NonLocalChangeListener implements RadioGroup.OnCheckedChangeListener {
+
+    private LZSignupActivity activity = null;
+
+    NonLocalChangeListener(LZSignupActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(RadioGroup radioGroup, int radioButtonId) {
+        switch (radioButtonId) {
+            // Only this button id opens the popup. Its text is tempValue, which
+            // NonLocalRuleHandler fills from "non_local_rule".
+            case 2131100104:
+                PopupHelper.showSingleButtonPopup(activity.context, activity.rootLayout,
+                        "外地户籍学员须知", activity.tempValue,
+                        "确认", 2130837525, new DialogDismissListener(this));
+                break;
+            default:
+                break;
+        }
+    }
+
+}

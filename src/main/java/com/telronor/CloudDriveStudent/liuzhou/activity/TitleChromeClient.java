@@ -1,0 +1,36 @@
+package com.telronor.CloudDriveStudent.liuzhou.activity;
+
+import android.text.TextUtils;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+final class TitleChromeClient extends WebChromeClient {
+
+    private LZSignupListActivity activity = null;
+
+    private TitleChromeClient(LZSignupListActivity act) {
+        super();
+        this.activity = act;
+    }
+
+    /**
+     * The byte parameter only selects this constructor and is ignored.
+     */
+    TitleChromeClient(LZSignupListActivity act, byte unused) {
+        this(act);
+    }
+
+    @Override
+    public final void onProgressChanged(WebView paramWebView, int paramInt) {
+        super.onProgressChanged(paramWebView, paramInt);
+    }
+
+    @Override
+    public final void onReceivedTitle(WebView paramWebView, String paramString) {
+        super.onReceivedTitle(paramWebView, paramString);
+        // Null or empty titles are skipped, so phoneText keeps its earlier text.
+        if (!TextUtils.isEmpty(paramString)) {
+            activity.phoneText.setText(paramString);
+        }
+    }
+}

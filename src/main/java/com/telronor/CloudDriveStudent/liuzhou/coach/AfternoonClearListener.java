@@ -1,0 +1,26 @@
+package com.telronor.CloudDriveStudent.liuzhou.coach;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.model.DayPlan;
+
+final class AfternoonClearListener implements android.view.View.OnClickListener {
+
+	public AfternoonClearListener(ScheduleAdapter adapter2, int i) {
+		adapter = adapter2;
+		position = i;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Tapping a booked afternoon section asks to reset only when some slot is selected.
+		// Otherwise nothing happens.
+		if (adapter.hasAnySelection()) {
+			((DayPlan) adapter.items.get(position)).getId2();
+			adapter.confirmReset();
+		}
+	}
+
+	private final int position;
+	private ScheduleAdapter adapter;
+}
