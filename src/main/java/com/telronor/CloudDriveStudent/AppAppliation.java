@@ -7,6 +7,7 @@ import com.b.a.b.a.j;
 import com.b.a.b.f;
 import com.b.a.b.g;
 import com.b.a.b.h;
+import com.telronor.CloudDriveStudent.config.AppState;
 
 /**
  * Android creates this once per process before any activity, so setup here precedes every screen.
@@ -24,6 +25,7 @@ public class AppAppliation extends Application {
 				.a(j.LIFO)
 				.b();
 		f.a().a(configuration);
+		AppState.init(this);
 
 		super.onCreate();
 	}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 /**
  * @ClassName: AboutYunjiaActivity
@@ -67,7 +67,7 @@ public class AboutYunjiaActivity extends BaseActivity {
 			// The contact page name is the city code plus "_contact_us", e.g. "450100_contact_us".
 			// 450100 is used when no current city is set.
 			if (AppState.currentCity != null) {
-				CommonUtils.openWebPage(context, "联系我们", ApiUrls.contactUrl + AppState.currentCity.getCityCode() + "_contact_us");
+				CommonUtils.openWebPage(context, "联系我们", ApiUrls.contactUrl + AppState.currentCity.getCode() + "_contact_us");
 			} else {
 				CommonUtils.openWebPage(context, "联系我们", ApiUrls.contactUrl + "450100_contact_us");
 			}

@@ -21,7 +21,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void a(int aStatusCode, String aResponseBody) {
-		String str = Base64Coder.decode(aResponseBody);
+		String str = Base64Coder.decodeToString(aResponseBody);
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
@@ -53,7 +53,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 					activity.sharePanel.setVisibility(View.VISIBLE);
 					activity.sharePanel.startAnimation(activity.showAnimation);
 				} else {
-					PopupHelper.show(activity.context,
+					PopupHelper.showProgressPopup(activity.context,
 							activity.rootLayout, "请重试",
 							R.drawable.ic_toast_failure, 1000);
 				}
@@ -65,18 +65,18 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void a(int aStatusCode, String aResponseBody, Throwable aError) {
-		PopupHelper.show(activity.context, activity.rootLayout,
+		PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
 				"请重试", R.drawable.ic_toast_failure, 1000);
 	}
 
 	@Override
 	public void d() {
-		PopupHelper.show(activity.context, activity.rootLayout,
+		PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
 				"请稍候", -1, 6000);
 	}
 
 	@Override
 	public void e() {
-		PopupHelper.dismiss();
+		PopupHelper.dismissPopup();
 	}
 }

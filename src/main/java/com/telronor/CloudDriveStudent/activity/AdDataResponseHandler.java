@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,9 +38,9 @@ final class AdDataResponseHandler extends E {
                     final JSONObject sub = (JSONObject) jsonArray.get(0);
                     // A missing, empty or literal "null" image is stored as "".
                     if (sub.has("image") && !TextUtils.isEmpty(sub.getString("image")) && !"null".equals(sub.getString("image"))) {
-                        activity.adInfo.setImage(sub.getString("image"));
+                        activity.adInfo.setImageUrl(sub.getString("image"));
                     } else {
-                        activity.adInfo.setImage("");
+                        activity.adInfo.setImageUrl("");
                     }
                     // A missing subhead or link throws after the image is set, skipping the cache
                     // write and the image load.
@@ -51,9 +51,9 @@ final class AdDataResponseHandler extends E {
                     u_2.c(activity.context,
                             "cache",
                             "welcome_img",
-                            activity.adInfo.getImage());
-                    activity.imageLoader.a(activity.adInfo.getImage(),
-                            AppState.displayOptions,
+                            activity.adInfo.getImageUrl());
+                    activity.imageLoader.a(activity.adInfo.getImageUrl(),
+                            AppState.imageOptions,
                             new AdImageLoadCallback(this));
 
                 } else {

@@ -12,7 +12,7 @@ import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.adpater.CourseAdapter;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.net.HttpUtil;
+import com.telronor.CloudDriveStudent.http.HttpUtil;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class AdListActivity extends BaseActivity {
 
 		String cityCode = "450100";
 		if (AppState.currentCity != null) {
-			cityCode = AppState.currentCity.getCityCode();
+			cityCode = AppState.currentCity.getCode();
 		}
 
 		rp.put("city_code", cityCode);

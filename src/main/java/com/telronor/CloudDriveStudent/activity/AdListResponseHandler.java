@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.model.Banner;
-import com.telronor.CloudDriveStudent.util.ResponseDecoder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 /**
  * 广告信息列表响应处理器
@@ -26,7 +26,7 @@ final class AdListResponseHandler extends E {
 
 	@Override
 	public final void a(int statusCode, String response) {
-		String content = ResponseDecoder.decode(response);
+		String content = Base64Coder.decodeToString(response);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject root = new JSONObject(content);
@@ -44,7 +44,7 @@ final class AdListResponseHandler extends E {
 						}
 					}
 					if (root.has("server_time")) {
-						activity.adapter.setServerTime(root
+						activity.adapter.setReferenceTime(root
 								.getLong("server_time"));
 					}
 					JSONArray data = root.getJSONArray("list");

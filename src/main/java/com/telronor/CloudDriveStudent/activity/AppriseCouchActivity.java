@@ -35,7 +35,7 @@ import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.model.CoachLesson;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
 
-import android.support.v7.widget.AppUtils;
+import android.support.v7.widget.u_2;
 
 import java.util.HashMap;
 
@@ -143,11 +143,11 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         if (!TextUtils.isEmpty(orderId)) {
             // The retry layout's click calls this method again, so the user can try again once the
             // network is back.
-            if (AppUtils.isNetworkAvailable(context)) {
+            if (u_2.j(context)) {
                 RequestParams params = new RequestParams();
                 params.put("token", AppState.UserSession.getToken());
                 params.put("order_code", orderId);
-                AppUtils.logInfo("AppriseCouchActivity  getData()", "order_code = " + orderId);
+                u_2.i("AppriseCouchActivity  getData()", "order_code = " + orderId);
                 // The result arrives later through OrderLoadHandler, so nothing after this call
                 // may assume that order has been filled in.
                 HttpUtil.post(context, ApiUrls.ORDER_DETAIL, params, new OrderLoadHandler(this));
@@ -174,14 +174,14 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             activity.orderCodeText.setText(activity.order.getOrderCode());
         }
         // A start time of 0 counts as unset, so the view keeps whatever text it already had.
-        if (activity.order.getStartTime() != 0L) {
-            activity.startTimeText.setText(AppUtils.formatDate(activity.order.getStartTime(), "yyyy.MM.dd HH:mm"));
+        if (activity.order.getStudyStartTime() != 0L) {
+            activity.startTimeText.setText(u_2.a(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
         }
         activity.moneyText.setText(String.valueOf(activity.order.getPrice()));
         // Statuses 4 and 5 hide the status row, the action buttons and the complaint button, and
         // every other status shows them. The end time and status text are only ever hidden here,
         // never shown again.
-        if (activity.order.getStatus() != 4 && activity.order.getStatus() != 5) {
+        if (activity.order.getState() != 4 && activity.order.getState() != 5) {
             activity.statusLayout.setVisibility(View.VISIBLE);
             activity.actionLayout.setVisibility(View.VISIBLE);
             activity.complainButton.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             activity.endTimeText.setVisibility(View.GONE);
             activity.statusText.setVisibility(View.GONE);
         }
-        if (activity.order.getFinishTime() != 0L) {
-            activity.endTimeText.setText(AppUtils.formatDate(activity.order.getEndTime(), "yyyy.MM.dd HH:mm"));
+        if (activity.order.getEndTime() != 0L) {
+            activity.endTimeText.setText(u_2.a(activity.order.getEndTime(), "yyyy.MM.dd HH:mm"));
         }
         // 已评价时显示评价内容并锁定评分
         if (activity.commentStatus == 1) {
@@ -363,27 +363,27 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
 
         // 显示动画
         // 渐变
-        showAnimation.addAnimation(AppUtils.createAlphaAnimation(0.1f, 1.0f, 500));
+        showAnimation.addAnimation(u_2.a(0.1f, 1.0f, 500));
         // 上移
-        showAnimation.addAnimation(AppUtils.createTranslateAnimation(0, 0, screeSize[1], 0, 500));
+        showAnimation.addAnimation(u_2.a(0, 0, screeSize[1], 0, 500));
         // 放大
-        showAnimation.addAnimation(AppUtils.createScaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, screeSize[0] / 2,
+        showAnimation.addAnimation(u_2.a(0.0f, 1.0f, 0.0f, 1.0f, screeSize[0] / 2,
                 screeSize[1], 500));
 
         // 隐藏动画
         // 渐变
-        hideAnimation.addAnimation(AppUtils.createAlphaAnimation(1.0f, 0.0f, 500));
+        hideAnimation.addAnimation(u_2.a(1.0f, 0.0f, 500));
         // 下移
-        hideAnimation.addAnimation(AppUtils.createTranslateAnimation(0, 0, 0, screeSize[1], 500));
+        hideAnimation.addAnimation(u_2.a(0, 0, 0, screeSize[1], 500));
         // 缩小
-        hideAnimation.addAnimation(AppUtils.createScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, screeSize[0] / 2,
+        hideAnimation.addAnimation(u_2.a(1.0f, 0.0f, 1.0f, 0.0f, screeSize[0] / 2,
                 screeSize[1], 500));
 
         RequestParams params = new RequestParams();
         // The coach request sends the logged-in user's id as "t_id". It runs alongside the order
         // request, so the two responses can arrive in either order.
-        params.put("t_id", AppState.UserSession.getUserId());
-        AppUtils.logInfo("AppriseCouchActivity", "getCoach:params = " + params.toString());
+        params.put("t_id", AppState.UserSession.getId());
+        u_2.i("AppriseCouchActivity", "getCoach:params = " + params.toString());
         HttpUtil.post(context, ApiUrls.COACH_INFO, params, new CoachInfoHandler(this));
 
         loadOrderData();
@@ -516,7 +516,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
                     sharePanel.setVisibility(View.VISIBLE);
                     sharePanel.startAnimation(showAnimation);
                 } else {
-                    if (AppState.loggedIn && AppState.UserSession != null) {
+                    if (AppState.isLogin && AppState.UserSession != null) {
                         RequestParams params = new RequestParams();
                         params.put("token", AppState.UserSession.getToken());
                         params.put("o_id", order.getId());
@@ -548,7 +548,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             break;
         case R.id.btn_recharge: {
             // The exit flag is set before every activity in the stack is finished.
-            AppState.exitApp = true;
+            AppState.exitRequested = true;
             ActivityStack.finishAll();
         }
             break;
@@ -556,8 +556,8 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         case R.id.btn_share_weibo: {
             // Sharing to Weibo needs the Weibo client to be installed. The text is the content,
             // then the link, then the app tag.
-            if (AppUtils.isAppInstalled(context, "com.sina.weibo")) {
-                AppUtils.shareToWeibo(shareContent + " 详情请点击:" + shareUrl + "【示例应用】", shareImageUrl, this);
+            if (u_2.b(context, "com.sina.weibo")) {
+                u_2.a(shareContent + " 详情请点击:" + shareUrl + "【示例应用】", shareImageUrl, this);
             } else {
                 PopupHelper.showProgressPopup(context, v, "您未安装新浪微博客户端", R.drawable.tip_warning,
                         1000);
@@ -567,7 +567,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             break;
         // 分享到微信
         case R.id.btn_share_wechat: {
-            AppUtils.shareToWechat(shareTitle, shareUrl, shareContent, shareImageUrl,
+            u_2.a(shareTitle, shareUrl, shareContent, shareImageUrl,
                     getString(R.string.share_commom_desc), shareUrl, this);
         }
             break;
@@ -580,17 +580,17 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         case R.id.btn_share_to_moments: {
             // shareContent fills both of the first two text arguments for Moments and for WeChat
             // friends.
-            AppUtils.shareToPlatform(WechatMoments.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
+            u_2.a(WechatMoments.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
         }
             break;
         // 分享给微信朋友
         case R.id.btn_share_to_friends: {
-            AppUtils.shareToPlatform(Wechat.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
+            u_2.a(Wechat.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
         }
             break;
         // 分享给QQ好友
         case R.id.btn_share_qq: {
-            AppUtils.shareToQq(shareTitle, shareUrl, shareContent, shareImageUrl, this);
+            u_2.a(shareTitle, shareUrl, shareContent, shareImageUrl, this);
         }
             break;
         case R.id.btn_close_share: {

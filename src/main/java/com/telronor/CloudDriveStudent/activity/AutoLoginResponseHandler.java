@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ final class AutoLoginResponseHandler extends E {
     @Override
     public void a(int statusCode, String content, Throwable error) {
         // 清掉登录标志和用户信息
-        AppState.isLoggedIn = false;
+        AppState.isLogin = false;
         // Session and flag are cleared before the broadcast goes out.
         AppState.UserSession = null;
         u_2.c(activity.context, "自动登录失败");

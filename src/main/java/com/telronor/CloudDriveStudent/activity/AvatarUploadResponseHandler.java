@@ -42,7 +42,7 @@ final class AvatarUploadResponseHandler extends E {
                 String avatarUrl = json.getString("avatar");
                 AppState.UserSession.setAvatar(avatarUrl);
                 u_2.c(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
-                AppState.avatarChanged = true;
+                AppState.userInfoChanged = true;
                 activity.avatarImage.setImageBitmap(avatarBitmap);
             } else {
                 PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, json.getString("msg"), 2130837669,

@@ -3,8 +3,8 @@ package com.telronor.CloudDriveStudent.activity;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,9 +39,9 @@ final class BackUpPayBillResponseHandler extends com.loopj.android.http.E {
 				// 金额为0，则跳转到学习页面
 				if (activity.realPay == 0) {
 					activity.gotoStudyPage();
-					// payFinished is set only when the amount is 0 and payType is 1.
+					// paySucceeded is set only when the amount is 0 and payType is 1.
 					if (activity.payType == 1) {
-						AppState.payFinished = true;
+						AppState.paySucceeded = true;
 					}
 				} else if (activity.messageId == 0) {
 					activity.gotoPaySuccess(activity.getString(2131165324), 

@@ -3,8 +3,8 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.ActivityStack;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.ActivityStack;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class BackUpPayBillStudyPageClickListener implements View.OnClickListener {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.model.Message2;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import java.util.Calendar;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * 修改用户年龄菜单项点击事件监听器

@@ -47,7 +47,7 @@ final class CancelOrderResponseHandler extends E {
 				if (statusCode == 200 && 1 == status) {
 					// The flag is set before the popup appears, so it is already true while the
 					// confirmation is showing.
-					AppState.orderCancelled = true;
+					AppState.closeRequested = true;
 					PopupHelper.showTitledPopup(activity.context,
 							activity.rootLayout,
 							activity.getString(R.string.cancel_order),

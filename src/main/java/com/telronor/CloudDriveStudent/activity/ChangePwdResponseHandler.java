@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.ActivityStack;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.ActivityStack;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,9 +48,9 @@ final class ChangePwdResponseHandler extends E {
                             "\u4fee\u6539\u6210\u529f", R.drawable.ic_popup_sync, 1000);
                     // Reads the field again at response time, trimmed. The edit must still hold
                     // the value that was sent.
-                    AppState.userSession.setPassword(activity.newPwdEdit.getText().toString().trim());
+                    AppState.UserSession.setPwd(activity.newPwdEdit.getText().toString().trim());
                     u_2.c(activity.context, "sp_root_userinfo",
-                            "json", AppState.userSession.toJsonObject().toString());
+                            "json", AppState.UserSession.toJson().toString());
                     // finishAll clears the stack first. This activity is then finished explicitly
                     // as well.
                     ActivityStack.finishAll();

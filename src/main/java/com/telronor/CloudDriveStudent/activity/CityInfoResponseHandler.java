@@ -33,7 +33,7 @@ final class CityInfoResponseHandler extends E {
 				String nPayType = jsonObject.getJSONObject("data").getString("n_pay_type");
 				if (!TextUtils.isEmpty(nPayType) && !jsonObject.toString().contains("\"n_pay_type\":null,")) {
 					if ("1".equals(nPayType)) {
-						AppState.payMode = 1;
+						AppState.payType = 1;
 						activity.orderTab.setText("订单");
 						if (AppState.UserSession != null) {
 							UserInfo user = AppState.UserSession;
@@ -42,20 +42,20 @@ final class CityInfoResponseHandler extends E {
 						if (AppState.UserSession != null) {
 							UserInfo user = AppState.UserSession;
 						}
-						AppState.payMode = 2;
+						AppState.payType = 2;
 						activity.orderTab.setText("预约订单");
 					}
 					u_2.i("main状态", "·········1" + nPayType);
 				} else {
 					u_2.i("main状态", "·········2");
 		            if (!TextUtils.isEmpty(cityCode) && !"450100".equals(cityCode)) {
-		            	AppState.payMode = 2;
+		            	AppState.payType = 2;
 		            	activity.orderTab.setText("预约订单");
 		            	if (AppState.UserSession != null) {
 		            		UserInfo user = AppState.UserSession;
 		            	}
 		            } else {
-		            	AppState.payMode = 1;
+		            	AppState.payType = 1;
 		            	activity.orderTab.setText("订单");
 		            	if (AppState.UserSession != null) {
 		            		UserInfo user = AppState.UserSession;

@@ -19,14 +19,14 @@ final class CommentSubmitHandler2 extends
 	}
 	@Override
 	public void a(int aStatusCode, String aResponseBody) {
-		String str = Base64Coder.decode(aResponseBody);
+		String str = Base64Coder.decodeToString(aResponseBody);
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
 				int status = aJsonObject.getInt("status");
 				if (status == 1) {
 					// 订单评论成功后更新该订单评价状态
-					PopupHelper.show(activity.context,
+					PopupHelper.showProgressPopup(activity.context,
 							activity.rootLayout, "评价成功", R.drawable.ic_toast_success,
 							1000);
 					activity.commentEntryText
@@ -44,7 +44,7 @@ final class CommentSubmitHandler2 extends
 					activity.gradeRatingBar.setIsIndicator(true);
 					activity.commentStatus = 1;
                 } else {
-					PopupHelper.show(activity.context,
+					PopupHelper.showProgressPopup(activity.context,
 							activity.rootLayout, aJsonObject.getString("msg"),
 							R.drawable.ic_toast_failure, 1000);
 				}
@@ -59,13 +59,13 @@ final class CommentSubmitHandler2 extends
 	public void a(int aStatusCode, String aResponseBody,
 			Throwable aError) {
 		PopupHelper
-				.show(activity.context, activity.rootLayout,
+				.showProgressPopup(activity.context, activity.rootLayout,
 						"评价失败,请稍后重试", R.drawable.ic_toast_failure, 1000);
 	}
 
 	@Override
 	public void d() {
-		PopupHelper.show(activity.context,
+		PopupHelper.showProgressPopup(activity.context,
 				activity.rootLayout, "正在提交", -1, 6000);
 	}
 }

@@ -21,7 +21,7 @@ final class CouponLoadHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void a(int aStatusCode, String aResponseBody) {
-		String str = Base64Coder.decode(aResponseBody);
+		String str = Base64Coder.decodeToString(aResponseBody);
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);

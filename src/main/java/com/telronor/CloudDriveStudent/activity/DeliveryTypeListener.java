@@ -14,13 +14,13 @@ final class DeliveryTypeListener implements SelectionCallback {
 	@Override
 	public final void onSelected(int text) {
 		// type_0 maps to index 0 and any other id to 1. The index picks the label from
-		// payMethodNames, and PayStatusHandler treats 0 as cash.
+		// payTypeNames, and PayStatusHandler treats 0 as cash.
 		if (text == R.id.type_0) {
 			activity.dialogMessageId = 0;
 		} else {
 			activity.dialogMessageId = 1;
 		}
-		activity.subtotalText.setText(AppState.payMethodNames[activity.dialogMessageId]);
+		activity.subtotalText.setText(AppState.payTypeNames[activity.dialogMessageId]);
 	}
 
 }

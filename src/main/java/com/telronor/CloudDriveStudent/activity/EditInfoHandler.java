@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,22 +38,22 @@ final class EditInfoHandler extends E {
         if (!TextUtils.isEmpty(json)) {
             try {
                 JSONObject jo = new JSONObject(json);
-                // Status 1 means success: local userInfo is updated, userInfoChanged is set, and
+                // Status 1 means success: local UserSession is updated, userInfoChanged is set, and
                 // the activity finishes. Any other status shows the server's "msg".
                 if (jo.getInt("status") == 1) {
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
                             "修改成功", R.drawable.ic_loading_success, 1000);
                     AppState.userInfoChanged = true;
-                    // Flag 1 updates the name; every other value updates the signature.
+                    // Flag 1 updates the name; every other value updates the real name.
                     switch (activity.flags) {
                         case 1:
-                            AppState.userInfo.setName(newValue);
+                            AppState.UserSession.setUsername(newValue);
                             break;
                         default:
-                            AppState.userInfo.setSignature(newValue);
+                            AppState.UserSession.setRealname(newValue);
                             break;
                     }
-                    u_2.c(activity.context, "sp_root_userinfo", "json", AppState.userInfo.toString());
+                    u_2.c(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                     activity.finish();
                 } else {
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,

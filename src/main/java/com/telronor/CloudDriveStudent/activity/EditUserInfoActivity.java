@@ -110,7 +110,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		// Does nothing when not logged in. The file at avatarFilePath is what gets sent, and the
 		// bitmap only goes to the response handler, so the file must already hold the wanted
 		// image.
-		if (AppState.isLoggedIn && AppState.UserSession != null) {
+		if (AppState.isLogin && AppState.UserSession != null) {
 			try {
 				params.put("token", AppState.UserSession.getToken());
 				params.put("headPortrait", new File(AppState.avatarFilePath));
@@ -172,12 +172,12 @@ public class EditUserInfoActivity extends BaseActivity {
 		// literal string "null".
 		if (AppState.UserSession != null) {
 			// 头像
-			if (!TextUtils.isEmpty(AppState.UserSession.getAvatarUrl())) {
-				imageLoader.display(AppState.UserSession.getAvatarUrl(),
+			if (!TextUtils.isEmpty(AppState.UserSession.getAvatar())) {
+				imageLoader.display(AppState.UserSession.getAvatar(),
 						avatarImage, AppState.defaultAvatarResId);
 			}
 			// 昵称
-			String nickname = AppState.UserSession.getNickname();
+			String nickname = AppState.UserSession.getUsername();
 			if (!TextUtils.isEmpty(nickname)
 					&& !TextUtils.equals("null", nickname)) {
 				nicknameView.setText(nickname);
@@ -201,7 +201,7 @@ public class EditUserInfoActivity extends BaseActivity {
 						R.color.LightNavy));
 			}
 			// 性别
-			String gender = AppState.UserSession.getGender();
+			String gender = AppState.UserSession.getSex();
 			if (!TextUtils.isEmpty(gender) && !TextUtils.equals("null", gender)) {
 				// "1" shows male, and any other set value shows female.
 				genderView.setText(TextUtils.equals(gender, "1") ? "男" : "女");
@@ -211,7 +211,7 @@ public class EditUserInfoActivity extends BaseActivity {
 						R.color.LightNavy));
 			}
 			// 出生年代
-			int offset = AppState.UserSession.getBirthYearOffset();
+			int offset = AppState.UserSession.getAge();
 			Calendar calendar = Calendar.getInstance();
 			calendar.setTimeInMillis(System.currentTimeMillis());
 			// get(1) is Calendar.YEAR, so nowOffset counts years since 1970. An offset of
@@ -229,7 +229,7 @@ public class EditUserInfoActivity extends BaseActivity {
 				ageView.setText("00后");
 			}
 			// 真实姓名
-			String realName = AppState.UserSession.getRealName();
+			String realName = AppState.UserSession.getRealname();
 			if (!TextUtils.isEmpty(realName)
 					&& !TextUtils.equals("null", realName)) {
 				realNameView.setText(realName);
@@ -447,9 +447,9 @@ public class EditUserInfoActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 刷新昵称和姓名
-		if (AppState.needsRefresh) {
-			nicknameView.setText(AppState.UserSession.getNickname());
-			realNameView.setText(AppState.UserSession.getRealName());
+		if (AppState.userInfoChanged) {
+			nicknameView.setText(AppState.UserSession.getUsername());
+			realNameView.setText(AppState.UserSession.getRealname());
 		}
 	}
 }

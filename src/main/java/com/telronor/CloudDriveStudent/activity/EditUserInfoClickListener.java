@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * 点击关闭弹窗的事件处理器

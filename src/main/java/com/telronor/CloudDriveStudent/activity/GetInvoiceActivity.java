@@ -91,7 +91,7 @@ public class GetInvoiceActivity extends BaseFragmentActivity {
 			String message = null;
 			// Only the not-issued tab's selection counts, whichever tab is showing. The message
 			// tells "no orders at all" apart from "none selected".
-			if (notIssuedFragment.mAdapter.selectedItems.isEmpty()) {
+			if (notIssuedFragment.mAdapter.selected.isEmpty()) {
 				if (notIssuedFragment.mInvoices.isEmpty())
 					message = "没有可开票的订单";
 				else {
@@ -100,7 +100,7 @@ public class GetInvoiceActivity extends BaseFragmentActivity {
 				PopupHelper.showProgressPopup(context, v, message, R.drawable.no, 1000);
 			} else {
 				intent = new Intent(this.context,InvoiceActivity.class);
-				intent.putExtra("data",notIssuedFragment.mAdapter.getSelectedData());
+				intent.putExtra("data",notIssuedFragment.mAdapter.getSelectionSummary());
 				startActivity(intent);
 				// Selection is cleared once InvoiceActivity is started, so the list shows nothing
 				// selected afterwards.

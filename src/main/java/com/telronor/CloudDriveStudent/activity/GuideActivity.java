@@ -31,7 +31,7 @@ public class GuideActivity extends BaseActivity {
 		pager = (ViewPager) findViewById(R.id.vp_guide);
 		
 		// Needs AppState.currentCity to be non-null here.
-		pageAdapter = new GuidePageAdapter(context, AppState.currentCity.getCityCode());
+		pageAdapter = new GuidePageAdapter(context, AppState.currentCity.getCode());
 		pager.setAdapter(pageAdapter);
 	}
 

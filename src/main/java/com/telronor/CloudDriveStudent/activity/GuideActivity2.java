@@ -119,7 +119,7 @@ public class GuideActivity2 extends BaseActivity {
 		String citycode = "";
 		// Falls back to a fixed city code when no city is set.
 		if (AppState.currentCity != null)
-			citycode = AppState.currentCity.getCityCode();
+			citycode = AppState.currentCity.getCode();
 		else
 			citycode = "450100";
 

@@ -24,7 +24,7 @@ final class GuideSetupListener implements GuideListener {
 		activity.tipView.setVisibility(View.VISIBLE);
 		activity.badgeImage.setVisibility(View.VISIBLE);
 		area = steps.get(0);
-		activity.tipView.a((int) area[0], (int) area[1], (int) area[2], (int) area[3]);
+		activity.tipView.setOvalBounds((int) area[0], (int) area[1], (int) area[2], (int) area[3]);
 		activity.tipView.setOnClickListener(new GuideStepClickListener(this, steps));
 	}
 }

@@ -24,7 +24,7 @@ final class GuideStepClickListener implements View.OnClickListener {
 			owner.activity.badgeImage.setBackgroundResource(AppState.guideImages[owner.activity.pageIndex]);
 			
 			float[] area = steps.get(owner.activity.pageIndex);
-			owner.activity.tipView.a((int) area[0], (int) area[1], (int) area[2], (int) area[3]);
+			owner.activity.tipView.setOvalBounds((int) area[0], (int) area[1], (int) area[2], (int) area[3]);
 			
 			return;
 		}

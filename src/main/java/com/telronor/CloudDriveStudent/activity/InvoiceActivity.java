@@ -67,7 +67,7 @@ public class InvoiceActivity extends BaseActivity {
 		// with no separator, so "A", "B" and "C" give "ABC". The reply goes to
 		// InvoiceResponseHandler.
 		RequestParams params = new RequestParams();
-		params.put("token", AppState.userSession.getToken());
+		params.put("token", AppState.UserSession.getToken());
 		params.put("invoice", invoiceInput.getText().toString().trim()); // 发票抬头
 		// Null when the activity was started without "data".
 		params.put("price", price); // 发票面额

@@ -150,7 +150,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 		// instead.
 		if (id != 0) {
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			params.put("o_id", id);
 			HttpUtil.post(context, ApiUrls.INVOICE_DETAIL, params, new InvoiceDetailResponseHandler(this));
 			

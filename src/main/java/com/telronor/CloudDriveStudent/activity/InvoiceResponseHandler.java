@@ -41,7 +41,7 @@ final class InvoiceResponseHandler extends E {
 				if (status == 1) {
 					String message = activity.getString(R.string.invoice_success);
 					String buttonText = "确认";
-					PopupHelper.showTwoButtonPopup(activity.context,
+					PopupHelper.showButtonPopup(activity.context,
 							activity.rootLayout,
 							message,
 							buttonText, R.drawable.button_background_round,

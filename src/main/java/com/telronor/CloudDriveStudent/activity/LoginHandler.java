@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * 登录页面消息处理器: 验证码倒计时与登录成功后的跳转

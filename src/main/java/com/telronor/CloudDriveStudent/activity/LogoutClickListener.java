@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class LogoutClickListener implements View.OnClickListener {
 
@@ -25,10 +25,10 @@ final class LogoutClickListener implements View.OnClickListener {
         PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "\u5df2\u9000\u51fa\u767b\u5f55",
                 R.drawable.ic_popup_sync, 1000);
         // In-memory session state is cleared together with the stored "sp_islogined" value.
-        AppState.userSession = null;
-        AppState.loggedIn = false;
-        AppState.autoLogin = false;
-        AppState.needReload = true;
+        AppState.UserSession = null;
+        AppState.isLogin = false;
+        AppState.isAutoLogin = false;
+        AppState.needRefresh = true;
         // finish() only schedules the close, so the broadcast below is still sent.
         activity.finish();
         final Intent intent = new Intent("com.yunjia.student.ACTION_MSG_READ");

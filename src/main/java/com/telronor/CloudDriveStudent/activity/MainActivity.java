@@ -25,8 +25,8 @@ import com.telronor.CloudDriveStudent.customView.TipView;
 import com.telronor.CloudDriveStudent.fragment.IndexFragment;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.liuzhou.activity.LZMeetListActivity;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 // 主界面
 public class MainActivity extends BaseFragmentActivity implements
@@ -60,7 +60,7 @@ public class MainActivity extends BaseFragmentActivity implements
 	// 发起支付请求
 	static void payOrder(MainActivity activity, int payFor, String payInfo) {
 		RequestParams params = new RequestParams();
-		params.put("token", AppState.userSession.getToken());
+		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
 		u_2.i("MainActivity", "pay_for=" + payFor);
 		HttpUtil.post(activity.context, ApiUrls.PAY, params,
@@ -78,8 +78,8 @@ public class MainActivity extends BaseFragmentActivity implements
 	static void checkOrderStatus(MainActivity activity, int type) {
 		RequestParams params = new RequestParams();
 		// With no session, a single space is sent as the token instead of null.
-		params.put("token", AppState.userSession == null ? " "
-				: AppState.userSession.getToken());
+		params.put("token", AppState.UserSession == null ? " "
+				: AppState.UserSession.getToken());
 		HttpUtil.post(activity.context, ApiUrls.ORDER_STATUS, params,
 				new OrderStatusResponseHandler(activity, type));
 	}
@@ -143,7 +143,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		// 设置广播接收
 		registerReceiver(pushReceiver, filter);
 
-		if (AppState.orderMode == 1) {
+		if (AppState.payType == 1) {
 			orderTab.setText("订单");
 		} else {
 			orderTab.setText("预约订单");
@@ -173,7 +173,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		case R.id.tabRadioThree:
 			// Order mode 1 sends this tab to the bill list. Every other mode needs a login and an
 			// allowed report, and then goes through the pay and meet checks.
-			if (AppState.orderMode == 1) {
+			if (AppState.payType == 1) {
 				if (CommonUtils.ensureLoggedIn(context,
 						MyBillListActivity.class.getName())) {
 					Intent intent = new Intent(context, MyBillListActivity.class);
@@ -209,7 +209,7 @@ public class MainActivity extends BaseFragmentActivity implements
 
 					// This check runs whether or not a pay popup was just shown, so a popup and
 					// the meet list can open together.
-					if (AppState.userSession.getMeetStatus() == 0) {
+					if (AppState.UserSession.getBindingCoachId() == 0) {
 						PopupHelper.showButtonPopup(context, contentLayout,
 								"您未报名或者未预约教练", "确定", R.drawable.btn_single,
 								new MainDismissListener3(this));
@@ -321,9 +321,9 @@ public class MainActivity extends BaseFragmentActivity implements
 			tabGroup.check(R.id.tabRadioOne);
 		}
 
-		if (AppState.loadFlag || AppState.userSession != null) {
+		if (AppState.isLogin && AppState.UserSession != null) {
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.CITY_INFO, params,
 					new CityInfoResponseHandler(this));
 		}

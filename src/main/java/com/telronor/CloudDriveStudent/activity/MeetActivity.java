@@ -157,7 +157,7 @@ public class MeetActivity extends BaseActivity {
 		hoursPicker.setLabels(hoursItems);
 		hoursPicker.scrollToIndex(hoursItems.size() / 2);
 		// The notice is shown only when booking is not limited.
-		if (!AppState.meetLimited) {
+		if (!AppState.signupRequired) {
 			noticeText.setVisibility(View.VISIBLE);
 		}
 	}
@@ -271,8 +271,8 @@ public class MeetActivity extends BaseActivity {
 				boolean isRegistered = false;
 				// When booking is limited, only a study state of 2 may book. Anyone else gets the
 				// limit tip, and no request is sent.
-				if (AppState.meetLimited && IndexFragment.studyState != 2) {
-					PopupHelper.showButtonPopup(context, rootLayout, AppState.meetLimitTip, "好的", 2130837546, new MeetDialogCancelListener(this));
+				if (AppState.signupRequired && IndexFragment.sRegisterStatus != 2) {
+					PopupHelper.showButtonPopup(context, rootLayout, AppState.signupTip, "好的", 2130837546, new MeetDialogCancelListener(this));
 				} else {
 					isRegistered = true;
 				}
@@ -280,7 +280,7 @@ public class MeetActivity extends BaseActivity {
 				if (isRegistered) {
 					if (CommonUtils.isSupportedCity()) {
 						RequestParams params = new RequestParams();
-						params.put("token", AppState.user.getToken());
+						params.put("token", AppState.UserSession.getToken());
 						params.put("starttime", startTime);
 						params.put("hours", hours);
 						params.put("t_id", teacherId);
@@ -412,9 +412,9 @@ public class MeetActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// Student info is requested on every resume, but only when a user is signed in. The
 		// handler is told whether this is the first resume.
-		if (AppState.user != null) {
-			params.put("s_id", AppState.user.getId());
-			params.put("token", AppState.user.getToken());
+		if (AppState.UserSession != null) {
+			params.put("s_id", AppState.UserSession.getId());
+			params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.studentInfo, params, new OrderCheckResponseHandler(this, isVisible));
 		}
 	}

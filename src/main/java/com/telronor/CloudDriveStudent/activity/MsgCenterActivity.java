@@ -40,9 +40,9 @@ public class MsgCenterActivity extends BaseActivity {
 	 * No request is made without a signed-in user.
 	 */
 	final void loadUnreadMessages() {
-		if (AppState.user != null) {
+		if (AppState.UserSession != null) {
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.user.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.unreadMsg, params, new MsgCenterResponseHandler(this));
 		}
 	}

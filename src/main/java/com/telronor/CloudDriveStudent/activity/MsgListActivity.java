@@ -66,8 +66,8 @@ public class MsgListActivity extends BaseActivity {
 		params.put("r", 10);
 		// The token is added only for a signed-in user. Otherwise the list is requested without
 		// one.
-		if (AppState.loggedIn && AppState.user != null) {
-			params.put("token", AppState.user.getToken());
+		if (AppState.isLogin && AppState.UserSession != null) {
+			params.put("token", AppState.UserSession.getToken());
 		}
 		HttpUtil.post(context, ApiUrls.msgList, params, new MsgListResponseHandler(this));
 	}

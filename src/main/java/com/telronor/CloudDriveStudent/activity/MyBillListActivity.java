@@ -47,7 +47,7 @@ public class MyBillListActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	protected final void setListeners() {
+	protected final void initListeners() {
 		backButton.setOnClickListener(this);
 		editButton.setOnClickListener(this);
 		tabGroup.setOnCheckedChangeListener(new MyBillTabCheckedListener(this));
@@ -78,12 +78,12 @@ public class MyBillListActivity extends BaseFragmentActivity {
 
 		case R.id.title_edit:
 			// toggles the history list between normal and edit mode
-			if (historyFragment.adapter.editMode) {
+			if (historyFragment.adapter.deletable) {
 				editButton.setText("编辑");
-				historyFragment.adapter.editMode = false;
+				historyFragment.adapter.deletable = false;
 			} else {
 				editButton.setText("完成");
-				historyFragment.adapter.editMode = true;
+				historyFragment.adapter.deletable = true;
 			}
 			// Redraws the rows so they pick up the new mode.
 			historyFragment.adapter.notifyDataSetChanged();

@@ -72,7 +72,7 @@ public class MyCoachDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void setListeners() {
+	protected final void initListeners() {
 		backButton.setOnClickListener(this);
 		meetButton.setOnClickListener(this);
 		emptyLayout.setOnClickListener(this);
@@ -90,12 +90,12 @@ public class MyCoachDetailActivity extends BaseActivity {
 		flag = mIntent.getFlags();
 		commentAdapter = new CommentListAdapter(context);
 		// The adapter is bound to the comments list before any request is sent.
-		commentAdapter.setData(comments);
+		commentAdapter.setItems(comments);
 		commentList.setAdapter(commentAdapter);
 		if (flag == 1) {
 			RequestParams params = new RequestParams();
 			params.put("token", AppState.UserSession.getToken());
-			params.put("teacher_id", AppState.UserSession.getTeacherId());
+			params.put("teacher_id", AppState.UserSession.getBindingCoachId());
 			HttpUtil.post(context, ApiUrls.MY_COACH_INFO, params,
 					new MyCoachDetailResponseHandler(this));
 		} else {

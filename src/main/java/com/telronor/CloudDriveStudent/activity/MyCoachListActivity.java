@@ -60,13 +60,13 @@ public class MyCoachListActivity extends BaseActivity {
 
 		listView.c(true);
 		// The returned view is stored back in footerLayout. This must happen before it is added to
-		// the list here and before setListeners attaches its click listener.
+		// the list here and before initListeners attaches its click listener.
 		footerLayout = u_2.a(this, 2, footerLayout);
 		listView.b(footerLayout);
 	}
 
 	@Override
-	protected final void setListeners() {
+	protected final void initListeners() {
 		backButton.setOnClickListener(this);
 		emptyLayout.setOnClickListener(this);
 		listView.setOnTouchListener(new MyCoachListTouchListener(this));
@@ -79,7 +79,7 @@ public class MyCoachListActivity extends BaseActivity {
 	protected final void initData() {
 		titleView.setText("我的教练");
 		coachAdapter = new CoachListAdapter(context);
-		coachAdapter.setData(coaches);
+		coachAdapter.setItems(coaches);
 		listView.a(coachAdapter);
 		refresh();
 	}

@@ -57,7 +57,7 @@ public class MyCommentActvity extends BaseActivity {
 	}
 
 	@Override
-	protected final void setListeners() {
+	protected final void initListeners() {
 		backButton.setOnClickListener(this);
 		submitButton.setOnClickListener(this);
 	}

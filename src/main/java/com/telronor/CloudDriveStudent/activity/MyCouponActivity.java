@@ -97,7 +97,7 @@ public class MyCouponActivity extends BaseActivity {
 	}
 
 	@Override
-	protected final void setListeners() {
+	protected final void initListeners() {
 		backButton.setOnClickListener(this);
 		contentLayout.setOnClickListener(this);
 		rulesButton.setOnClickListener(this);
@@ -124,11 +124,11 @@ public class MyCouponActivity extends BaseActivity {
 		loadingLayout.setVisibility(View.GONE);
 
 		couponAdapter = new CouponListAdapter(context);
-		couponAdapter.setData(coupons);
+		couponAdapter.setItems(coupons);
 		couponListView.a(couponAdapter);
 
 		filterAdapter = new TypeListAdapter(context);
-		filterAdapter.setData(filterItems);
+		filterAdapter.setItems(filterItems);
 		filterList.setAdapter(filterAdapter);
 		refresh();
 	}

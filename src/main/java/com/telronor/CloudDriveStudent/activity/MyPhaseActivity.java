@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.UiUtil;
+import android.support.v7.widget.u_2;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -106,7 +106,7 @@ public class MyPhaseActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		UiUtil.logInfo("MyPhaseActivity", params.toString());
+		u_2.i("MyPhaseActivity", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.PAY_URL, params,
 				new PayOrderHandler(activity, payFor, orderInfo));
 	}
@@ -132,7 +132,7 @@ public class MyPhaseActivity extends BaseActivity {
 	final void loadLog() {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
-		UiUtil.logInfo("MyPhaseActivity", "" + params);
+		u_2.i("MyPhaseActivity", "" + params);
 		HttpUtil.post(context, ApiUrls.BASE_URL + "/Student1/StuLog/myLog", params,
 				new PhaseDetailHandler(this));
 	}
@@ -338,14 +338,14 @@ public class MyPhaseActivity extends BaseActivity {
 		titleText.setText("我的状态");
 
 		if (AppState.UserSession != null) {
-			nameText.setText(AppState.UserSession.getName());
+			nameText.setText(AppState.UserSession.getUsername());
 			// Keeps the first 3 and the last characters from index 7 on, e.g. "12345678901"
 			// becomes "123****8901". A phone shorter than 7 characters throws
 			// StringIndexOutOfBoundsException.
 			phoneText.setText(AppState.UserSession.getPhone().substring(0, 3) + "****"
 					+ AppState.UserSession.getPhone().substring(7, AppState.UserSession.getPhone().length()));
 
-			imageLoader.displayImage(AppState.UserSession.getAvatarUrl(), this.avatarImage, AppState.imageOptions);
+			imageLoader.displayImage(AppState.UserSession.getAvatar(), this.avatarImage, AppState.imageOptions);
 		}
 
 		loadLog();

@@ -4,8 +4,8 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -44,7 +44,7 @@ final class OrderCheckResponseHandler2 extends E {
     u_2.i("订单id是","订单id是"+SparringMeetActivity.orderId);
     // The dialog needs a non-zero id, flag 1 and handle true.
     if (SparringMeetActivity.orderId != 0 && flag == 1 && handle) {
-     PopupHelper.showDialog(activity.context, activity.rootLayout, "温馨提示",
+     PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示",
        "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", 2130837546,
        2130837532,new OrderCheckClickListener(this));
     }

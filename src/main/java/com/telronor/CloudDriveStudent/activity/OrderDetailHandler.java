@@ -20,7 +20,7 @@ final class OrderDetailHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void a(int aStatusCode, String aResponseBody) {
-		String str = Base64Coder.decode(aResponseBody);
+		String str = Base64Coder.decodeToString(aResponseBody);
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);

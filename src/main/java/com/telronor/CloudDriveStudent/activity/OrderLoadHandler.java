@@ -34,7 +34,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 				&& aResponseBody.contains("[")) {
 			text = aResponseBody;
 		} else {
-			text = Base64Coder.decode(aResponseBody);
+			text = Base64Coder.decodeToString(aResponseBody);
 		}
 
 		u_2.i("AppriseCouchActivitygetData()+line:321",
@@ -61,11 +61,11 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 								activity.order.setHours(temp2.getInt("hours"));
 							}
 							if (temp2.has("get_on_time")) {
-								activity.order.setGetOnTime(temp2
+								activity.order.setOnTime(temp2
 										.getLong("get_on_time") * 1000);
 							}
 							if (temp2.has("get_off_time")) {
-								activity.order.setGetOffTime(temp2
+								activity.order.setOffTime(temp2
 										.getLong("get_off_time") * 1000);
 							}
 							if (temp2.has("study_start_time")) {
@@ -159,12 +159,12 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 									activity.coach = new CoachProfile();
 								}
 								if (AJsonObject.has("id")) {
-									activity.coach.setId(AJsonObject.getInt("id"));
+									activity.coach.setTeacherId(AJsonObject.getInt("id"));
 								}
 								if (AJsonObject.has("username")
 										&& !AJsonObject.toString().contains(
 												"\"username\":null")) {
-									activity.coach.setUsername(AJsonObject
+									activity.coach.setUserName(AJsonObject
 											.getString("username"));
 								}
 								if (AJsonObject.has("phone")
@@ -176,7 +176,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 								if (AJsonObject.has("avatar")
 										&& !AJsonObject.toString().contains(
 												"\"avatar\":null")) {
-									activity.coach.setAvatar(AJsonObject
+									activity.coach.setAvatarUrl(AJsonObject
 											.getString("avatar"));
 								}
 								if (AJsonObject.has("car_brand")
@@ -184,7 +184,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 												"\"car_brand\":null")) {
 									activity.coach.setCarBrand(AJsonObject
 											.getString("car_brand"));
-									activity.coach.setCarModel(AJsonObject
+									activity.coach.setCar(AJsonObject
 											.getString("car_brand"));
 								}
 								if (AJsonObject.has("plate")
@@ -194,7 +194,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 											.getString("plate"));
 								}
 								if (AJsonObject.has("fee")) {
-									activity.coach.setFee(AJsonObject
+									activity.coach.setCharge(AJsonObject
 											.getDouble("fee") / 100);
 								}
 								if (AJsonObject.has("star_stat")
@@ -206,7 +206,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 								if (AJsonObject.has("indent_sum")
 										&& !AJsonObject.toString().contains(
 												"\"indent_sum\":null")) {
-									activity.coach.setIndentSum(AJsonObject
+									activity.coach.setOrderSum(AJsonObject
 											.getInt("indent_sum"));
 								}
 								if (AJsonObject.has("level")

@@ -34,9 +34,9 @@ final class ParamResponseHandler extends E {
 				int value = array.getJSONObject(0).getInt("value");
 				
 				if ("city_450100_yunjia_enable_area".equals(areaKey)) {
-				    AppState.cityEnableArea = value;
+				    AppState.primarySignupFlag = value;
 				} else {
-				    AppState.otherCityEnableArea = value;
+				    AppState.secondarySignupFlag = value;
 				}
 			}
 		} catch (JSONException ex) {

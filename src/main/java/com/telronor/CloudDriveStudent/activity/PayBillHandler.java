@@ -30,13 +30,13 @@ final class PayBillHandler extends Handler {
 			activity.confirmPayButton.setBackgroundResource(2130837525);
 			if (TextUtils.equals(resultStatus, "9000")) {
 				if (activity.payType == 1) {
-					AppState.paid = true;
+					AppState.paySucceeded = true;
 				}
 				activity.showNextDialog();
 			} else if (TextUtils.equals(resultStatus, "8000")) {
 				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付成功，结果确认中", 2130837665, 1000);
 				if (activity.payType == 1) {
-					AppState.paid = true;
+					AppState.paySucceeded = true;
 				}
 			} else if ("4000".equals(resultStatus)) {
 				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付失败", 2130837628, 1000);

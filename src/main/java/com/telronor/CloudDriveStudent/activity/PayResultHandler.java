@@ -33,7 +33,7 @@ final class PayResultHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			payResult = new PayResult((String) msg.obj);
-			String resultInfo = payResult.getResultInfo();
+			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
 
 			u_2.i("PayBillActivity", resultInfo + ",status:" + resultStatus);
@@ -50,7 +50,7 @@ final class PayResultHandler extends Handler {
 				// 判断resultStatus 为非“9000”则代表可能支付失败
 				// “8000”代表支付结果还在等待确认
 				if (TextUtils.equals(resultStatus, "8000")) {
-					PopupHelper.show(activity.context, activity.anchorLayout,
+					PopupHelper.showProgressPopup(activity.context, activity.anchorLayout,
 							"支付成功，结果确认中",
 							R.drawable.ic_toast_success, 1000);
 
@@ -58,15 +58,15 @@ final class PayResultHandler extends Handler {
 						AppState.paySucceeded = true;
 					}
 				} else if ("4000".equals(resultStatus)) {
-					PopupHelper.show(activity.context, activity.anchorLayout,
+					PopupHelper.showProgressPopup(activity.context, activity.anchorLayout,
 							"支付失败", R.drawable.ic_toast_failure, 1000);
 
 				} else if ("6001".equals(resultStatus)) {
-					PopupHelper.show(activity.context, activity.anchorLayout,
+					PopupHelper.showProgressPopup(activity.context, activity.anchorLayout,
 							"支付取消", R.drawable.ic_toast_failure, 1000);
 
 				} else if ("6002".equals(resultStatus)) {
-					PopupHelper.show(activity.context, activity.anchorLayout,
+					PopupHelper.showProgressPopup(activity.context, activity.anchorLayout,
 							"网络链接出错", R.drawable.ic_toast_failure, 1000);
 				}
 			}

@@ -32,9 +32,9 @@ final class PayResultReceiver extends BroadcastReceiver {
 			activity.confirmPayButton.setBackgroundResource(R.drawable.lkb);
 			switch (code) {
 			case 0://支付完成
-				// billPaid is set only when payType is 1.
+				// paySucceeded is set only when payType is 1.
 				if (activity.payType == 1) {
-					AppState.billPaid = true;
+					AppState.paySucceeded = true;
 				}
 				PayBillActivity.access$3400(activity);
 				break;

@@ -34,14 +34,14 @@ final class PayResultReceiver3 extends BroadcastReceiver {
 				}
 				activity.onPaySuccess();
 			} else if (code == -1) {
-				PopupHelper.show(context, activity.anchorLayout,
+				PopupHelper.showProgressPopup(context, activity.anchorLayout,
 						TextUtils.isEmpty(result) ? "支付出现异常" : result,
 						R.drawable.ic_toast_failure, 1000);
 			} else if (code == -2) {
-				PopupHelper.show(context, activity.anchorLayout,
+				PopupHelper.showProgressPopup(context, activity.anchorLayout,
 						"支付取消", R.drawable.ic_toast_failure, 1000);
 			} else {
-				PopupHelper.show(context, activity.anchorLayout,
+				PopupHelper.showProgressPopup(context, activity.anchorLayout,
 						"未知错误", R.drawable.ic_toast_failure, 1000);
 			}
 

@@ -33,12 +33,12 @@ final class PayStatusHandler extends E {
 				u_2.i("PayBillActivity", json.toString());
 				int status = json.getInt("status");
 				if (status == 1) {
-					// A zero amount needs no payment step and finishes at once. billPaid is set
+					// A zero amount needs no payment step and finishes at once. paySucceeded is set
 					// only for payType 1.
 					if (activity.realPay == 0) {
 						PayBillActivity.access$3400(activity);
 						if (activity.payType == 1) {
-							AppState.billPaid = true;
+							AppState.paySucceeded = true;
 						}
 					} else if (activity.dialogMessageId == 0) {// 现金支付
 						// Cash payment uses orderNo when payType is 1, and the order code

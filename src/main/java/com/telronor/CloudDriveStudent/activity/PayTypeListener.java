@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.SelectionCallback;
+import com.telronor.CloudDriveStudent.common.SelectionCallback;
 
 final class PayTypeListener implements SelectionCallback {
 

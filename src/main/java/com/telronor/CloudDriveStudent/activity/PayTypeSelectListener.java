@@ -18,7 +18,7 @@ final class PayTypeSelectListener implements SelectionCallback {
 		} else {
 			activity.messageId = 1;
 		}
-		activity.priceView.setText(AppState.payOptionTexts[activity.messageId]);
+		activity.priceView.setText(AppState.payTypeNames[activity.messageId]);
 
 	}
 }

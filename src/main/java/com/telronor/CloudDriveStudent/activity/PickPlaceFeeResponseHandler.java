@@ -4,8 +4,8 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ final class PickPlaceFeeResponseHandler extends E {
  @Override
  public final void a(int statusCode, String responseString) {
   // The popup is dismissed before parsing, so it closes even if the body is empty or malformed.
-  PopupHelper.dismiss();
+  PopupHelper.dismissPopup();
   responseString = Base64Coder.decodeToString(responseString);
         if (!TextUtils.isEmpty(responseString)) {
          try {

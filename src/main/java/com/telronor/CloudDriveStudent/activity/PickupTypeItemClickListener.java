@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class PickupTypeItemClickListener implements AdapterView.OnItemClickListener {
  private SignupActivity act;
@@ -22,6 +22,6 @@ final class PickupTypeItemClickListener implements AdapterView.OnItemClickListen
        act.carTypeView.setText("C2自动档");
       }
       
-      PopupHelper.dismiss();
+      PopupHelper.dismissPopup();
  }
 }

@@ -7,8 +7,8 @@ import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.UserInfo;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ final class RegisterResponseHandler extends E {
                                 json.getString("info"));
 
                         // 登录信息已记录
-                        AppState.isLogined = true;
+                        AppState.isLogin = true;
 
                         // 保存用户的基本信息
                         AppState.UserSession = new UserInfo(new JSONObject(json.getString("info")));

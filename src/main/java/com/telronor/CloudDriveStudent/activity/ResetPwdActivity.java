@@ -135,10 +135,10 @@ public class ResetPwdActivity extends BaseActivity {
 		case R.id.get_code:
 			// The code goes to the stored user's phone, not a typed number. With no stored user,
 			// nothing is sent and nothing is shown.
-			if (AppState.user != null) {
+			if (AppState.UserSession != null) {
 				RequestParams params = new RequestParams();
-				params.put("phone", AppState.user.getPhone());
-				params.put("token", AppState.user.getToken());
+				params.put("phone", AppState.UserSession.getPhone());
+				params.put("token", AppState.UserSession.getToken());
 				HttpUtil.post(context, ApiUrls.changePasswordSmsCodeUrl, params, new ResetPwdSendCodeHandler(this));
 			}
 			break;
@@ -152,9 +152,9 @@ public class ResetPwdActivity extends BaseActivity {
 	 * field, not the new-password field.
 	 */
 	private void submit(int type) {
-		if (AppState.user != null) {
+		if (AppState.UserSession != null) {
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.user.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			params.put("type", type);
 			if (type == 1) {
 				params.put("old_pwd", oldPwdEdit.getText().toString().trim());

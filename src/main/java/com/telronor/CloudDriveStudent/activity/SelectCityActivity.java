@@ -82,7 +82,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 		ActivityStack.finishAll();
 		Intent broadcastIntent = new Intent(getIntent().getAction());
 		sendBroadcast(broadcastIntent);
-		if (AppState.selectedCity != null && "450200".equals(AppState.selectedCity.getCode())) {
+		if (AppState.currentCity != null && "450200".equals(AppState.currentCity.getCode())) {
 			AppState.cityType = 2;
 		} else {
 			AppState.cityType = 1;
@@ -150,11 +150,11 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 	 */
 	private void useDefaultCity() {
 		if (getIntent().getFlags() == 1) {
-			AppState.selectedCity = new Region();
-			AppState.selectedCity.setId(1);
-			AppState.selectedCity.setCode("450100");
-			AppState.selectedCity.setName("南宁市");
-			AppState.selectedCity.setAmapCode("0771");
+			AppState.currentCity = new Region();
+			AppState.currentCity.setId(1);
+			AppState.currentCity.setCode("450100");
+			AppState.currentCity.setName("南宁市");
+			AppState.currentCity.setAmapCode("0771");
 			u_2.c(context, "sp_root_select_city", "sp_root_select_city_name", "南宁市");
 			u_2.c(context, "sp_root_select_city", "sp_root_select_city_a_code", "0771");
 			u_2.c(context, "sp_root_select_city", "sp_root_select_city_code", "450100");
@@ -180,7 +180,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 					selectedCity = (Region) i.next();
 					// Matches the located city by AMap code, and the first match wins.
 					if (selectedCity.getAmapCode().equals(AppState.location.getCityCode())) {
-						AppState.selectedCity = selectedCity;
+						AppState.currentCity = selectedCity;
 						exists = true;
 						break;
 					}
@@ -196,7 +196,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 					// Closes this screen after starting the next one on both paths.
 					finish();
 				} else {
-					// A located city that is not in the list leaves AppState.selectedCity
+					// A located city that is not in the list leaves AppState.currentCity
 					// unchanged.
 					PopupHelper.showButtonPopup(context, rootLayout, "您所在城市即将开放,请耐心等待或者选择已开通的城市", "确定", R.drawable.icon_tips, new SelectCityDialogCloseListener(this));
 				}

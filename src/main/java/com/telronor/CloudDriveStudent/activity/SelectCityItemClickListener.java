@@ -5,8 +5,8 @@ import android.support.v7.widget.u_2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telronor.CloudDriveStudent.app.AppState;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 final class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
     private SelectCityActivity activity;
@@ -17,7 +17,7 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The city is set before the save call, which is given no city argument.
-        AppState.selectedCity = activity.cities.get(position);
+        AppState.currentCity = activity.cities.get(position);
         CommonUtils.saveSelectedCity(activity.context);
         // Only a flags value of exactly 1 goes to GuideActivity; any other combination goes to the
         // main screen.
@@ -29,6 +29,6 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
         // The city screen is finished on both paths; the log below still runs after finish().
         activity.finish();
         
-        u_2.i("SelectCityActivity", "selectedCity2:  " + AppState.selectedCity.toString());
+        u_2.i("SelectCityActivity", "selectedCity2:  " + AppState.currentCity.toString());
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.model.Region;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 import java.util.ArrayList;
 

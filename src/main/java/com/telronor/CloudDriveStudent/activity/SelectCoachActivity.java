@@ -95,7 +95,7 @@ public class SelectCoachActivity extends BaseActivity {
 					+ CoachProfile.parseRating(coach.getStar()) + "分");
 			ratingBar.setRating(CoachProfile.parseRating(coach.getStar()));
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			params.put("t_id", coach.getTeacherId());
 			HttpUtil.post(context, ApiUrls.COACH_COMMENTS, params,
 					new SelectCoachListHandler(this));
@@ -116,7 +116,7 @@ public class SelectCoachActivity extends BaseActivity {
 			// The booking request sends the same token and t_id as the comment request, plus
 			// orderId.
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			params.put("orderId", orderId);
 			params.put("t_id", coach.getTeacherId());
 			android.support.v7.widget.u_2.i("SelectCouchActivityparams()",

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.model.Comment;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SelectCouponClickListener implements View.OnClickListener {
 	SelectCouponActivity activity;

@@ -251,8 +251,8 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 	@Override
 	protected final void initData() {
 		if (AppState.UserSession != null
-				&& !TextUtils.isEmpty(AppState.UserSession.getLastLocation())) {
-			String lastLocationLatLng = AppState.UserSession.getLastLocation();
+				&& !TextUtils.isEmpty(AppState.UserSession.getDsLongLat())) {
+			String lastLocationLatLng = AppState.UserSession.getDsLongLat();
 			// app端传回来的经纬度是（经度，纬度）
 			double longitude = Double.valueOf(lastLocationLatLng.substring(0,
 					lastLocationLatLng.indexOf(",")));
@@ -444,7 +444,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 				pickedAddress = aLocation.getPoiName();
 				addCenterMarker();
 				hideLoading();
-				AppState.lastLocation = aLocation;
+				AppState.location = aLocation;
 
 				// The fix becomes the route start, and the first route runs from it to the last
 				// location.
@@ -479,7 +479,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 		View headImageLayout = inflater.inflate(R.layout.map_head_layout, null);
 		TextView nameTextView = (TextView) headImageLayout
 				.findViewById(R.id.map_head_name);
-		nameTextView.setText(AppState.UserSession.getDisplayName());
+		nameTextView.setText(AppState.UserSession.getUsername());
 		headImageLayout.findViewById(R.id.officer_head_image);
 		markerOption.icon(BitmapDescriptorFactory.fromView(headImageLayout));
 		aMap.addMarker(markerOption);

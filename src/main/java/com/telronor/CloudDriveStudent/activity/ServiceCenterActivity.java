@@ -266,7 +266,7 @@ public class ServiceCenterActivity extends BaseActivity {
 		// Falls back to city code "450100" when no area is set. loadServiceList uses the same
 		// fallback.
 		params.put("city_code",
-				AppState.currentArea != null ? AppState.currentArea.getCode()
+				AppState.currentCity != null ? AppState.currentCity.getCode()
 						: "450100");
 		HttpUtil.getWithParams(context, ApiUrls.cityServicesUrl, params,
 				new ServiceCenterResponseHandler(this));
@@ -284,7 +284,7 @@ public class ServiceCenterActivity extends BaseActivity {
 		// The "%*" placeholder in this level's template is replaced by the city code.
 		params.put("code",
 				ApiUrls.serviceCodeTemplates[serviceLevel].replace("%*",
-						AppState.currentArea != null ? AppState.currentArea
+						AppState.currentCity != null ? AppState.currentCity
 								.getCode() : "450100"));
 		HttpUtil.post(context, ApiUrls.serviceListUrl, params,
 				new ServiceCenterResponseHandler2(this, serviceLevel));

@@ -4,7 +4,7 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

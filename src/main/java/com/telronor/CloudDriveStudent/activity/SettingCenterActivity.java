@@ -76,7 +76,7 @@ public class SettingCenterActivity extends BaseActivity {
 		versionText.setText("v" + u_2.h(context));
 		// This only hides the logout row. Nothing in this class shows it again, so it stays hidden
 		// until initData runs with a logged-in state.
-		if (!AppState.isLoggedIn) {
+		if (!AppState.isLogin) {
 			logoutLayout.setVisibility(View.GONE);
 		}
 		// 判断自动登录是否选中
@@ -100,7 +100,7 @@ public class SettingCenterActivity extends BaseActivity {
 			break;
 		case R.id.resetPwdLayout:
 			// 尚未设置密码
-			if (AppState.UserSession == null || AppState.UserSession.getPwdFlag() == 0) {
+			if (AppState.UserSession == null || AppState.UserSession.getIfPwd() == 0) {
 				if (CommonUtils.ensureLoggedIn(context, ResetPwdActivity.class.getName())) {
 					intent = new Intent(context, ResetPwdActivity.class);
 					// This replaces all intent flags with exactly 1. SettingPwdActivity uses the
@@ -154,7 +154,7 @@ public class SettingCenterActivity extends BaseActivity {
 		super.onResume();
 		// The label is recomputed on every resume, so returning from a password screen shows "set"
 		// or "change" to match the current pwdFlag. It uses the same null rule as onClick.
-		if (AppState.UserSession == null || AppState.UserSession.getPwdFlag() == 0)
+		if (AppState.UserSession == null || AppState.UserSession.getIfPwd() == 0)
 			pwdView.setText("设置密码");
 		else
 			pwdView.setText("修改密码");

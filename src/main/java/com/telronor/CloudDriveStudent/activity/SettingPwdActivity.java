@@ -52,7 +52,7 @@ public class SettingPwdActivity extends BaseActivity {
 		titleView.setText("设置密码");
 		// 显示账号
 		if (AppState.UserSession != null)
-			accountView.setText(AppState.UserSession.getAccount());
+			accountView.setText(AppState.UserSession.getPhone());
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.callback.ShareCallback;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 final class ShareActionListener implements ShareCallback {
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

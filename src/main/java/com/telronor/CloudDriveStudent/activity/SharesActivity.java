@@ -219,7 +219,7 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     // Without share info from the server, a logged-in tap does nothing.
                     if (shareInfo != null) {
-                        CommonUtils.openWebPage(context, "推荐学员", shareInfo.getStudentUrl());
+                        CommonUtils.openWebPage(context, "推荐学员", shareInfo.getText5());
                     }
                 } else {
                     // Code 8 replays this student link through performPendingAction.
@@ -229,7 +229,7 @@ public class SharesActivity extends BaseActivity implements
             case R.id.btn_right: // 教练分享
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
-                        CommonUtils.openWebPage(context, "加盟", shareInfo.getCoachUrl());
+                        CommonUtils.openWebPage(context, "加盟", shareInfo.getText6());
                     }
                 } else {
                     // Code 9 replays the coach link through performPendingAction.
@@ -284,7 +284,7 @@ public class SharesActivity extends BaseActivity implements
                 fetchCityRules();
                 // Both share requests need a logged-in user, so only the rules are refreshed for a
                 // guest.
-                if (AppState.isLoggedIn && AppState.user != null) {
+                if (AppState.isLogin && AppState.UserSession != null) {
                     fetchStudentShareInfo();
                     fetchCoachShareInfo();
                 }
@@ -294,15 +294,15 @@ public class SharesActivity extends BaseActivity implements
                     if (u_2.b(context, "com.sina.weibo")) {
                         if (shareInfo != null) {
                             if (showStudent) {
-                                u_2.a(shareInfo.getStudentContent()
-                                                + "  详情请点击:" + shareInfo.getStudentUrl()
-                                                + "【示例应用】", shareInfo.getImageUrl(),
+                                u_2.a(shareInfo.getText3()
+                                                + "  详情请点击:" + shareInfo.getText5()
+                                                + "【示例应用】", shareInfo.getText2(),
                                         this);
                             } else {
                                 u_2
-                                        .a(shareInfo.getCoachContent() + "  详情请点击:"
-                                                        + shareInfo.getCoachUrl(),
-                                                shareInfo.getImageUrl(), this);
+                                        .a(shareInfo.getText4() + "  详情请点击:"
+                                                        + shareInfo.getText6(),
+                                                shareInfo.getText2(), this);
                             }
                         }
                     } else {
@@ -316,17 +316,17 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
-                                .a(shareInfo.getTitle(),
-                                        showStudent ? shareInfo.getStudentUrl()
+                                .a(shareInfo.getText1(),
+                                        showStudent ? shareInfo.getText5()
                                                 : shareInfo
-                                                .getCoachUrl(),
-                                        showStudent ? shareInfo.getStudentContent()
-                                                : shareInfo.getCoachContent(),
-                                        shareInfo.getImageUrl(),
+                                                .getText6(),
+                                        showStudent ? shareInfo.getText3()
+                                                : shareInfo.getText4(),
+                                        shareInfo.getText2(),
                                         getString(R.string.share),
-                                        showStudent ? shareInfo.getStudentUrl()
+                                        showStudent ? shareInfo.getText5()
                                                 : shareInfo
-                                                .getCoachUrl(),
+                                                .getText6(),
                                         this);
                     }
                 } else {
@@ -348,14 +348,14 @@ public class SharesActivity extends BaseActivity implements
                     if (shareInfo != null) {
                         u_2
                                 .a(WechatMoments.NAME,
-                                        showStudent ? shareInfo.getStudentContent()
-                                                : shareInfo.getCoachContent(),
-                                        showStudent ? shareInfo.getStudentContent()
-                                                : shareInfo.getCoachContent(),
-                                        shareInfo.getImageUrl(),
-                                        showStudent ? shareInfo.getStudentUrl()
+                                        showStudent ? shareInfo.getText3()
+                                                : shareInfo.getText4(),
+                                        showStudent ? shareInfo.getText3()
+                                                : shareInfo.getText4(),
+                                        shareInfo.getText2(),
+                                        showStudent ? shareInfo.getText5()
                                                 : shareInfo
-                                                .getCoachUrl(),
+                                                .getText6(),
                                         this);
                     }
                 } else {
@@ -366,12 +366,12 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
-                                .a(Wechat.NAME, shareInfo.getTitle(),
-                                        showStudent ? shareInfo.getStudentContent()
-                                                : shareInfo.getCoachContent(),
-                                        shareInfo.getImageUrl(),
-                                        showStudent ? shareInfo.getStudentUrl()
-                                                : shareInfo.getCoachUrl(),
+                                .a(Wechat.NAME, shareInfo.getText1(),
+                                        showStudent ? shareInfo.getText3()
+                                                : shareInfo.getText4(),
+                                        shareInfo.getText2(),
+                                        showStudent ? shareInfo.getText5()
+                                                : shareInfo.getText6(),
                                         this);
                     }
                 } else {
@@ -383,14 +383,14 @@ public class SharesActivity extends BaseActivity implements
                     if (shareInfo != null) {
                         if (shareInfo != null) {
                             u_2
-                                    .a(shareInfo.getTitle(),
+                                    .a(shareInfo.getText1(),
                                             showStudent ? shareInfo
-                                                    .getStudentUrl() : shareInfo
-                                                    .getCoachUrl(),
+                                                    .getText5() : shareInfo
+                                                    .getText6(),
                                             showStudent ? shareInfo
-                                                    .getStudentContent() : shareInfo
-                                                    .getCoachContent(),
-                                            shareInfo.getImageUrl(), this);
+                                                    .getText3() : shareInfo
+                                                    .getText4(),
+                                            shareInfo.getText2(), this);
                         }
                     }
                 } else {
@@ -443,7 +443,7 @@ public class SharesActivity extends BaseActivity implements
         shareHelper.start();
         // Share info is requested on resume only while none is held. After one success, returning
         // to the screen sends no new request. A login completed elsewhere is picked up here.
-        if (AppState.isLoggedIn && AppState.user != null) {
+        if (AppState.isLogin && AppState.UserSession != null) {
             if (shareInfo == null) {
                 fetchStudentShareInfo();
                 fetchCoachShareInfo();
@@ -464,9 +464,9 @@ public class SharesActivity extends BaseActivity implements
     /** 获取教练的分享内容 */
     private void fetchCoachShareInfo() {
         // Does nothing when no user is held. The only request parameter is the user's token.
-        if (AppState.user != null) {
+        if (AppState.UserSession != null) {
             RequestParams params = new RequestParams();
-            params.put("token", AppState.user.getToken());
+            params.put("token", AppState.UserSession.getToken());
             HttpUtil.post(context, ApiUrls.shareMoneyUrl, params,
                     new ShareMoneyResponseHandler(this));
         }
@@ -475,9 +475,9 @@ public class SharesActivity extends BaseActivity implements
     /** 获取学员的分享内容 */
     private void fetchStudentShareInfo() {
         // Does nothing when no user is held. The only request parameter is the user's token.
-        if (AppState.user != null) {
+        if (AppState.UserSession != null) {
             RequestParams params = new RequestParams();
-            params.put("token", AppState.user.getToken());
+            params.put("token", AppState.UserSession.getToken());
             HttpUtil.post(context, ApiUrls.shareInfoUrl, params,
                     new ShareInfoResponseHandler(this));
         }
@@ -488,7 +488,7 @@ public class SharesActivity extends BaseActivity implements
         RequestParams params = new RequestParams();
         // Without a selected city, a fixed city code is sent, so the rules request always carries
         // one.
-        params.put("city_code", AppState.city != null ?  AppState.city.getCityCode() : "450100");
+        params.put("city_code", AppState.currentCity != null ?  AppState.currentCity.getCode() : "450100");
         HttpUtil.post(context, ApiUrls.shareRulesUrl, params,
                 new ShareRulesResponseHandler(this));
     }
@@ -528,10 +528,10 @@ public class SharesActivity extends BaseActivity implements
                 activity.copyInviteCode();
                 break;
             case 8:
-                CommonUtils.openWebPage(activity.context, "推荐学员", activity.shareInfo.getStudentUrl());
+                CommonUtils.openWebPage(activity.context, "推荐学员", activity.shareInfo.getText5());
                 break;
             case 9:
-                CommonUtils.openWebPage(activity.context, "推荐教练", activity.shareInfo.getCoachUrl());
+                CommonUtils.openWebPage(activity.context, "推荐教练", activity.shareInfo.getText6());
                 break;
             default:
                 break;

@@ -121,9 +121,9 @@ public class SignupActivity extends BaseActivity {
 		timerHandler = new SmsCountdownHandler(SignupActivity.this);
 
 		titleText.setText("报名学车");
-		if (AppState.userSession != null) {
+		if (AppState.UserSession != null) {
 			phoneInput
-					.setText(CommonUtils.maskPhone(AppState.userSession.getPhone()));
+					.setText(CommonUtils.maskPhone(AppState.UserSession.getPhone()));
 			// The number comes from the session and is shown masked, so it can't be edited.
 			phoneInput.setEnabled(false);
 			phoneInput.setTextColor(getResources().getColor(R.color.gray));
@@ -161,8 +161,8 @@ public class SignupActivity extends BaseActivity {
 	final void checkPayStatus() {
 		RequestParams params = new RequestParams();
 		// Without a session, a single-space token is sent rather than a null value.
-		params.put("token", AppState.userSession == null ? " "
-				: AppState.userSession.getToken());
+		params.put("token", AppState.UserSession == null ? " "
+				: AppState.UserSession.getToken());
 
 		HttpUtil.post(context, ApiUrls.checkPayUrl, params,
 				new SignupCheckPayResponseHandler(SignupActivity.this));
@@ -172,10 +172,10 @@ public class SignupActivity extends BaseActivity {
 	final void showSignupStatus() {
 		// Assumes a session exists. 1 means pending, 2 approved and 3 rejected. Any other status
 		// closes the screen.
-		switch (AppState.userSession.getSignupStatus()) {
+		switch (AppState.UserSession.getApplyFlag()) {
 		// 审核中
 		case 1:
-			PopupHelper.showNoticeDialog(context, rootLayout, "实名认证",
+			PopupHelper.showTwoButtonPopup(context, rootLayout, "实名认证",
 					"您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消",
 					R.drawable.shape_rectangle_theme_round,
 					R.drawable.btn_gray_round,
@@ -184,7 +184,7 @@ public class SignupActivity extends BaseActivity {
 			break;
 		// 审核通过
 		case 2:
-			PopupHelper.showConfirmDialog(context, rootLayout, "实名认证",
+			PopupHelper.showTwoButtonPopup(context, rootLayout, "实名认证",
 					"您已报名成功，可以马上学车了.", "马上学车", "取消",
 					R.drawable.shape_rectangle_theme_round,
 					R.drawable.btn_gray_round,
@@ -193,7 +193,7 @@ public class SignupActivity extends BaseActivity {
 			break;
 		// 审核不通过
 		case 3:
-			PopupHelper.showSingleButtonDialog(context, rootLayout,
+			PopupHelper.showButtonPopup(context, rootLayout,
 					"很抱歉，您的报名信息审核不通过，如有疑问请联系客服（000-0000000）！", "确定",
 					R.drawable.btn_confirm_round,
 					new SignupRejectedConfirmClickListener(SignupActivity.this));
@@ -247,25 +247,25 @@ public class SignupActivity extends BaseActivity {
 			boolean valid = true;
 			String name = nameInput.getText().toString().trim();
 			if (TextUtils.isEmpty(name)) {
-				PopupHelper.showToast(context, rootLayout, "请填写姓名",
+				PopupHelper.showProgressPopup(context, rootLayout, "请填写姓名",
 						R.drawable.ic_close, 1000);
 				valid = false;
 			} else if (name.length() < 2) {
-				PopupHelper.showToast(context, rootLayout, "姓名长度为2~8个字符",
+				PopupHelper.showProgressPopup(context, rootLayout, "姓名长度为2~8个字符",
 						R.drawable.ic_close, 1000);
 				valid = false;
-			} else if (!AppState.loggedIn || AppState.userSession == null) {
+			} else if (!AppState.isLogin || AppState.UserSession == null) {
 				String phone = phoneInput.getText().toString().trim();
 				if (TextUtils.isEmpty(phone)) {
-					PopupHelper.showToast(context, rootLayout, "请填写手机号",
+					PopupHelper.showProgressPopup(context, rootLayout, "请填写手机号",
 							R.drawable.ic_close, 1000);
 					valid = false;
 				} else if (phone.length() != 11) {
-					PopupHelper.showToast(context, rootLayout, "请填写正确的手机号码",
+					PopupHelper.showProgressPopup(context, rootLayout, "请填写正确的手机号码",
 							R.drawable.ic_close, 1000);
 					valid = false;
 				} else if (!phone.matches("^[1][0123456789][0-9]{9}$")) {
-					PopupHelper.showToast(context, rootLayout, "请填写正确的手机号码",
+					PopupHelper.showProgressPopup(context, rootLayout, "请填写正确的手机号码",
 							R.drawable.ic_close, 1000);
 					valid = false;
 				}
@@ -274,7 +274,7 @@ public class SignupActivity extends BaseActivity {
 			if (valid) {
 				// A logged-in user submits directly. Everyone else must first verify the phone by
 				// SMS in the panel shown below.
-				if (AppState.loggedIn && AppState.userSession != null) {
+				if (AppState.isLogin && AppState.UserSession != null) {
 					submitSignup();
 				} else {
 					// "%*" in the string resource is the placeholder for the masked number.
@@ -318,17 +318,17 @@ public class SignupActivity extends BaseActivity {
 
 	final void submitSignup() {
 		// Without a session nothing is sent.
-		if (AppState.userSession != null) {
+		if (AppState.UserSession != null) {
 			RequestParams params = new RequestParams();
-			params.put("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 
 			// 报名
 			String name = nameInput.getText().toString().trim();
 			params.put("realname", name);
 			// When a session exists, the phone field holds a masked number, so the real number is
 			// taken from the session instead.
-			if (AppState.loggedIn && AppState.userSession != null) {
-				params.put("phone", AppState.userSession.getPhone());
+			if (AppState.isLogin && AppState.UserSession != null) {
+				params.put("phone", AppState.UserSession.getPhone());
 			} else {
 				params.put("phone", phoneInput.getText().toString());
 			}

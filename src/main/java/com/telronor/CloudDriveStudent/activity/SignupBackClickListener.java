@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SignupBackClickListener implements View.OnClickListener {
 

@@ -2,9 +2,9 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.common.AppState;
-import com.telronor.CloudDriveStudent.util.ActivityStack;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.common.ActivityStack;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SignupCancelClickListener implements View.OnClickListener {
  SignupCancelClickListener(SignupResponseHandler2 h){
@@ -13,7 +13,7 @@ final class SignupCancelClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-  PopupHelper.dismiss();
+  PopupHelper.dismissPopup();
      // This is set before finishAll, so code running while the activities close already sees the
      // exit request.
      AppState.exitRequested = true;

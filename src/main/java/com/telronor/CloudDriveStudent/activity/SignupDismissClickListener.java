@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * Closes the current popup. The activity argument is not kept.
@@ -14,6 +14,6 @@ final class SignupDismissClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-        PopupHelper.dismiss();
+        PopupHelper.dismissPopup();
  }
 }

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.widget.RadioGroup;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * 户籍选择的监听器

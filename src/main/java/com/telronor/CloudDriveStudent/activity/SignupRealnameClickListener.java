@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SignupRealnameClickListener implements View.OnClickListener {
  private  SignupResponseHandler2 handle;
@@ -15,7 +15,7 @@ final class SignupRealnameClickListener implements View.OnClickListener {
  public final void onClick(View v) {
   // The popup is dismissed before navigating. The signup screen is then finished, so Back skips
   // it.
-  PopupHelper.dismiss();
+  PopupHelper.dismissPopup();
   handle.activity.startActivity(new Intent(handle.activity.context,RealnameActivity.class));
   handle.activity.finish();
  }

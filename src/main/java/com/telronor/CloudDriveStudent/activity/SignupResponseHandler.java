@@ -7,8 +7,8 @@ import com.igexin.sdk.PushManager;
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.UserInfo;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -47,7 +47,7 @@ final class SignupResponseHandler extends E {
                 if (json.getInt("status") == 1) {
                     // 修改登录状态(已登录)
                     android.support.v7.widget.u_2.b(activity.context, "sp_root_login", "sp_islogined", true);
-                    AppState.isLogined = true;
+                    AppState.isLogin = true;
 
                     // 记录登录信息
                     android.support.v7.widget.u_2.c(activity.context, "sp_root_userinfo", "json",

@@ -4,8 +4,8 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,14 +30,14 @@ final class SignupResponseHandler2 extends E {
     if (json.getInt("status") == 1) {
      // A price of zero or less skips payment. Free plans offer the real-name location or cancel;
      // paid plans offer payment first.
-     if(activity.payPlan.getPrice()<=0.00){
-      PopupHelper.showTwoButtonDialog(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
+     if(activity.payPlan.getThisCost()<=0.00){
+      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
      }else{
-      PopupHelper.showTwoButtonDialog(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", 2130837525, 2130837532,new SignupPayClickListener(this), new SignupRealnameClickListener(this));
+      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", 2130837525, 2130837532,new SignupPayClickListener(this), new SignupRealnameClickListener(this));
      }
     } else {
      // Any status other than 1 shows the server's msg text.
-     PopupHelper.showMessage(activity.context, activity.rootLayout, json.getString("msg"), 2130837665, 1000);
+     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, json.getString("msg"), 2130837665, 1000);
     }
    } catch (JSONException e) {
     // Malformed JSON only prints the stack trace, and no dialog appears.
@@ -52,6 +52,6 @@ final class SignupResponseHandler2 extends E {
 
     @Override
     public final void d() {
-  PopupHelper.showMessage(activity.context, activity.rootLayout, "正在提交信息", -1, 6000);
+  PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "正在提交信息", -1, 6000);
     }
 }

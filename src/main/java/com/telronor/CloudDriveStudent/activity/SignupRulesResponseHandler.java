@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.common.AppState;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SmsCountdownHandler extends Handler {
  private SignupActivity act;
@@ -29,7 +29,7 @@ final class SmsCountdownHandler extends Handler {
        act.resendButton.setText("重新获取");
       }
      } else if(msg.what==4096){
-      PopupHelper.dismiss();
+      PopupHelper.dismissPopup();
             act.verifyLayout.setVisibility( View.GONE);
              act.timerHandler.removeCallbacks(act.countdownRunnable);
              act.codeLayout.setVisibility( View.GONE);
@@ -39,8 +39,8 @@ final class SmsCountdownHandler extends Handler {
              
          // Submission needs a logged-in session. Status 0 submits, and any other status goes to
          // onAlreadySignedUp.
-         if (AppState.isLoggedIn && AppState.UserSession != null) {
-          if(AppState.UserSession.getStatus()==0){
+         if (AppState.isLogin && AppState.UserSession != null) {
+          if(AppState.UserSession.getApplyFlag()==0){
               act.submitSignup();
           }else{
            act.onAlreadySignedUp();

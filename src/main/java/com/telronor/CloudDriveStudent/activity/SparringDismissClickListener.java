@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * Only closes the current popup. The activity argument is ignored.
@@ -14,6 +14,6 @@ final class SparringDismissClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-  PopupHelper.dismiss();
+  PopupHelper.dismissPopup();
  }
 }

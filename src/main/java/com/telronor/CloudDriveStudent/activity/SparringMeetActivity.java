@@ -144,7 +144,7 @@ public class SparringMeetActivity extends BaseActivity{
 		hoursPicker.scrollToIndex(hoursList.size()/2);
 
 		// The notice is shown only when meetings are not restricted.
-		if (!AppState.meetRestricted) {
+		if (!AppState.signupRequired) {
 			noticeText.setVisibility(View.VISIBLE);
 		}
 	}
@@ -244,15 +244,15 @@ public class SparringMeetActivity extends BaseActivity{
 			if (flag){
 				if (CommonUtils.ensureLoggedIn(context, (String) null)){
 					// While meetings are restricted, only a registration status of 2 may submit.
-					if (AppState.meetRestricted && IndexFragment.sRegisterStatus != 2) {
-						PopupHelper.showButtonPopup(context, rootLayout, AppState.meetRestrictedTip, "好的", R.drawable.popup_singlebutton, new SparringCancelClickListener(this));
+					if (AppState.signupRequired && IndexFragment.sRegisterStatus != 2) {
+						PopupHelper.showButtonPopup(context, rootLayout, AppState.signupTip, "好的", R.drawable.popup_singlebutton, new SparringCancelClickListener(this));
 					} else{
 						if (!CommonUtils.isSupportedCity()){
 							PopupHelper.showButtonPopup(context, rootLayout, getString(R.string.bianminghua), "好的", R.drawable.popup_singlebutton, new SparringDismissClickListener(this));
 							return;
 						}
 						RequestParams p = new RequestParams();
-						p.put("token", AppState.user.getToken());
+						p.put("token", AppState.UserSession.getToken());
 						p.put("starttime", startTime);
 						p.put("hours", lessonHours);
 						p.put("t_id", coachId);
@@ -276,7 +276,7 @@ public class SparringMeetActivity extends BaseActivity{
 						}
 						p.put("meet_price", price);
 						// the token is masked so it does not end up in the log
-						String token = AppState.user.getToken();
+						String token = AppState.UserSession.getToken();
 						u_2.i("MeetActivity", TextUtils.isEmpty(token) ? p.toString() : p.toString().replace(token, "***"));
 						HttpUtil.post(context, ApiUrls.MEET_SUBMIT, p, new SparringOrderResponseHandler(this));
 					}
@@ -379,9 +379,9 @@ public class SparringMeetActivity extends BaseActivity{
 			// check runs only for a logged-in user.
 			final boolean isFirst = this.firstResume;
 			RequestParams params = new RequestParams();
-			if(AppState.user != null){
-				params.put("s_id", AppState.user.getId());
-				params.put("token", AppState.user.getToken());
+			if(AppState.UserSession != null){
+				params.put("s_id", AppState.UserSession.getId());
+				params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.ORDER_CHECK, params, new OrderCheckResponseHandler2(this, isFirst));
 			}
 			 

@@ -5,8 +5,8 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +30,7 @@ final class SparringOrderResponseHandler extends E {
      int status = json.getInt("status");
      // Success needs both HTTP 200 and status 1.
      if (statusCode == 200 && status == 1) {
-        PopupHelper.showMessage(act.context, act.rootLayout, "订单提交成功", 2130837665, 1000);
+        PopupHelper.showProgressPopup(act.context, act.rootLayout, "订单提交成功", 2130837665, 1000);
         // orderId is static, so it is shared with OrderCheckResponseHandler2 and read later by
         // OrderCheckClickListener.
         SparringMeetActivity.orderId = json.getInt("o_id");
@@ -40,7 +40,7 @@ final class SparringOrderResponseHandler extends E {
       act.startActivity(intent);
          }else{
        // On failure the server msg is shown and the button text is set back to 提交订单.
-       PopupHelper.showMessage(act.context, act.rootLayout, json.getString("msg"), 2130837665, 1000);
+       PopupHelper.showProgressPopup(act.context, act.rootLayout, json.getString("msg"), 2130837665, 1000);
        act.submitButton.setText("提交订单");
       }
     } catch (JSONException e) {
@@ -57,7 +57,7 @@ final class SparringOrderResponseHandler extends E {
 
  @Override
  public final void d() {
-  PopupHelper.showMessage(act.context, act.rootLayout, "正在提交订单", -1, 6000);
+  PopupHelper.showProgressPopup(act.context, act.rootLayout, "正在提交订单", -1, 6000);
  }
 
 }

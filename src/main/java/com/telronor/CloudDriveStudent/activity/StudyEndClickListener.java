@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class StudyEndClickListener implements View.OnClickListener {
     private StudyPageActivity activity;
@@ -14,7 +14,7 @@ final class StudyEndClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Same ending as the timer dialog, but reached through the activity directly.
-        PopupHelper.dismiss();
+        PopupHelper.dismissPopup();
         this.activity.StudyFinish();
     }
 }

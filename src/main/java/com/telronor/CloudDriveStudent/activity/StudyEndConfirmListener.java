@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * Confirms ending the session from the timer's out-of-time dialog.
@@ -17,7 +17,7 @@ final class StudyEndConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The dialog is dismissed before StudyFinish runs.
-        PopupHelper.dismiss();
+        PopupHelper.dismissPopup();
         this.handle.activity.StudyFinish();
     }
 }

@@ -4,7 +4,7 @@ import android.support.v7.widget.u_2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class StudyItemClickListener implements AdapterView.OnItemClickListener {
     private StudyPageActivity activity;

@@ -250,19 +250,19 @@ public class StudyPageActivity extends BaseActivity {
 	 */
 	static void showOrder(StudyPageActivity activity) {
 		if (activity.coach != null) {
-			if (!TextUtils.isEmpty(activity.coach.getAvatar())) {
-				activity.imageLoader.displayImage(activity.coach.getAvatar(), activity.coachAvatar);
+			if (!TextUtils.isEmpty(activity.coach.getAvatarUrl())) {
+				activity.imageLoader.displayImage(activity.coach.getAvatarUrl(), activity.coachAvatar);
 			}
 			if (!TextUtils.isEmpty(activity.coach.getUserName())) {
 				activity.coachName.setText(activity.coach.getUserName());
 			}
-			if (!TextUtils.isEmpty(activity.coach.getDetail())) {
+			if (!TextUtils.isEmpty(activity.coach.getCar())) {
 				activity.coachDetail.setText(activity.getString(R.string.coach_detail).replace(
-						"*%", activity.coach.getDetail()));
+						"*%", activity.coach.getCar()));
 			}
-			if (!TextUtils.isEmpty(activity.coach.getRemark())) {
+			if (!TextUtils.isEmpty(activity.coach.getPlate())) {
 				activity.coachDetail.setText(activity.coachDetail.getText().toString().replace(
-						"%*", activity.coach.getRemark()));
+						"%*", activity.coach.getPlate()));
 			} else {
 				activity.coachDetail.setText(activity.coachDetail.getText().toString().replace(
 						"(%*)", ""));
@@ -273,18 +273,18 @@ public class StudyPageActivity extends BaseActivity {
 			activity.hourCountText.setText(activity.getString(R.string.hour_count).replace(
 					"%*", new StringBuilder(String.valueOf(activity.hourCount)).toString()));
 		}
-		activity.dateText.setText(u_2.a(activity.order.getStartTime(), "yyyy.MM.dd HH:mm"));
+		activity.dateText.setText(u_2.a(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
 		if (!TextUtils.isEmpty(activity.order.getOrderCode())) {
 			activity.orderCodeText.setText(activity.order.getOrderCode());
 		}
 		// Both sides are in state 2, so the lesson is running. Example: 2 hours, begun 1500 s
 		// before creation, gives remaining 7200 - 1500 = 5700 s.
-		if (activity.order.getStudentState() == 2 && activity.order.getCoachState() == 2) {
+		if (activity.order.getLessonState() == 2 && activity.order.getCoachState() == 2) {
 			activity.isStudying = true;
 			activity.isPrepared = true;
 			activity.isStartPending = true;
 			activity.isCancelLocked = true;
-			long beginTime = activity.order.getBeginTime();
+			long beginTime = activity.order.getStudyStartTime();
 			activity.elapsedSeconds = (activity.createdAtMillis - beginTime) / 1000L;
 			activity.remainingSeconds = activity.order.getHours() * activity.hourSeconds
 					- activity.elapsedSeconds;
@@ -297,11 +297,11 @@ public class StudyPageActivity extends BaseActivity {
 					R.color.gray_text));
 			activity.timerHandler.post(activity.timerTask);
 			activity.statusTitle.setText("正在学车");
-		} else if (activity.order.getStartTime() != 0L) {
+		} else if (activity.order.getStudyStartTime() != 0L) {
 			// Here elapsedSeconds is the time until the start. From 0 to 1800 s ahead the page
 			// shows as prepared; further ahead it shows the start button; a negative value means
 			// the start time has passed, so cancelling is locked and the page waits at zero.
-			activity.elapsedSeconds = (activity.order.getStartTime() - activity.createdAtMillis) / 1000L;
+			activity.elapsedSeconds = (activity.order.getStudyStartTime() - activity.createdAtMillis) / 1000L;
 			if (activity.elapsedSeconds >= 0L && activity.elapsedSeconds <= activity.reminderSeconds) {
 				activity.showPrepared();
 				activity.timerHandler.post(activity.timerTask);
@@ -327,14 +327,14 @@ public class StudyPageActivity extends BaseActivity {
 		}
 		// Runs after the timer setup above, so the waiting-for-coach case undoes any timer started
 		// there.
-		if (activity.order.getStudentState() == 2 && activity.order.getCoachState() == 1) {
+		if (activity.order.getLessonState() == 2 && activity.order.getCoachState() == 1) {
 			activity.beginButton.setEnabled(false);
 			activity.beginButton.setText("等待教练开始");
 			activity.beginButton.setBackgroundResource(R.drawable.bottom_bg);
 			activity.showWaitingStart();
-		} else if (activity.order.getCoachState() == 2 && activity.order.getStudentState() != 2) {
+		} else if (activity.order.getCoachState() == 2 && activity.order.getLessonState() != 2) {
 			activity.showTipDialog();
-		} else if (activity.order.getCoachState() == 3 && activity.order.getStudentState() == 2) {
+		} else if (activity.order.getCoachState() == 3 && activity.order.getLessonState() == 2) {
 			activity.showFinishDialog();
 			activity.timerText.setTextColor(activity.getResources().getColor(
 					R.color.gray_text));
@@ -523,8 +523,8 @@ public class StudyPageActivity extends BaseActivity {
 			this.timerHandler.removeCallbacks(this.timerTask);
 		}
 		this.loadData();
-		if (AppState.hourAdded) {
-			AppState.hourAdded = false;
+		if (AppState.paySucceeded) {
+			AppState.paySucceeded = false;
 			// hourInfo must be non-null here; only JSONException is caught. Example: num 2 adds
 			// 7200 s to the remaining time and 2 to the hour count.
 			try {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ final class StudyPageResponseHandler extends E {
                     Context context = activity.context;
                     RelativeLayout layout = activity.rootLayout;
                     // The "" prefix with String.valueOf turns a null finish text into "null".
-                    String msg = "" + String.valueOf(activity.order.getFinishInfo());
+                    String msg = "" + String.valueOf(activity.order.getRemark());
                     View.OnClickListener closeListener = new PopupCloseClickListener(this);
                     View.OnClickListener appriseListener = new AppriseCouchClickListener(this);
                     // The old popup must go first; currentPopup is replaced below and the old

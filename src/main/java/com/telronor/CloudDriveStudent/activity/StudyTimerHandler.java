@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class StudyTimerHandler extends Handler {
     StudyPageActivity activity;
@@ -39,7 +39,7 @@ final class StudyTimerHandler extends Handler {
             this.activity.cancelOrderButton.setVisibility(View.INVISIBLE);
             // Checking isCompleted keeps the end dialog from reopening on every later tick.
             if ((this.activity.remainingSeconds < 0) && (!this.activity.isCompleted)) {
-                PopupHelper.showDialog(this.activity.context, this.activity.rootLayout, "温馨提示", "学时已用完，是否结束学车？", "确定", "取消", 2130837546, 2130837532, new StudyEndConfirmListener(this));
+                PopupHelper.showIconButtonPopup(this.activity.context, this.activity.rootLayout, "温馨提示", "学时已用完，是否结束学车？", "确定", "取消", 2130837546, 2130837532, new StudyEndConfirmListener(this));
                 this.activity.setCompleted(true);
             }
         }

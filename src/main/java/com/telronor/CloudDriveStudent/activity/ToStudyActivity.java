@@ -37,9 +37,9 @@ import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.customView.PickerView;
 import com.telronor.CloudDriveStudent.customView.TipView;
 import com.telronor.CloudDriveStudent.fragment.IndexFragment;
-import com.telronor.CloudDriveStudent.net.HttpUtil;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.http.HttpUtil;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -106,7 +106,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
      * onResume copies this into the order-status handler; nothing in this class sets it to false.
      */
     boolean firstLoad = true;
-    com.telronor.CloudDriveStudent.model.Banner serviceContact = new com.telronor.CloudDriveStudent.model.Banner();
+    com.telronor.CloudDriveStudent.model.TextInfo serviceContact = new com.telronor.CloudDriveStudent.model.TextInfo();
 
     /**
      * reserve true means a scheduled order, which opens the hours picker; false means an instant
@@ -153,7 +153,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
     }
 
     /**
-     * Redraws the map with one marker at AppState.currentLocation. Precondition: currentLocation
+     * Redraws the map with one marker at AppState.location. Precondition: location
      * is non-null.
      */
     private void showLocationMarker() {
@@ -163,11 +163,11 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
         if (parent != null) {
             parent.removeAllViews();
         }
-        final LatLng location = new LatLng(AppState.currentLocation.getLatitude(),
-                AppState.currentLocation.getLongitude());
+        final LatLng location = new LatLng(AppState.location.getLatitude(),
+                AppState.location.getLongitude());
         final MarkerOptions mo = new MarkerOptions();
         mo.position(location);
-        markerTitle.setText(AppState.currentLocation.getPoiName());
+        markerTitle.setText(AppState.location.getPoiName());
         mo.icon(BitmapDescriptorFactory.fromView(markerView));
         // Clearing first keeps exactly one marker on the map.
         aMap.clear();
@@ -185,7 +185,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
         if (AppState.signupRequired
                 && IndexFragment.sRegisterStatus != 2) {
             if (IndexFragment.sRegisterStatus == 0) {
-                PopupHelper.showMessagePopup(context, anchorLayout,
+                PopupHelper.showTwoButtonPopup(context, anchorLayout,
                         "温馨提示", AppState.signupTip, "去报名", "好的",
                         2130837525, R.drawable.button1,
                         new SignupClickListener(this),
@@ -426,7 +426,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                 pickerPanel.setVisibility(View.GONE);
                 backdropButton.setVisibility(View.GONE);
                 final x urlParams = new x();
-                urlParams.a("token", AppState.userInfo.getToken());
+                urlParams.a("token", AppState.UserSession.getToken());
                 urlParams.a("hours", hours);
                 urlParams.a("t_id", couchId);
                 final boolean pickup = pickupCheckBox.isChecked();
@@ -442,14 +442,14 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                     urlParams.a("lon_and_lat", pickupLatLng);
                     urlParams.a("get_address", pickupAddress);
                     urlParams.a("distance", distance);
-                } else if (AppState.currentLocation != null) {
+                } else if (AppState.location != null) {
                     urlParams.a(
                             "lon_and_lat",
-                            AppState.currentLocation.getLatitude() + ","
-                                    + AppState.currentLocation.getLongitude());
-                    u_2.i("latlng", AppState.currentLocation.getLatitude() + ","
-                            + AppState.currentLocation.getLongitude());
-                    urlParams.a("get_address", AppState.currentLocation.getAddress());
+                            AppState.location.getLatitude() + ","
+                                    + AppState.location.getLongitude());
+                    u_2.i("latlng", AppState.location.getLatitude() + ","
+                            + AppState.location.getLongitude());
+                    urlParams.a("get_address", AppState.location.getAddress());
                 } else {
                     urlParams.a("lon_and_lat", "0.000,0.000");
                     urlParams.a("get_address", "未知位置");
@@ -486,8 +486,8 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                 break;
             case R.id.contactButton:
                 // Contact opens only when serviceContact has a non-empty URL.
-                if(serviceContact != null && !TextUtils.isEmpty(serviceContact.getUrl())) {
-                    CommonUtils.openWebPage(context,serviceContact.getTitle(),serviceContact.getUrl());
+                if(serviceContact != null && !TextUtils.isEmpty(serviceContact.getText3())) {
+                    CommonUtils.openWebPage(context,serviceContact.getText2(),serviceContact.getText3());
                 }
                 break;
         }
@@ -511,7 +511,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                 30 * 1000, 10, this);
         mAMapLocManager.setGpsEnable(true);
         // With no known location, a fixed default coordinate is shown with an empty title.
-        if (AppState.currentLocation != null) {
+        if (AppState.location != null) {
             showLocationMarker();
         } else {
             LatLng location = new LatLng(22.826642, 108.31534);
@@ -552,12 +552,12 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
     @Override
     public void onLocationChanged(AMapLocation amapLocation) {
         // Only error-free fixes that arrive while the map is active (mListener set) are stored in
-        // AppState.currentLocation and redraw the marker. Because deactivate nulls mListener,
+        // AppState.location and redraw the marker. Because deactivate nulls mListener,
         // fixes after pause are ignored.
         if (mListener != null && amapLocation != null) {
             if (amapLocation != null
                     && amapLocation.getAMapException().getErrorCode() == 0) {
-                AppState.currentLocation = amapLocation;
+                AppState.location = amapLocation;
                 if (amapLocation != null) {
                     aMap.clear();
                     showLocationMarker();
@@ -592,9 +592,9 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
         final x rp = new x();
         // Order status is requested only when logged in. IndexFragment.loadUserInfo runs on every
         // resume regardless.
-        if(AppState.userInfo != null) {
-            rp.a("s_id", AppState.userInfo.getId());
-            rp.a("token", AppState.userInfo.getToken());
+        if(AppState.UserSession != null) {
+            rp.a("s_id", AppState.UserSession.getId());
+            rp.a("token", AppState.UserSession.getToken());
             HttpUtil.post(context, ApiUrls.ORDER_STATUS, rp,
                     new ToStudyOrderStatusHandler(this, firstLoad));
         }

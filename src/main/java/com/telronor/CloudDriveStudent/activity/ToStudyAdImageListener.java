@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.graphics.Bitmap;
 
 import com.image.loader.core.listener.BitmapLoadingListener;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 final class ToStudyAdImageListener extends BitmapLoadingListener {
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ final class ToStudyAdResponseHandler extends E {
                     activity.serviceContact.setText3(jsonObject.getString("link"));
 
                     activity.imageLoader.displayImage(activity.serviceContact.getText3(),
-                            AppState.displayOptions, new ToStudyAdImageListener(this));
+                            AppState.imageOptions, new ToStudyAdImageListener(this));
 
                     // mainPanel is shown only when the link is non-empty.
                     if (!TextUtils.isEmpty(activity.serviceContact.getText3())) {

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 final class ToStudyAdSwitchClickListener implements View.OnClickListener {
 
@@ -26,15 +26,15 @@ final class ToStudyAdSwitchClickListener implements View.OnClickListener {
             activity.guideImage.setVisibility(View.GONE);
             activity.guideTip.setVisibility(View.GONE);
         } else {
-            // The second and fourth values are the screen width minus a dp offset. This keeps the
+            // Left and right are the screen width minus a dp offset. This keeps the
             // tip at a fixed distance from the right edge on any width.
-            activity.guideTip.setPosition(
-                    CommonUtils.dpToPx(activity, 13),
+            activity.guideTip.setOvalBounds(
                     screenWidth
                             - CommonUtils.dpToPx(activity, 130),
-                    CommonUtils.dpToPx(activity, 107),
+                    CommonUtils.dpToPx(activity, 13),
                     screenWidth
-                            - CommonUtils.dpToPx(activity, 40));
+                            - CommonUtils.dpToPx(activity, 40),
+                    CommonUtils.dpToPx(activity, 107));
             activity.guideImage
                     .setBackgroundResource(AppState.frameResIds[activity.status]);
         }

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
-import com.telronor.CloudDriveStudent.util.ResponseDecoder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 /**
  * 更新用户信息响应处理器
@@ -35,7 +35,7 @@ final class UpdateUserInfoResponseHandler extends E {
 
 	@Override
 	public final void a(int statusCode, String response) {
-		String content = ResponseDecoder.decode(response);
+		String content = Base64Coder.decodeToString(response);
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject root = new JSONObject(content);
@@ -47,19 +47,19 @@ final class UpdateUserInfoResponseHandler extends E {
 							R.drawable.icon_finish, 1000);
 					// 更新本地用户信息
 					if (TextUtils.equals(fieldName, "age")) {
-						AppState.userInfo.setAge(((Integer) fieldValue)
+						AppState.UserSession.setAge(((Integer) fieldValue)
 								.intValue());
 					} else {
-						AppState.userInfo
-								.setNickname((String) fieldValue);
+						AppState.UserSession
+								.setUsername((String) fieldValue);
 					}
 					// 设置是否需要同步标志
 					AppState.userInfoChanged = true;
 					u_2.i("Login",
-							AppState.userInfo.toString());
+							AppState.UserSession.toString());
 					u_2.c(
 							activity.context, "sp_root_userinfo", "json",
-							AppState.userInfo.toString());
+							AppState.UserSession.toString());
 				} else {
 					PopupHelper.showProgressPopup(activity.context,
 							activity.anchorLayout,

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.bean.UserInfo;
+import com.telronor.CloudDriveStudent.model.UserInfo;
 import com.telronor.CloudDriveStudent.config.AppState;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 import org.apache.http.HttpStatus;
 import org.json.JSONException;
@@ -60,7 +60,7 @@ final class UserInfoResponseHandler extends E {
     @Override
     public void a(int statusCode, String content, Throwable error) {
         // 清掉登录标志和用户信息
-        AppState.isLoggedIn = false;
+        AppState.isLogin = false;
         // Same clean-up and broadcast as AutoLoginResponseHandler, so receivers cannot tell which
         // step failed.
         AppState.UserSession = null;

@@ -7,8 +7,8 @@ import org.json.JSONObject;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
-import com.telronor.CloudDriveStudent.util.ResponseDecoder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 /**
  * 获取验证码 响应处理器
@@ -22,7 +22,7 @@ final class VerifyCodeResponseHandler extends E {
 
 	@Override
 	public final void a(int statusCode, String response) {
-		String body = ResponseDecoder.decode(response);
+		String body = Base64Coder.decodeToString(response);
 		if (!TextUtils.isEmpty(body)) {
 			try {
 				JSONObject root = new JSONObject(body);

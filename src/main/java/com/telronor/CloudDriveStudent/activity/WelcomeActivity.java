@@ -25,7 +25,7 @@ import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.model.Banner;
-import com.telronor.CloudDriveStudent.model.City;
+import com.telronor.CloudDriveStudent.model.Region;
 
 /**
  * 开屏欢迎页面
@@ -68,11 +68,11 @@ public class WelcomeActivity extends BaseActivity implements
 		String areaCode = u_2.b(activity.context, "sp_root_select_city",
 				"sp_root_select_city_a_code", "");
 		if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode)) {
-			(AppState.selectedCity = new City()).setCode(cityCode);
-			AppState.selectedCity.setName(cityName);
-			AppState.selectedCity.setAreaCode(areaCode);
+			(AppState.currentCity = new Region()).setCode(cityCode);
+			AppState.currentCity.setName(cityName);
+			AppState.currentCity.setAmapCode(areaCode);
 			u_2.i("WelcomeActivity",
-					"所选城市：" + AppState.selectedCity.toString());
+					"所选城市：" + AppState.currentCity.toString());
 		}
 		String welcomeImage = u_2.b(activity.context, "cache", "welcome_img",
 				"");
@@ -84,8 +84,8 @@ public class WelcomeActivity extends BaseActivity implements
 		x params = new x();
 		params.a("packet", "2");
 		params.a("type", "splash");
-		if (AppState.selectedCity != null) {
-			params.a("city_code", AppState.selectedCity.getCode());
+		if (AppState.currentCity != null) {
+			params.a("city_code", AppState.currentCity.getCode());
 		} else {
 			params.a("city_code", "450100");
 		}
@@ -192,11 +192,11 @@ public class WelcomeActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_skip:
-			if (AppState.selectedCity != null
-					&& "450200".equals(AppState.selectedCity.getCode())) {
-				AppState.regionMode = 2;
+			if (AppState.currentCity != null
+					&& "450200".equals(AppState.currentCity.getCode())) {
+				AppState.cityType = 2;
 			} else {
-				AppState.regionMode = 1;
+				AppState.cityType = 1;
 			}
 			startActivity(new Intent(context, MainActivity.class));
 			handler.removeMessages(1);

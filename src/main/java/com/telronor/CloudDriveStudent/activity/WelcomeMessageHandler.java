@@ -6,7 +6,7 @@ import android.os.Message;
 import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
-import com.telronor.CloudDriveStudent.bean.UserInfo;
+import com.telronor.CloudDriveStudent.model.UserInfo;
 import com.telronor.CloudDriveStudent.config.AppState;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ final class WelcomeMessageHandler extends Handler {
             case 1:
                 // Only an exact "450200" from getIfPwd() selects cityType 2; a null currentCity or
                 // any other value gives 1.
-                if (AppState.currentCity != null && "450200".equals(AppState.currentCity.getIfPwd())) {
+                if (AppState.currentCity != null && "450200".equals(AppState.currentCity.getCode())) {
                     AppState.cityType = 2;
                 } else {
                     AppState.cityType = 1;
@@ -52,7 +52,7 @@ final class WelcomeMessageHandler extends Handler {
                         "json", "");
                 // Logged in only with auto-login on and a non-empty cached user JSON; auto-login
                 // on with empty JSON gives false and sends no request.
-                AppState.isLoggedIn = ((AppState.isAutoLogin) && (!TextUtils.isEmpty(user_json)));
+                AppState.isLogin = ((AppState.isAutoLogin) && (!TextUtils.isEmpty(user_json)));
 
                 if (AppState.isAutoLogin) {// 自动登录
                     // 如果已经缓存登录用户基本信息，则直接进行解析，然后访问服务器自动登录
@@ -71,7 +71,7 @@ final class WelcomeMessageHandler extends Handler {
                 } else { //非自动登录情况下
                     // With auto-login off, any session from the cache is dropped for this run.
                     AppState.UserSession = null;
-                    AppState.isLoggedIn = false;
+                    AppState.isLogin = false;
                 }
                 break;
             case 257:

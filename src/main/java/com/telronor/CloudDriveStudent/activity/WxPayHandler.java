@@ -21,14 +21,14 @@ final class WxPayHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void a(int aStatusCode, String aResponseBody) {
-		String str = Base64Coder.decode(aResponseBody);
+		String str = Base64Coder.decodeToString(aResponseBody);
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
 				u_2.i("PayBillActivity", aJsonObject.toString());
 				int aStatus = aJsonObject.getInt("status");
 				if (aStatus == 1) {
-					PopupHelper.dismiss();
+					PopupHelper.dismissPopup();
 					JSONObject wxConf = aJsonObject.getJSONObject("wxconf");
 					activity.payReq = new PayReq();
 					activity.payReq.appId = wxConf.getString("appid");
@@ -40,7 +40,7 @@ final class WxPayHandler extends com.loopj.android.http.E {
 					activity.payReq.sign = wxConf.getString("sign");
 					activity.wxApi.sendReq(activity.payReq);
 				} else {
-					PopupHelper.show(activity.context,
+					PopupHelper.showProgressPopup(activity.context,
 							activity.anchorLayout, aJsonObject.getString("msg"),
 							R.drawable.ic_toast_failure, 1000);
 					activity.payButton.setEnabled(true);
@@ -60,7 +60,7 @@ final class WxPayHandler extends com.loopj.android.http.E {
 
 	@Override
 	public void d() {
-		PopupHelper.show(activity.context,
+		PopupHelper.showProgressPopup(activity.context,
 				activity.anchorLayout, "请稍候,请勿取消", -1, 6000);
 	}
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.loopj.android.http.E;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.Base64Coder;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;

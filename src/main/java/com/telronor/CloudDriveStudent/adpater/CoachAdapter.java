@@ -9,7 +9,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.common.AppState;
+import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.customView.CircleImageView;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
 
@@ -47,7 +47,7 @@ public final class CoachAdapter extends BaseListAdapter{
 		// An empty avatar url sets the default picture, so a recycled row never keeps another
 		// coach's avatar.
 		if(!TextUtils.isEmpty(coach.getAvatarUrl())){
-			imageLoader2.a(coach.getAvatarUrl(), holder.avatar, AppState.avatarImageOptions);
+			imageLoader2.a(coach.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
 		}
 		else{
 			holder.avatar.setImageResource(R.drawable.default_profile_pic);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.telronor.CloudDriveStudent.customView.CircleImageView;
 
 /**
- * Cached views for one CoachLayoutAdapter row. The constructor sets nothing, so every field is
+ * Cached views for one ReservationListAdapter row. The constructor sets nothing, so every field is
  * filled by the adapter.
  */
 final class CoachItemHolderWithLayout {
@@ -24,6 +24,6 @@ final class CoachItemHolderWithLayout {
 	TextView subtitle;
 	Button actionButton;
 
-	CoachItemHolderWithLayout(CoachLayoutAdapter adapter) {
+	CoachItemHolderWithLayout(ReservationListAdapter adapter) {
 	}
 }

@@ -70,7 +70,7 @@ public final class CouponListAdapter extends BaseListAdapter {
                 if (item.getFlag() == 0) {
                         // Only flag-0 coupons lead to signup. The hint shows only for user state
                         // 0, and the listener checks that state again on click.
-                        if (AppState.user.getState() == 0) {
+                        if (AppState.UserSession.getApplyFlag() == 0) {
                                 holder.signupHint.setVisibility(View.VISIBLE);
                         } else {
                                 holder.signupHint.setVisibility(View.GONE);

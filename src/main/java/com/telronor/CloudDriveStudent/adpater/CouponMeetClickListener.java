@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.activity.MeetActivity;
-import com.telronor.CloudDriveStudent.util.ActivityStack;
+import com.telronor.CloudDriveStudent.common.ActivityStack;
 
 final class CouponMeetClickListener implements View.OnClickListener {
 

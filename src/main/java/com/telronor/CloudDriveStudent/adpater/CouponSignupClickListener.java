@@ -18,7 +18,7 @@ final class CouponSignupClickListener implements View.OnClickListener {
         @Override
         public final void onClick(View v) {
                 // 仅在用户状态为0时跳转到注册页面
-                if (AppState.user.getState() == 0) {
+                if (AppState.UserSession.getApplyFlag() == 0) {
                         // The state is read at click time, so a user whose state changed after
                         // binding no longer reaches signup.
                         Intent intent = new Intent(owner.context, SignupActivity.class);

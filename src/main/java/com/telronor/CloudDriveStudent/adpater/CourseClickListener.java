@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.model.Banner;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 /**
  * Opens the course link as a web page titled with its subhead.

@@ -56,7 +56,7 @@ public class GuidePageAdapter extends PagerAdapter {
 		imageView = (ImageView) view.findViewById(2131100340);
 		button = (Button) view.findViewById(2131100341);
 		imageView.setImageResource(images[position]);
-		button.setOnClickListener(new GuidePageStartClickListener(this));
+		button.setOnClickListener(new GuidePageClickListener(this));
 		// The start button appears only on the last page, index 3 of 4.
 		if (position == images.length - 1)
 			button.setVisibility(View.VISIBLE);

@@ -19,11 +19,11 @@ final class GuidePageClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		// 按地区编码设置地区类型
-		if (AppState.area != null && "450200".equals(AppState.area.getCode())) {
-			AppState.areaType = 2;
+		if (AppState.currentCity != null && "450200".equals(AppState.currentCity.getCode())) {
+			AppState.cityType = 2;
 		} else {
 			// Any other code, or no area at all, falls back to type 1.
-			AppState.areaType = 1;
+			AppState.cityType = 1;
 		}
 
 		// 启动主界面

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.common.AppState;
+import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.Region;
 
 /**
@@ -39,8 +39,8 @@ public final class ItemSelectAdapter extends BaseListAdapter{
 		holder.nameText.setText(item.getName());
 		// With a selected region, only the row whose code equals its code is checked;
 		// item.getCode() must not be null.
-		if(AppState.selectedRegion != null){
-			if(item.getCode().equals(AppState.selectedRegion.getCode())){
+		if(AppState.currentCity != null){
+			if(item.getCode().equals(AppState.currentCity.getCode())){
 				holder.checkIcon.setVisibility(View.VISIBLE);
 			}
 			else{

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.adpater;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.model.WebLink;
-import com.telronor.CloudDriveStudent.util.CommonUtils;
+import com.telronor.CloudDriveStudent.common.CommonUtils;
 
 /**
  * Opens the item's url as a web page titled with the item's title, using the adapter's context.

@@ -8,6 +8,6 @@ import android.widget.TextView;
 final class RecordViewHolder {
 	TextView name, date, subtitle;
 
-	RecordViewHolder(RecordAdapter adapter){}
+	RecordViewHolder(BillListAdapter adapter){}
 
 }

@@ -20,14 +20,14 @@ final class TutorViewHolder {
 	RatingBar ratingBar;
 	TextView hoursText;
 
-	private TutorViewHolder(TutorListAdapter adapter) {
+	private TutorViewHolder(CoachAdapter adapter) {
 	}
 
 	/**
 	 * The byte argument is ignored; it only gives package code a way to call the private
 	 * constructor.
 	 */
-	TutorViewHolder(TutorListAdapter adapter, byte b) {
+	TutorViewHolder(CoachAdapter adapter, byte b) {
 		this(adapter);
 	}
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.common.AppState;
+import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.customView.RoundedImageView;
 import com.telronor.CloudDriveStudent.model.Account;
 
@@ -40,7 +40,7 @@ public final class WithdrawAdapter extends BaseListAdapter{
 		else{
 			holder = (WithdrawViewHolder)convertView.getTag();
 		}
-		imageLoader.a(item.getLogo(), holder.avatar, AppState.avatarImageOptions);
+		imageLoader.a(item.getLogo(), holder.avatar, AppState.avatarOptions);
 		holder.name.setText(item.getTypeName());
 		String content = item.getIdNumber();
 		holder.content.setText(content);

@@ -248,7 +248,7 @@ public class CommonUtils {
 		RequestParams configParams = new RequestParams();
 		// The code is "city_" + areaCode + paramType with no separator. Example: "X" and "Y" give
 		// "city_XY".
-		configParams.a("code", "city_" + areaCode + paramType);
+		configParams.put("code", "city_" + areaCode + paramType);
 		final ArrayList<String> phoneSettings = new ArrayList<String>();
 		HttpUtil.post(context, ApiUrls.baseUrl + "/Base1/Config/system_config_param",
 				configParams, new ConfigParamsHandler(phoneSettings, callback));
@@ -305,15 +305,15 @@ public class CommonUtils {
 	}
 
 	public static boolean isSupportedCity() {
-		// A null current city counts as supported. Otherwise the name and code must both match one
+		// A null location counts as supported. Otherwise the name and code must both match one
 		// of three fixed pairs.
-		return AppState.currentCity == null
-				|| ("南宁市".equals(AppState.currentCity.getCity()) && "0771"
-						.equals(AppState.currentCity.getCityCode()))
-				|| ("柳州市".equals(AppState.currentCity.getCity()) && "0772"
-						.equals(AppState.currentCity.getCityCode()))
-				|| ("桂林市".equals(AppState.currentCity.getCity()) && "0773"
-						.equals(AppState.currentCity.getCityCode()));
+		return AppState.location == null
+				|| ("南宁市".equals(AppState.location.getCity()) && "0771"
+						.equals(AppState.location.getCityCode()))
+				|| ("柳州市".equals(AppState.location.getCity()) && "0772"
+						.equals(AppState.location.getCityCode()))
+				|| ("桂林市".equals(AppState.location.getCity()) && "0773"
+						.equals(AppState.location.getCityCode()));
 	}
 
 	public static boolean checkMeetAccess(Context context, View anchorView) {
@@ -335,7 +335,7 @@ public class CommonUtils {
 	}
 
 	public static boolean ensureLoggedIn(Context context, String action) {
-		if (AppState.loggedIn) {
+		if (AppState.isLogin) {
 			return true;
 		} else {
 			Intent intentLogin = new Intent(context, LoginActivity.class);
@@ -380,7 +380,7 @@ public class CommonUtils {
 			e.printStackTrace();
 		}
 		// A missing code is logged and yields an empty sorted list.
-		Collections.sort(result, new ChildAreaComparator());
+		Collections.sort(result, new CodeComparator2());
 		return result;
 	}
 
@@ -394,8 +394,8 @@ public class CommonUtils {
 
 	public static void fetchUserProfile(Context context) {
 		RequestParams params = new RequestParams();
-		if (AppState.loggedIn || AppState.userSession != null) {
-			params.a("token", AppState.userSession.getToken());
+		if (AppState.isLogin && AppState.UserSession != null) {
+			params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.userInfoUrl, params,
 					new PayTypeResponseHandler());
 		}
@@ -403,14 +403,14 @@ public class CommonUtils {
 
 	public static boolean checkReportAllowed(Context context, View anchorView) {
 		boolean passed = true;
-		// Gating applies only when needRegister is set. Status 2 passes, status 0 offers a signup
+		// Gating applies only when signupRequired is set. Status 2 passes, status 0 offers a signup
 		// popup, and any other status shows a notice popup.
-		if (AppState.needRegister) {
+		if (AppState.signupRequired) {
 			if (IndexFragment.sRegisterStatus == 2) {
 				passed = true;
 			} else if (IndexFragment.sRegisterStatus == 0) {
 				PopupHelper.showTwoButtonPopup(context, anchorView, "温馨提示",
-						AppState.popupMessage, "去报名", "好的",
+						AppState.signupTip, "去报名", "好的",
 						R.drawable.pay_repair_report_next_selector,
 						R.drawable.pay_login_btn_selector,
 						new SignupClickListener(context),
@@ -418,7 +418,7 @@ public class CommonUtils {
 				passed = false;
 			} else {
 				PopupHelper.showButtonPopup(context, anchorView,
-						AppState.popupMessage, "好的",
+						AppState.signupTip, "好的",
 						R.drawable.pay_login_btn_selector,
 						new ConfirmClickListener());
 				passed = false;
@@ -448,30 +448,30 @@ public class CommonUtils {
 			e.printStackTrace();
 		}
 		// Removal happens after sorting, so which entry is dropped depends on
-		// StreetAreaComparator.
-		Collections.sort(result, new StreetAreaComparator());
+		// CodeComparator3.
+		Collections.sort(result, new CodeComparator3());
 		result.remove(0);
 		return result;
 	}
 
 	public static void fetchSchoolInfo(Context context) {
 		RequestParams params = new RequestParams();
-		// Requires a non-null userSession.
-		params.a("phone", AppState.userSession.getPhone());
+		// Requires a non-null UserSession.
+		params.put("phone", AppState.UserSession.getPhone());
 		u_2.i("BaseToolsgetSchool()  line 591", "params:" + params.toString());
 		HttpUtil.post(context, ApiUrls.schoolInfoUrl, params,
 				new SchoolResponseHandler());
 	}
 
 	public static void saveSelectedCity(Context context) {
-		// All three values go under the same "sp_root_select_city" group. selectedCity must be
+		// All three values go under the same "sp_root_select_city" group. currentCity must be
 		// non-null.
 		u_2.c(context, "sp_root_select_city",
-				"sp_root_select_city_name", AppState.selectedCity.getName());
+				"sp_root_select_city_name", AppState.currentCity.getName());
 		u_2.c(context, "sp_root_select_city",
-				"sp_root_select_city_code", AppState.selectedCity.getCode());
+				"sp_root_select_city_code", AppState.currentCity.getCode());
 		u_2.c(context, "sp_root_select_city",
-				"sp_root_select_city_a_code", AppState.selectedCity
+				"sp_root_select_city_a_code", AppState.currentCity
 						.getAmapCode());
 	}
 
@@ -492,8 +492,8 @@ public class CommonUtils {
 			// The map is added even if reading its name failed, leaving only "code" set.
 			result.add(m);
 		}
-		// Result order comes from ProvinceComparator, not from the file.
-		Collections.sort(result, new ProvinceComparator());
+		// Result order comes from CodeComparator, not from the file.
+		Collections.sort(result, new CodeComparator());
 		return result;
 	}
 

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.common;
 
-import com.telronor.CloudDriveStudent.bean.DayPlan;
+import com.telronor.CloudDriveStudent.model.DayPlan;
 
 import java.text.DateFormat;
 import java.text.ParseException;

@@ -33,21 +33,21 @@ final class SchoolResponseHandler extends E {
 
 					// Fields are assigned in order. A type error, such as a non-integer id, is
 					// caught and stops the later assignments while earlier ones stay.
-					if (AppState.userSession != null) {
+					if (AppState.UserSession != null) {
 						if (schoolJson.has("id")) {
-							AppState.userSession.setDsId(schoolJson.getInt("id"));
+							AppState.UserSession.setDsId(schoolJson.getInt("id"));
 						}
 						if (schoolJson.has("name")) {
-							AppState.userSession.setDsName(schoolJson.getString("name"));
+							AppState.UserSession.setDsName(schoolJson.getString("name"));
 						}
 						if (schoolJson.has("desc")) {
 							schoolJson.getString("desc");
 						}
 						if (schoolJson.has("address")) {
-							AppState.userSession.setDsAddress(schoolJson.getString("address"));
+							AppState.UserSession.setDsAddress(schoolJson.getString("address"));
 						}
 						if (schoolJson.has("long_lat")) {
-							AppState.userSession.setDsLongLat(schoolJson.getString("long_lat"));
+							AppState.UserSession.setDsLongLat(schoolJson.getString("long_lat"));
 						}
 					}
 				}

@@ -30,6 +30,6 @@ final class UpdateCancelListener
   public final void onClick(View paramView)
   {
     PopupHelper.dismissPopup();
-    PopupHelper.startUpdateDownload(this.context, this.view, this.file, this.url, this.label, false);
+    PopupHelper.downloadApk(this.context, this.view, this.file, this.url, this.label, false);
   }
 }

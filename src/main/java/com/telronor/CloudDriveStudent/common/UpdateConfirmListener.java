@@ -30,6 +30,6 @@ final class UpdateConfirmListener
   public final void onClick(View paramView)
   {
     PopupHelper.dismissPopup();
-    PopupHelper.startUpdateDownload(this.context, this.view, this.file, this.url, this.label, true);
+    PopupHelper.downloadApk(this.context, this.view, this.file, this.url, this.label, true);
   }
 }

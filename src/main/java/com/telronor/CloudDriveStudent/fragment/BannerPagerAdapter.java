@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.telronor.CloudDriveStudent.customView.RanRoundImageView;
+import com.telronor.CloudDriveStudent.customView.RoundedImageView;
 import com.telronor.CloudDriveStudent.model.Banner;
 
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ final class BannerPagerAdapter extends PagerAdapter
     Object localObject = (Banner)this.items.get(paramInt % this.items.size());
     View localView = LayoutInflater.from(this.mContext).inflate(2130903108, null);
     BannerViewHolder localBannerViewHolder = new BannerViewHolder(this);
-    localBannerViewHolder.image = ((RanRoundImageView)localView.findViewById(2131100292));
+    localBannerViewHolder.image = ((RoundedImageView)localView.findViewById(2131100292));
     localBannerViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // TextUtils.isEmpty is true for null as well, so a null URL reaches the loader as an empty
     // string.

@@ -1,13 +1,13 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import com.telronor.CloudDriveStudent.customView.RanRoundImageView;
+import com.telronor.CloudDriveStudent.customView.RoundedImageView;
 
 /**
  * Holds the banner's image view; the adapter passed to the constructor is not kept.
  */
 final class BannerViewHolder
 {
-  RanRoundImageView image;
+  RoundedImageView image;
 
   BannerViewHolder(BannerPagerAdapter paramBannerPagerAdapter)
   {

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.model.CoachLesson;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * 单击拨打

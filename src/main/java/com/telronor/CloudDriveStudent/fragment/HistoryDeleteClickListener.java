@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.fragment;
 import android.support.v7.widget.u_2;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class HistoryDeleteClickListener implements View.OnClickListener {
 	/**所有者*/

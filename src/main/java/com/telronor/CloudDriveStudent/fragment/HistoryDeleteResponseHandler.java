@@ -3,8 +3,8 @@ package com.telronor.CloudDriveStudent.fragment;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.DecodeUtil;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ final class HistoryDeleteResponseHandler extends com.loopj.android.http.E {
 	public void a(int statusCode, String response) {
 		// Unlike the list handlers, every reply here is decoded, with no check for a plain
 		// "status" key.
-		String realContent = DecodeUtil.decodeToString(response);
+		String realContent = Base64Coder.decodeToString(response);
 		if (!TextUtils.isEmpty(realContent)) {
 			try {
 				JSONObject contentObject = new JSONObject(realContent);

@@ -38,12 +38,12 @@ public class HistoryStudyFragment extends BaseFragment
 
   /**
    * Posts the user's token and the order id to orderAction; unlike loadOrders, it does not check
-   * AppState.user first.
+   * AppState.UserSession first.
    */
   static void sendOrderRequest(HistoryStudyFragment paramFragment, int paramOrderId)
   {
     x localParams = new x();
-    localParams.a("token", AppState.user.getToken());
+    localParams.a("token", AppState.UserSession.getToken());
     localParams.a("o_id", paramOrderId);
     HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new OrderRequestHandler(paramFragment));
   }
@@ -106,9 +106,9 @@ public class HistoryStudyFragment extends BaseFragment
   {
     x localParams = new x();
     // With no user set, no request is sent and the list stays as refresh left it.
-    if (AppState.user != null)
+    if (AppState.UserSession != null)
     {
-      localParams.a("token", AppState.user.getToken());
+      localParams.a("token", AppState.UserSession.getToken());
       localParams.a("row", this.pageSize);
       localParams.a("page", this.page);
       localParams.a("lesson_state", AppState.lessonState);

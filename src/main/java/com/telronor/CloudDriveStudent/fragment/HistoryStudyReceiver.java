@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * When the empty action arrives, the retry layout is shown; when the delete action arrives,

@@ -165,7 +165,7 @@ public class IndexFragment extends BaseFragment {
 	private void updateCityName() {
 		if (AppState.currentCity != null) {
 			// The "市" character is stripped from the city name for display.
-			mCityText.setText(AppState.currentCity.getCityName().replace("市", ""));
+			mCityText.setText(AppState.currentCity.getName().replace("市", ""));
 		} else {
 			mCityText.setText(getString(2131165263).replace("市", ""));
 		}
@@ -179,7 +179,7 @@ public class IndexFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		// Falls back to the fixed code "450100" when no city is selected. initData and onResume
 		// use the same fallback.
-		String cityCode = AppState.currentCity!= null ? AppState.currentCity.getCityCode() : "450100";
+		String cityCode = AppState.currentCity!= null ? AppState.currentCity.getCode() : "450100";
 		params.put("city_code", cityCode);
 		HttpUtil.post(context, ApiUrls.cityConfig, params, new SignupListResponseHandler(this));
 	}
@@ -297,7 +297,7 @@ public class IndexFragment extends BaseFragment {
 		}
 		
 		// 拉取客服电话
-		String cityCode = AppState.currentCity != null ? AppState.currentCity.getCityCode() : "450100";
+		String cityCode = AppState.currentCity != null ? AppState.currentCity.getCode() : "450100";
 		CommonUtils.fetchConfigParam(context, cityCode, "_yunjia_service_tel", new BannerListCallback(this));
 		updateCityName();
 	}
@@ -332,14 +332,14 @@ public class IndexFragment extends BaseFragment {
 				startActivity(intent);
 				break;
 			case R.id.rl_entry_meet:
-				if (AppState.meetStatus == 1) {
+				if (AppState.cityType == 1) {
 					CommonUtils.checkMeetAccess(context, mPopupAnchor);
 				} else {
 					// Checks login first, then whether reporting is allowed. The payment popup's
 					// result doesn't stop the flow.
 					if (CommonUtils.ensureLoggedIn(context, LZMeetActivity.class.getName()) && CommonUtils.checkReportAllowed(appContext, mPopupAnchor)) {
 						showPayStatusDialog();
-						if (AppState.UserSession.getCoachStatus() == 0) { // 未预约或者未报名
+						if (AppState.UserSession.getBindingCoachId() == 0) { // 未预约或者未报名
 							PopupHelper.showButtonPopup(context, mPopupAnchor, "您未报名或者未预约教练", "确定", 2130837546, new HideDialogListener(this));
 						} else {
 							startActivity(new Intent(context, LZMeetActivity.class));
@@ -350,7 +350,7 @@ public class IndexFragment extends BaseFragment {
 			
 			case R.id.rl_entry_realname: 
 				// A logged-out user takes the same path as status 0.
-				if (!AppState.loggedIn || AppState.UserSession == null) {
+				if (!AppState.isLogin || AppState.UserSession == null) {
 					loadCityConfig();
 				} else {
 					switch (sRegisterStatus) {
@@ -405,7 +405,7 @@ public class IndexFragment extends BaseFragment {
 		super.onResume();
 		
 		// 如果已经登录，则检查用户相关的状态
-		if (AppState.loggedIn && AppState.UserSession != null) {
+		if (AppState.isLogin && AppState.UserSession != null) {
 			loadUserInfo();
 		}  
 		
@@ -413,7 +413,7 @@ public class IndexFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("packet", "2");
 		params.put("type", "index_slide");
-		String cityCode = AppState.currentCity != null ? AppState.currentCity.getCityCode() : "450100";
+		String cityCode = AppState.currentCity != null ? AppState.currentCity.getCode() : "450100";
 		params.put("city_code", cityCode);
 		u_2.i("IndexFragment", params.toString());
 		// 更新轮播图

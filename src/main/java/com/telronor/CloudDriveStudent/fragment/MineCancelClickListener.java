@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.fragment;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * Same action as the dismiss and close listeners: closes the current popup and ignores the

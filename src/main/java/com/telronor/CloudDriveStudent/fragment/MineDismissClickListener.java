@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.fragment;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
  * Only closes the popup held by PopupHelper; the MineFragment argument is not kept.

@@ -17,9 +17,9 @@ final class OpenMeetListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// Only meetType 1 opens MeetActivity. Any other value, including unset, opens
+		// Only cityType 1 opens MeetActivity. Any other value, including unset, opens
 		// LZMeetActivity.
-		if (AppState.meetType == 1) {
+		if (AppState.cityType == 1) {
 			fragment.startActivity(new Intent(fragment.context, MeetActivity.class));
 		} else {
 			fragment.startActivity(new Intent(fragment.context, LZMeetActivity.class));

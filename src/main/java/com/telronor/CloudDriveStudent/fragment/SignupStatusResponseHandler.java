@@ -35,12 +35,12 @@ final class SignupStatusResponseHandler extends com.loopj.android.http.E {
 				}
 				// 是否需要报名
 				if (json.has("need_signup")) {
-					AppState.needSignup = json.getInt("need_signup") == 1;
+					AppState.signupRequired = json.getInt("need_signup") == 1;
 				}
 				// 报名提示语
 				if (json.has("text")) {
 					// Appends whatever sAdUrl holds at the time of the response.
-					AppState.signupText = json.getString("text") + 
+					AppState.signupTip = json.getString("text") + 
 							IndexFragment.sAdUrl;
 				}
 				// 支付状态

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.telronor.CloudDriveStudent.model.CoachLesson;
-import com.telronor.CloudDriveStudent.util.PopupHelper;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class ToStudyCallReceiver extends BroadcastReceiver {
 	/**所有者Fragment*/

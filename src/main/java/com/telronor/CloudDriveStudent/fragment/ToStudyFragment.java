@@ -16,7 +16,7 @@ import com.telronor.CloudDriveStudent.adpater.ReservationListAdapter;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.CoachLesson;
-import com.telronor.CloudDriveStudent.net.HttpUtil;
+import com.telronor.CloudDriveStudent.http.HttpUtil;
 
 import java.util.ArrayList;
 

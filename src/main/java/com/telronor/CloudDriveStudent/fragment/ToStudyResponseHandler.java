@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.model.CoachLesson;
-import com.telronor.CloudDriveStudent.util.DecodeUtil;
+import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import java.util.ArrayList;
 
@@ -39,11 +39,11 @@ final class ToStudyResponseHandler extends com.loopj.android.http.E {
 	@Override
 	public void a(int statusCode, String response) {
 		// Replies containing "status" are parsed as plain JSON, and anything else goes through
-		// DecodeUtil first.
+		// Base64Coder first.
 		String realResponse = response;
 		// 不包含status时才需要解析
 		if (!response.contains("status")) {
-			realResponse = DecodeUtil.decodeToString(response);
+			realResponse = Base64Coder.decodeToString(response);
 		}
 		// This logs the raw reply, not the decoded text.
 		u_2.i("ToStudyFragmentgetDatas()", response == null ?"null" : response.toString());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.u_2;
 
 import com.loopj.android.http.g;
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.config.AppState;
 
 public final class HttpUtil {
@@ -24,7 +24,7 @@ public final class HttpUtil {
 	}
 
 	public static void getWithParams(Context context, String url,
-			x params,
+			RequestParams params,
 			g responseHandler) {
 		if (AppState.connected) {
 			client.a(url, params, responseHandler);
@@ -34,7 +34,7 @@ public final class HttpUtil {
 	}
 
 	public static void post(Context context, String url,
-			x params,
+			RequestParams params,
 			g responseHandler) {
 		if (AppState.connected) {
 			client.b(url, params, responseHandler);

@@ -179,6 +179,16 @@ public final class CoachLesson
         return studyStartTime;
     }
 
+    //@ get end time for the coach lesson
+    public final long getEndTime() {
+        return studyEndTime;
+    }
+
+    //@ get remark for the coach lesson
+    public final String getRemark() {
+        return remark;
+    }
+
     //@ get on time for the coach lesson
     public final long getOnTime() {
         return onTime;

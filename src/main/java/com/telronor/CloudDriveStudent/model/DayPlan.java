@@ -2,12 +2,13 @@ package com.telronor.CloudDriveStudent.model;
 
 /**
  * One day of the schedule holding up to three slots, numbered 1 to 3. Each slot has its own id,
- * coach, period, date, times, course, total and chose flag. Slots are filled only through setters;
- * nothing here reads JSON.
+ * coach, period, date, times, course, total, booked count and chose flag. Slots are filled only
+ * through setters; nothing here reads JSON.
  */
 public final class DayPlan {
     //?define data type
     private int id1, coachId1, period1, chose1, totalNumber1, now, id2, coachId2, period2, chose2, totalNumber2, id3, coachId3, period3, chose3, totalNumber3;
+    private int bookedCount1, bookedCount2, bookedCount3;
     private String week, day, date, date1, course1, date2, course2, date3, course3;
     private long beginTime1, endTime1, bookableTime1, beginTime2, endTime2, bookableTime2, beginTime3, endTime3, bookableTime3;
 
@@ -282,6 +283,36 @@ public final class DayPlan {
 
     public final int getTotalNumber3() {
         return totalNumber3;
+    }
+
+    //@ set field value
+    public final void setBookedCount1(int bookedCount) {
+        this.bookedCount1 = bookedCount;
+    }
+
+    //@ get field value
+    public final int getBookedCount1() {
+        return bookedCount1;
+    }
+
+    //@ set field value
+    public final void setBookedCount2(int bookedCount) {
+        this.bookedCount2 = bookedCount;
+    }
+
+    //@ get field value
+    public final int getBookedCount2() {
+        return bookedCount2;
+    }
+
+    //@ set field value
+    public final void setBookedCount3(int bookedCount) {
+        this.bookedCount3 = bookedCount;
+    }
+
+    //@ get field value
+    public final int getBookedCount3() {
+        return bookedCount3;
     }
 
     /**

@@ -42,7 +42,7 @@ public class CloudDriveReceiver extends BroadcastReceiver{
 			}
 			
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
-			AppState.networkType = u_2.j(context);
+			AppState.connected = u_2.j(context);
 		}
 	}
 }

@@ -29,8 +29,8 @@ final class CountdownHandler extends Handler
                 activity.codeLayout.setVisibility(8);
                 activity.verifyCodeButton.setText("获取验证码");
                 activity.verifyCodeButton.setBackgroundResource(R.drawable.signup_btn);
-                if (AppState.loggedIn && AppState.UserSession != null) {
-                    if (AppState.UserSession.getUserType() == 0) {
+                if (AppState.isLogin && AppState.UserSession != null) {
+                    if (AppState.UserSession.getApplyFlag() == 0) {
                         activity.submitSignup();
                     }
                     else {

@@ -55,7 +55,7 @@ public class LZCancelMeetActivity extends BaseActivity
      */
     private void requestConfig(final int field) {
         final x requestParams = new x();
-        requestParams.a("code", ApiUrls.dictCodes[field].replace("%*", AppState.currentArea != null ? AppState.currentArea.getCode() : "450100"));
+        requestParams.a("code", ApiUrls.dictCodes[field].replace("%*", AppState.currentCity != null ? AppState.currentCity.getCode() : "450100"));
         HttpUtil.post(context, ApiUrls.dictUrl, requestParams, new CancelMeetParamHandler(this, field));
     }
 
@@ -147,7 +147,7 @@ public class LZCancelMeetActivity extends BaseActivity
                 // popup and sends nothing. The booking id is read here, so the "data" extra must
                 // have been supplied.
                 if (!TextUtils.isEmpty(reasonEdit.getText().toString())) {
-                    if (!AppState.loggedIn || AppState.UserSession == null) {
+                    if (!AppState.isLogin || AppState.UserSession == null) {
                         PopupHelper.showProgressPopup(context, rootLayout, "请登录", R.drawable.done, 1000);
                         return;
                     }

@@ -86,17 +86,17 @@ public class LZCoachListActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		// Falls back to a fixed city code when no city is selected. The area request in initData
 		// uses the same fallback, so keep the two in step.
-		params.a("city_code", AppState.currentCity!=null ? AppState.currentCity.getCode() : "450100"); // 城市编码
-		params.a("page_size", 10);
-		params.a("page_number", pageNumber);
-		params.a("filter", keyword);
-		params.a("sort", sortOrder);
-		params.a("area_code", areaCode);
+		params.put("city_code", AppState.currentCity!=null ? AppState.currentCity.getCode() : "450100"); // 城市编码
+		params.put("page_size", 10);
+		params.put("page_number", pageNumber);
+		params.put("filter", keyword);
+		params.put("sort", sortOrder);
+		params.put("area_code", areaCode);
 		// Sent as "longitude,latitude", or empty when no location is known.
-		params.a("long_lat", AppState.location!=null? AppState.location.getLongitude()+","+AppState.location.getLatitude() : ""); // 用户当前位置, 经度+","+纬度
+		params.put("long_lat", AppState.location!=null? AppState.location.getLongitude()+","+AppState.location.getLatitude() : ""); // 用户当前位置, 经度+","+纬度
 		u_2.i("LZCoachListActivity_params_plan.getId()", plan.getId()+"");
 		// plan must be non-null here. It is read from the intent in initData.
-		params.a("set_meal_id", plan.getId()); // 课程套餐id
+		params.put("set_meal_id", plan.getId()); // 课程套餐id
 		u_2.i("LZCoachListActivity_params", params+"");
 		HttpUtil.post(context, ApiUrls.COACH_LIST_URL, params, new CoachListResponseHandler(this));
 	}
@@ -172,7 +172,7 @@ public class LZCoachListActivity extends BaseActivity {
 		filterList.add(map);
 		
 		RequestParams params2 = new RequestParams();
-		params2.a("city_code", AppState.currentCity!=null ? AppState.currentCity.getCode() : "450100"); // 城市编码
+		params2.put("city_code", AppState.currentCity!=null ? AppState.currentCity.getCode() : "450100"); // 城市编码
 		HttpUtil.post(context, ApiUrls.AREA_LIST_URL, params2, new AreaListResponseHandler(this));
 		
 		// Must come after plan is set, since loadCoaches reads plan.getId().

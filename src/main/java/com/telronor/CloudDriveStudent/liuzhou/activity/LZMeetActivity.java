@@ -19,7 +19,7 @@ import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.liuzhou.coach.CalendarAdapter;
-import com.telronor.CloudDriveStudent.model.TeachingPlan;
+import com.telronor.CloudDriveStudent.model.TimeSlot;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -68,12 +68,12 @@ public class LZMeetActivity extends BaseActivity {
 	private void loadSchedule(final int actionType) {
 		// Without login and a session, no request is sent and nothing is shown. Action 1 is the
 		// first load, 2 the next period and 3 the previous one.
-		if (AppState.isLogin && AppState.userSession!=null) {
+		if (AppState.isLogin && AppState.UserSession!=null) {
 			RequestParams params = new RequestParams();
-			params.a("coach_id", AppState.userSession.getCoachId());
-			params.a("begin_date", beginDate);
-			params.a("end_date", endDate);
-			params.a("token", AppState.userSession.getToken());
+			params.put("coach_id", AppState.UserSession.getBindingCoachId());
+			params.put("begin_date", beginDate);
+			params.put("end_date", endDate);
+			params.put("token", AppState.UserSession.getToken());
 			HttpUtil.post(context, ApiUrls.MEET_SCHEDULE_URL, params, new MeetPlanResponseHandler(this, actionType));
 		}
 	}
@@ -117,13 +117,13 @@ public class LZMeetActivity extends BaseActivity {
 				activity.dayList.add(0, map);
 			}
 		}
-		for (TeachingPlan plan : (ArrayList<TeachingPlan>) list) {
+		for (TimeSlot plan : (ArrayList<TimeSlot>) list) {
 			String date = plan.getDate();
-			int timeSlot = plan.getTimeSlot();
-			// Slots 2 and 3 have their own keys. Any other value, including 1, uses slotKeys[1].
-			String defaultKey = TeachingPlan.slotKeys[1];
-			String key = timeSlot == 2 ? TeachingPlan.slotKeys[2]
-					: timeSlot == 3 ? TeachingPlan.slotKeys[3] : defaultKey;
+			int timeSlot = plan.getPeriod();
+			// Slots 2 and 3 have their own keys. Any other value, including 1, uses periodKeys[1].
+			String defaultKey = TimeSlot.periodKeys[1];
+			String key = timeSlot == 2 ? TimeSlot.periodKeys[2]
+					: timeSlot == 3 ? TimeSlot.periodKeys[3] : defaultKey;
 			for (int index = 0; index < activity.dayList.size(); index++) {
 				// Matches on the yyyyMMdd string, so plan dates must use the same form. A plan
 				// with no matching day is dropped. A later plan with the same date and slot
@@ -339,10 +339,10 @@ public class LZMeetActivity extends BaseActivity {
 				return;
 			}
 			
-			if (AppState.isLogin && AppState.userSession!=null) {
+			if (AppState.isLogin && AppState.UserSession!=null) {
 				RequestParams params = new RequestParams();
-				params.a("token", AppState.userSession.getToken());
-				params.a("plans", this.calendarAdapter.getSelectedIds());
+				params.put("token", AppState.UserSession.getToken());
+				params.put("plans", this.calendarAdapter.getSelectedIds());
 				HttpUtil.post(this.context, ApiUrls.MEET_SUBMIT_URL, params, new BookingResultHandler(this));
 				return;
 			}

@@ -60,14 +60,14 @@ public class LZMeetListActivity extends BaseActivity {
 	static int pageSize = 10;
 	
 	final void loadMeetings(boolean preferCache) {		
-		if (AppState.isLogin && AppState.userSession!=null) {
+		if (AppState.isLogin && AppState.UserSession!=null) {
 			RequestParams params = new RequestParams();
-			params.a("token", AppState.userSession.getToken());
+			params.put("token", AppState.UserSession.getToken());
 			// count grows with each load-more while begin_time stays 0, so each request fetches
 			// the whole list from the start: 10, 20, 30 and so on.
-			params.a("count", pageSize);
-			params.a("compare", this.compareKey);
-			params.a("begin_time", 0);
+			params.put("count", pageSize);
+			params.put("compare", this.compareKey);
+			params.put("begin_time", 0);
 			HttpUtil.post(context, ApiUrls.MEET_LIST_URL, params, new MeetListResponseHandler(this, true));
 		}else{
 			// Without login no request is sent; a popup asks the user to log in.
@@ -156,10 +156,10 @@ public class LZMeetListActivity extends BaseActivity {
 		listView.a(listAdapter);
 		
 		// 请求教练信息
-		if (AppState.isLogin && AppState.userSession!=null) {
+		if (AppState.isLogin && AppState.UserSession!=null) {
 			// Only logged-in users request the coach card, using the coach id from the session.
 			RequestParams params = new RequestParams();
-			params.a("t_id", AppState.userSession.getCoachId());
+			params.put("t_id", AppState.UserSession.getBindingCoachId());
 			u_2.i("LZMeetListActivity", "getCoach:params = "+params.toString());
 			HttpUtil.post(context, ApiUrls.COACH_INFO_URL, params, new MeetCoachInfoResponseHandler(this));
 		}

@@ -114,9 +114,9 @@ public class LZPlanActivity extends BaseActivity {
 	public final void requestPlans(ArrayList weekList) {
 		// A new list on every call, so results from an earlier range are never kept.
 		fetchedPlans = new ArrayList<SchedulePlan>();
-		if ((AppState.isLoggedIn) && (AppState.UserSession != null)) {
+		if ((AppState.isLogin) && (AppState.UserSession != null)) {
 			RequestParams params = new RequestParams();
-			params.put("coach_id", AppState.UserSession.getCoachId());
+			params.put("coach_id", AppState.UserSession.getBindingCoachId());
 			params.put("begin_date", beginDate);
 			params.put("end_date", endDate);
 			// logged before the token is added so the token stays out of the log
@@ -132,14 +132,14 @@ public class LZPlanActivity extends BaseActivity {
 		// Only types 1, 2 and 3 write anything; any other type leaves the day as it was. weekIndex
 		// and codeIndex must be valid indexes of weekList and fetchedPlans, or get() throws.
 		if (type == 1) {
-			((DayPlan)weekList.get(weekIndex)).setFirstSubject(((SchedulePlan)fetchedPlans.get(codeIndex)).getSubject());
-			((DayPlan)weekList.get(weekIndex)).setFirstStartTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getStartTime());
-			((DayPlan)weekList.get(weekIndex)).setFirstBookedCount(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookedCount());
-			((DayPlan)weekList.get(weekIndex)).setFirstEndTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
-			((DayPlan)weekList.get(weekIndex)).setFirstId(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
+			((DayPlan)weekList.get(weekIndex)).setCourse1(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
+			((DayPlan)weekList.get(weekIndex)).setBeginTime1(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount1(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setEndTime1(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
+			((DayPlan)weekList.get(weekIndex)).setId1(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
 			((DayPlan)weekList.get(weekIndex)).setFirstPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
 			((DayPlan)weekList.get(weekIndex)).setFirstDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
-			((DayPlan)weekList.get(weekIndex)).setFirstCapacity(((SchedulePlan)fetchedPlans.get(codeIndex)).getCapacity());
+			((DayPlan)weekList.get(weekIndex)).setTotalNumber1(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
 			((DayPlan)weekList.get(weekIndex)).setFirstRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
 			// read without being stored
 			weekList.get(weekIndex);
@@ -147,14 +147,14 @@ public class LZPlanActivity extends BaseActivity {
 			weekList.get(weekIndex);
 			((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod();
 		} else if (type == 2) {
-			((DayPlan)weekList.get(weekIndex)).setSecondSubject(((SchedulePlan)fetchedPlans.get(codeIndex)).getSubject());
-			((DayPlan)weekList.get(weekIndex)).setSecondStartTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getStartTime());
-			((DayPlan)weekList.get(weekIndex)).setSecondBookedCount(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookedCount());
-			((DayPlan)weekList.get(weekIndex)).setSecondEndTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
-			((DayPlan)weekList.get(weekIndex)).setSecondId(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
+			((DayPlan)weekList.get(weekIndex)).setCourse2(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
+			((DayPlan)weekList.get(weekIndex)).setBeginTime2(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount2(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setEndTime2(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
+			((DayPlan)weekList.get(weekIndex)).setId2(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
 			((DayPlan)weekList.get(weekIndex)).setSecondPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
 			((DayPlan)weekList.get(weekIndex)).setSecondDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
-			((DayPlan)weekList.get(weekIndex)).setSecondCapacity(((SchedulePlan)fetchedPlans.get(codeIndex)).getCapacity());
+			((DayPlan)weekList.get(weekIndex)).setTotalNumber2(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
 			((DayPlan)weekList.get(weekIndex)).setSecondRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
 			// read without being stored
 			weekList.get(weekIndex);
@@ -162,14 +162,14 @@ public class LZPlanActivity extends BaseActivity {
 			weekList.get(weekIndex);
 			((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod();
 		} else if (type == 3) {
-			((DayPlan)weekList.get(weekIndex)).setThirdSubject(((SchedulePlan)fetchedPlans.get(codeIndex)).getSubject());
-			((DayPlan)weekList.get(weekIndex)).setThirdStartTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getStartTime());
-			((DayPlan)weekList.get(weekIndex)).setThirdBookedCount(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookedCount());
-			((DayPlan)weekList.get(weekIndex)).setThirdEndTime(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
-			((DayPlan)weekList.get(weekIndex)).setThirdId(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
+			((DayPlan)weekList.get(weekIndex)).setCourse3(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
+			((DayPlan)weekList.get(weekIndex)).setBeginTime3(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount3(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setEndTime3(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
+			((DayPlan)weekList.get(weekIndex)).setId3(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
 			((DayPlan)weekList.get(weekIndex)).setThirdPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
 			((DayPlan)weekList.get(weekIndex)).setThirdDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
-			((DayPlan)weekList.get(weekIndex)).setThirdCapacity(((SchedulePlan)fetchedPlans.get(codeIndex)).getCapacity());
+			((DayPlan)weekList.get(weekIndex)).setTotalNumber3(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
 			((DayPlan)weekList.get(weekIndex)).setThirdRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
 			// read without being stored
 			weekList.get(weekIndex);

@@ -55,7 +55,7 @@ public class LZSendMsgActivity extends BaseActivity {
 				"code",
 				ApiUrls.contactCodes[index].replace(
 						"%*",
-						AppState.currentArea != null ? AppState.currentArea.getCode()
+						AppState.currentCity != null ? AppState.currentCity.getCode()
 								: "450100"));
 		
 		HttpUtil.post(context, ApiUrls.paramsUrl, params,
@@ -114,7 +114,7 @@ public class LZSendMsgActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(contentText.getText().toString())) {
 					// Without a login and a session only the "请登录" popup is shown and nothing is
 					// sent.
-					if ((!AppState.isLoggedIn)
+					if ((!AppState.isLogin)
 							|| (AppState.UserSession == null)) {
 						PopupHelper
 								.showProgressPopup(

@@ -242,8 +242,8 @@ public class LZSignupActivity extends BaseActivity {
 		titleView.setText("报名学车");
 		// With a session, the field shows the masked number and is locked. When logged in,
 		// submitSignup sends the session phone, not this text.
-		if (AppState.userSession != null) {
-			phoneInput.setText(CommonUtils.maskPhone(AppState.userSession.getPhone()));
+		if (AppState.UserSession != null) {
+			phoneInput.setText(CommonUtils.maskPhone(AppState.UserSession.getPhone()));
 			phoneInput.setEnabled(false);
 			phoneInput.setTextColor(getResources().getColor(R.color.black_lightergray));
 		}
@@ -354,7 +354,7 @@ public class LZSignupActivity extends BaseActivity {
 			} else {
 				// The phone is validated only without a session. With one, the field holds a
 				// masked number and is disabled.
-				if (!AppState.isLoggedIn || AppState.userSession == null) {
+				if (!AppState.isLogin || AppState.UserSession == null) {
 					String phone = phoneInput.getText().toString().trim();
 					if (TextUtils.isEmpty(phone)) {
 						valid = false;
@@ -386,7 +386,7 @@ public class LZSignupActivity extends BaseActivity {
 			// Logged-in users submit at once. Others first see the verify layout, with their
 			// masked number put into the tip.
 			if (valid) {
-				if (AppState.isLoggedIn && AppState.userSession != null) {
+				if (AppState.isLogin && AppState.UserSession != null) {
 					submitSignup();
 				} else {
 					tipView.setText(getString(R.string.string_lz_verify_tip).replace("%*",
@@ -463,16 +463,16 @@ public class LZSignupActivity extends BaseActivity {
 	 */
 	final void submitSignup() {
 		// Nothing is sent without a session, since the token comes from it.
-		if (AppState.userSession != null) {
+		if (AppState.UserSession != null) {
 			x params = new x();
-			params.a("token", AppState.userSession.getToken());
+			params.a("token", AppState.UserSession.getToken());
 			params.a("realname", nameInput.getText().toString().trim());
-			// userSession is non-null inside this block, so the phone source depends on isLoggedIn
+			// UserSession is non-null inside this block, so the phone source depends on isLogin
 			// alone.
-			if (!AppState.isLoggedIn || AppState.userSession == null) {
+			if (!AppState.isLogin || AppState.UserSession == null) {
 				params.a("phone", phoneInput.getText().toString());
 			} else {
-				params.a("phone", AppState.userSession.getPhone());
+				params.a("phone", AppState.UserSession.getPhone());
 			}
 			params.a("apply_car", carTypeView.getText().toString().contains("C1") ? 1 : 2);
 			// Sends 1 only when the local button is checked, otherwise 2, including when nothing
@@ -497,7 +497,7 @@ public class LZSignupActivity extends BaseActivity {
 	static void checkPayStatus(LZSignupActivity activity) {
 		x params = new x();
 		// A single space is sent as the token when there is no session.
-		params.a("token", AppState.userSession == null ? " " : AppState.userSession.getToken());
+		params.a("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
 		HttpUtil.post(activity.context, ApiUrls.checkPayUrl, params, new PayCheckHandler(activity));
 	}
 
@@ -505,23 +505,23 @@ public class LZSignupActivity extends BaseActivity {
 	 * 根据报名审核状态弹出提示
 	 */
 	static void showSignupStatus(LZSignupActivity activity) {
-		// Requires AppState.userSession to be non-null. By the dialog texts, 1 is pending, 2 is
+		// Requires AppState.UserSession to be non-null. By the dialog texts, 1 is pending, 2 is
 		// approved and 3 is rejected. Any other value closes the activity.
-		switch (AppState.userSession.getSignupStatus()) {
+		switch (AppState.UserSession.getApplyFlag()) {
 		case 1:
-			PopupHelper.showNoticeDialog(activity.context, activity.rootLayout, "实名认证",
+			PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "实名认证",
 					"您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消",
 					R.drawable.corner_header_solid_normal, R.drawable.corner_gray_solid_normal,
 					new CertifyPlaceClickListener(activity), new PendingCancelClickListener(activity));
 			break;
 		case 2:
-			PopupHelper.showConfirmDialog(activity.context, activity.rootLayout, "实名认证",
+			PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "实名认证",
 					"您已报名成功，可以马上学车了.", "马上学车", "取消",
 					R.drawable.corner_header_solid_normal, R.drawable.corner_gray_solid_normal,
 					new StartLearningClickListener(activity), new PassedCancelClickListener(activity));
 			break;
 		case 3:
-			PopupHelper.showAlertDialog(activity.context, activity.rootLayout,
+			PopupHelper.showButtonPopup(activity.context, activity.rootLayout,
 					"很抱歉，您的报名信息审核不通过，如有疑问请联系客服（0000-0000000）！",
 					"确定", 2130837546, new RejectedConfirmClickListener(activity));
 			break;

@@ -247,7 +247,7 @@ public class LZSignupListActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// Runs on every return, so the login tip hides after a login done elsewhere.
-		if (AppState.isLoggedIn && AppState.userSession != null) {
+		if (AppState.isLogin && AppState.UserSession != null) {
 			loginTipLayout.setVisibility(View.GONE);
 		} else {
 			loginTipLayout.setVisibility(View.VISIBLE);

@@ -16,12 +16,12 @@ final class MeetNavClickListener implements View.OnClickListener
     }
 
     /**
-     * meetMode 1 opens MeetActivity and any other value opens LZMeetActivity. Either way signup
+     * cityType 1 opens MeetActivity and any other value opens LZMeetActivity. Either way signup
      * finishes, so back skips it.
      */
     @Override
     public final void onClick(final View view) {
-        if (AppState.meetMode == 1) {
+        if (AppState.cityType == 1) {
             activity.startActivity(new Intent(activity.context, MeetActivity.class));
         }
         else {

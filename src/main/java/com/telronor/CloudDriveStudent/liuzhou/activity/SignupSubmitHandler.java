@@ -35,7 +35,7 @@ final class SignupSubmitHandler extends E {
                 if (res == 1) {
                     // A price of 0 or below offers the certification-site view and cancel. A
                     // positive price puts the pay button first.
-                    if (activity.plan.getPrice() <= 0) {
+                    if (activity.plan.getThisCost() <= 0) {
                         PopupHelper.showUpdateButtonPopup(activity.context, activity.rootLayout, "报名成功",
                                 "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,
                                 new RealnameNavigateListener(this), new CancelDialogListener(this));
@@ -47,7 +47,7 @@ final class SignupSubmitHandler extends E {
                     }
 
                     // The coach id is saved only on status 1, after the popup is shown.
-                    AppState.UserSession.saveCoachId(activity.coachId);
+                    AppState.UserSession.setBindingCoachId(activity.coachId);
                 } else {
                     // A response without "msg" throws JSONException, so no popup appears.
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,

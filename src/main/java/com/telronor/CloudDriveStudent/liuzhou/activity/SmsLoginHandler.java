@@ -54,11 +54,11 @@ final class SmsLoginHandler extends E {
 				if (jsonObj.getInt("status") == 1) {
 					PopupHelper.dismissPopup();
 					u_2.b(activity.context, "sp_root_login", "sp_islogined", true);
-					AppState.isLoggedIn = true;
+					AppState.isLogin = true;
 					u_2.c(activity.context, "sp_root_userinfo", "json", jsonObj.getString("info"));
 					JSONObject infoJson = new JSONObject(jsonObj.getString("info"));
-					AppState.userSession = new UserInfo(infoJson);
-					PushManager.getInstance().bindAlias(activity.context, AppState.userSession.getNumber());
+					AppState.UserSession = new UserInfo(infoJson);
+					PushManager.getInstance().bindAlias(activity.context, AppState.UserSession.getNumber());
 					Message msg = Message.obtain();
 					// Message 4096 carries flag in arg1 and, only when present, coupon_text in
 					// obj.

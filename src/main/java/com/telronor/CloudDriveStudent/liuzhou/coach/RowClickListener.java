@@ -27,7 +27,7 @@ final class RowClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int flag;
-		if (AppState.currentMode == 1) {
+		if (AppState.cityType == 1) {
 			flag = AppState.primarySignupFlag;
 		} else {
 			flag = AppState.secondarySignupFlag;

@@ -75,13 +75,13 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
 		}
 
 		// 已有安排的时段显示人数和名单，并取消该时段的选择
-		if (((DayPlan) items.get(i)).getType1() == 1) {
-			// A slot counts as booked only when its type equals its slot number (type1 1, type2 2,
-			// type3 3). Binding a booked slot also resets its chose flag to 0.
+		if (((DayPlan) items.get(i)).getPeriod1() == 1) {
+			// A slot counts as booked only when its period equals its slot number (period1 1, period2 2,
+			// period3 3). Binding a booked slot also resets its chose flag to 0.
 			holder.firstSection.setVisibility(View.VISIBLE);
 			holder.firstToggleIcon.setVisibility(View.GONE);
-			holder.firstCountText.setText(((DayPlan) items.get(i)).getCount1() + "人");
-			holder.firstNamesText.setText(((DayPlan) items.get(i)).getNames1());
+			holder.firstCountText.setText(((DayPlan) items.get(i)).getBookedCount1() + "人");
+			holder.firstNamesText.setText(((DayPlan) items.get(i)).getCourse1());
 			((DayPlan) items.get(i)).setChose1(0);
 		} else {
 			holder.firstCountText.setText("");
@@ -89,11 +89,11 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
 			holder.firstSection.setVisibility(View.GONE);
 			holder.firstToggleIcon.setVisibility(View.VISIBLE);
 		}
-		if (((DayPlan) items.get(i)).getType2() == 2) {
+		if (((DayPlan) items.get(i)).getPeriod2() == 2) {
 			holder.secondSection.setVisibility(View.VISIBLE);
 			holder.secondToggleIcon.setVisibility(View.GONE);
-			holder.secondCountText.setText(((DayPlan) items.get(i)).getCount2() + "人");
-			holder.secondNamesText.setText(((DayPlan) items.get(i)).getNames2());
+			holder.secondCountText.setText(((DayPlan) items.get(i)).getBookedCount2() + "人");
+			holder.secondNamesText.setText(((DayPlan) items.get(i)).getCourse2());
 			((DayPlan) items.get(i)).setChose2(0);
 		} else {
 			holder.secondCountText.setText("");
@@ -101,11 +101,11 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
 			holder.secondSection.setVisibility(View.GONE);
 			holder.secondToggleIcon.setVisibility(View.VISIBLE);
 		}
-		if (((DayPlan) items.get(i)).getType3() == 3) {
+		if (((DayPlan) items.get(i)).getPeriod3() == 3) {
 			holder.thirdSection.setVisibility(View.VISIBLE);
 			holder.thirdToggleIcon.setVisibility(View.GONE);
-			holder.thirdCountText.setText(((DayPlan) items.get(i)).getCount3() + "人");
-			holder.thirdNamesText.setText(((DayPlan) items.get(i)).getNames3());
+			holder.thirdCountText.setText(((DayPlan) items.get(i)).getBookedCount3() + "人");
+			holder.thirdNamesText.setText(((DayPlan) items.get(i)).getCourse3());
 			((DayPlan) items.get(i)).setChose3(0);
 		} else {
 			holder.thirdCountText.setText("");

@@ -20,7 +20,7 @@ final class SignupClickListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * When currentMode is 1 the flag comes from primarySignupFlag, otherwise from
+	 * When cityType is 1 the flag comes from primarySignupFlag, otherwise from
 	 * secondarySignupFlag. A teMode of "1" opens the coach list with both flag and plan. Any other
 	 * teMode passes only the plan: flag 1 opens LZSignupActivity, any other flag opens
 	 * SignupActivity.
@@ -28,7 +28,7 @@ final class SignupClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int flag;
-		if (AppState.currentMode == 1) {
+		if (AppState.cityType == 1) {
 			flag = AppState.primarySignupFlag;
 		} else {
 			flag = AppState.secondarySignupFlag;
