@@ -73,11 +73,11 @@ public class CoachListActivity extends BaseActivity {
 		PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
 				"请稍候", -1, 6000);
 		if (sortType == 0) {
-			Collections.sort(activity.coaches, new CoachTab1Comparator(activity));
+			Collections.sort(activity.coaches, new CoachAscendingComparator(activity));
 		} else if (sortType == 1) {
-			Collections.sort(activity.coaches, new CoachTab2Comparator(activity));
+			Collections.sort(activity.coaches, new CoachDescendingComparator(activity));
 		} else {
-			Collections.sort(activity.coaches, new CoachTab3Comparator(activity));
+			Collections.sort(activity.coaches, new CoachScoreComparator(activity));
 		}
 		// Both the sort and the notify run on the calling thread, so the popup above is dismissed
 		// as soon as the list is reordered.

@@ -30,7 +30,7 @@ final class CoachListHandler extends Handler {
 			//刷新教练列表(指定次数并且反馈教练为空)
 			if (activity.timeLimit != 0 && activity.timeLimit % 180 == 0 && activity.coaches.isEmpty()) {
 				activity.maxDistance+=5;
-				activity.getNearbyCoach();
+				CoachListActivity.sendSearchDistance(activity);
 			}
 			
 			if (activity.timeout < 0) {

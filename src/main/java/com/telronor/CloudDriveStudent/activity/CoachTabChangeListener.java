@@ -23,19 +23,19 @@ final class CoachTabChangeListener implements RadioGroup.OnCheckedChangeListener
 			activity.tabLine1.setVisibility(View.VISIBLE);
 			activity.tabLine2.setVisibility(View.INVISIBLE);
 			activity.tabLine3.setVisibility(View.INVISIBLE);
-			CoachListActivity.changeSort(activity, 0);
+			CoachListActivity.sortCoaches(activity, 0);
 			break;
 		case R.id.sort2_radio:
 			activity.tabLine2.setVisibility(View.VISIBLE);
 			activity.tabLine1.setVisibility(View.INVISIBLE);
 			activity.tabLine3.setVisibility(View.INVISIBLE);
-			CoachListActivity.changeSort(activity, 1);
+			CoachListActivity.sortCoaches(activity, 1);
 			break;
 		case R.id.sort3_radio:
 			activity.tabLine3.setVisibility(View.VISIBLE);
 			activity.tabLine1.setVisibility(View.INVISIBLE);
 			activity.tabLine2.setVisibility(View.INVISIBLE);
-			CoachListActivity.changeSort(activity, 2);
+			CoachListActivity.sortCoaches(activity, 2);
 			break;
 		}
 	}

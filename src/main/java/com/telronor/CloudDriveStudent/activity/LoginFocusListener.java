@@ -17,7 +17,7 @@ final class LoginFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public final void onFocusChange(View v, boolean hasFocus) {
 		switch (v.getId()) {
-		case R.id.phone:
+		case R.id.phone_edit:
 			if (hasFocus) {
 				activity.rootLayout.setBackgroundResource(R.drawable.et_shape);
 			} else {
@@ -25,7 +25,7 @@ final class LoginFocusListener implements View.OnFocusChangeListener {
 						.setBackgroundResource(R.drawable.et_shape_blue_gray);
 			}
 			break;
-		case R.id.password:
+		case R.id.password_edit:
 			if (hasFocus) {
 				activity.passwordLayout
 						.setBackgroundResource(R.drawable.et_shape);
@@ -34,7 +34,7 @@ final class LoginFocusListener implements View.OnFocusChangeListener {
 						.setBackgroundResource(R.drawable.et_shape_blue_gray);
 			}
 			break;
-		case R.id.edt_message_password:
+		case R.id.verify_code_edit:
 			if (hasFocus) {
 				activity.codeLayout.setBackgroundResource(R.drawable.et_shape);
 			} else {
