@@ -27,7 +27,11 @@ public final class TestApp {
 	/** The stand-in server on a free loopback port, with the app's base URL pointed at it. */
 	public static StubServer server() {
 		if (server == null) {
-			server = StubServer.start(0);
+			try {
+				server = StubServer.start(0);
+			} catch (java.io.IOException e) {
+				throw new IllegalStateException(e);
+			}
 		}
 		ApiUrls.baseUrl = "http://localhost:" + server.port();
 		ApiUrls.initUrls();

@@ -1,6 +1,7 @@
 // Stand-in for AMap's navigation SDK AMapNavi, which is not served. Route planning is an online
 // service that can't be reached from here: calculateDriveRoute answers, on the main thread, with
-// onCalculateRouteFailure (error 2, network), as the SDK does without a connection.
+// onCalculateRouteFailure (error 2, network), as the SDK does without a connection, unless a test
+// has set a route length with setRouteLength; then every route is planned with that length.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -17,6 +18,12 @@ public class AMapNavi {
 	public static final int DrivingShortDistance = 2;
 
 	private static AMapNavi instance;
+	private static Integer routeLength;
+
+	/** Test hook: plan every route with this length in metres; null: no route (no connection). */
+	public static void setRouteLength(Integer metres) {
+		routeLength = metres;
+	}
 
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
 	private AMapNaviListener listener;
@@ -42,15 +49,19 @@ public class AMapNavi {
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					target.onCalculateRouteFailure(2);
+					if (routeLength == null) {
+						target.onCalculateRouteFailure(2);
+					} else {
+						target.onCalculateRouteSuccess();
+					}
 				}
 			});
 		}
 		return true;
 	}
 
-	/** The last planned route; none is ever planned here. */
+	/** The last planned route: null unless a test has set a route length. */
 	public AMapNaviPath getNaviPath() {
-		return null;
+		return routeLength == null ? null : new AMapNaviPath(routeLength);
 	}
 }

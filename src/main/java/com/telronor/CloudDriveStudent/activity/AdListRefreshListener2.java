@@ -15,11 +15,11 @@ final class AdListRefreshListener2 implements g {
     }
 
     /**
-     * Delegates to AdListActivity.refresh each time this callback fires.
+     * Delegates to AdListActivity.loadMore each time this callback fires.
      */
     @Override
     public final void a() {
-        activity.refresh();
+        AdListActivity.loadMore(activity);
     }
 
 }

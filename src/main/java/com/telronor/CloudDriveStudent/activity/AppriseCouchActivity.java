@@ -380,9 +380,9 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
                 screeSize[1], 500));
 
         RequestParams params = new RequestParams();
-        // The coach request sends the logged-in user's id as "t_id". It runs alongside the order
+        // The coach request sends the "coach_id" extra as "t_id". It runs alongside the order
         // request, so the two responses can arrive in either order.
-        params.put("t_id", AppState.UserSession.getId());
+        params.put("t_id", coachId);
         u_2.i("AppriseCouchActivity", "getCoach:params = " + params.toString());
         HttpUtil.post(context, ApiUrls.COACH_INFO, params, new CoachInfoHandler(this));
 
@@ -618,7 +618,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
 
         case R.id.btn_meet_coach: {
             Intent intent = new Intent(context, MeetActivity.class);
-            intent.putExtra("couchId", coach.getTeacherId());
+            intent.putExtra("t_id", coach.getTeacherId());
             context.startActivity(intent);
         }
             break;

@@ -33,7 +33,7 @@ final class AutoLoginResponseHandler extends E {
                 if (result == 1) {
                     // The returned code and the original loginName go on to fetch the user
                     // profile.
-                    activity.retrieveUserInfo(jsonObject.getString("code"), loginName);
+                    WelcomeActivity.verifyPhone(activity, jsonObject.getString("code"), loginName);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

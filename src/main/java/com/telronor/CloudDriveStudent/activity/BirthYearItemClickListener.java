@@ -27,7 +27,7 @@ final class BirthYearItemClickListener implements AdapterView.OnItemClickListene
 		calendar.setTimeInMillis(System.currentTimeMillis());
 		int currentYear = calendar.get(Calendar.YEAR);
 		// 发起网络请求,修改用户信息
-		EditUserInfoActivity.requestUpdate(activity, "age",
+		EditUserInfoActivity.updateUserInfo(activity, "age",
 				currentYear - 1970 - position * 10);
 		u_2.i("尼玛",
 				new StringBuilder(String.valueOf(currentYear - 1970

@@ -108,8 +108,8 @@ public class CancelOrderActivity extends BaseActivity {
 		switch (view.getId()) {
 		case R.id.rl_reason:
 			PopupHelper.showListPopup(context, view, "退款原因", reasonOptions,
-					new RefundReasonConfirmListener(this),
-					new RefundReasonItemClickListener(this));
+					new CancelOrderClickListener(this),
+					new CancelOrderItemClickListener(this));
 			break;
 		case R.id.btnSubmit:
 			boolean success = true;

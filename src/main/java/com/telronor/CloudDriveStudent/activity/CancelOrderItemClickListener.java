@@ -3,6 +3,8 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.HashMap;
+
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
@@ -20,8 +22,8 @@ final class CancelOrderItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// position indexes reasonOptions directly, so the list must be in the same order as the
 		// adapter's items. The displayed name and the stored id always come from the same entry.
-		activity.reasonText.setText(activity.reasonOptions.get(position).get("name"));
-		activity.selectedReason = activity.reasonOptions.get(position).get("id");
+		activity.reasonText.setText((String) ((HashMap) activity.reasonOptions.get(position)).get("name"));
+		activity.selectedReason = (String) ((HashMap) activity.reasonOptions.get(position)).get("id");
 		PopupHelper.dismissPopup();
 	}
 

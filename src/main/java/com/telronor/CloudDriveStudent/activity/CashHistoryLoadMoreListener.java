@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import com.handmark.pulltorefresh.library.g;
 
 /**
- * Loads with the activity's page counter, which the response handler advances.
+ * Loads the next page while has_more says there is one; the response handler advances the page.
  */
 final class CashHistoryLoadMoreListener implements g {
 
@@ -15,6 +15,6 @@ final class CashHistoryLoadMoreListener implements g {
 
 	@Override
 	public void a() {
-		activity.loadPage();
+		GetCashHistoryActivity.refreshFooter(activity);
 	}
 }

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 
 /**
- * Retry goes through the same loadPage path as load-more.
+ * Retry goes through the same path as load-more.
  */
 final class CashHistoryRetryClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ final class CashHistoryRetryClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.loadPage();
+		GetCashHistoryActivity.refreshFooter(activity);
 	}
 
 }

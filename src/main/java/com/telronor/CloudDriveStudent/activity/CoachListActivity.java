@@ -182,11 +182,13 @@ public class CoachListActivity extends BaseActivity {
 		// A missing extra leaves orderId at 0. Only a message is shown and no request is made.
 		if (orderId != 0) {
 			RequestParams params = new RequestParams();
-			// The order-info request carries no parameters.
+			// The order-info request carries no parameters; its reply is not read here.
 			HttpUtil.post(context, ApiUrls.ORDER_INFO, params,
-					new OrderInfoHandler(this));
+					new l());
 
 			requestCoachList();
+			// Starts the waiting timer: one tick a second (CoachListHandler).
+			handler.post(refreshTask);
 		} else {
 			u_2.c(context, "未获取到订单相关信息");
 		}

@@ -169,8 +169,8 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 			// A type 1 coupon while the flag is 2 sets the flag to 1 and studyCount to the
 			// coupon's use number. The slots are reset to only this coupon under key 0, and every
 			// selected coupon of type 1 goes back to the pool and the popup list.
-			if (type == 1 && owner.activity.bonusSelectFlag == 2) {
-				owner.activity.bonusSelectFlag = 1;
+			if (type == 1 && owner.activity.studySelectFlag == 2) {
+				owner.activity.studySelectFlag = 1;
 				owner.activity.studyCount = num;
 				PayBillActivity.extraParams.clear();
 				PayBillActivity.extraParams.put(0, coupon);
@@ -184,12 +184,12 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				}
 				PayBillActivity.selectedCoupons.removeAll(temp);
 				PayBillActivity.selectedCoupons.add(coupon);
-				SelectCouponActivity.access$3500(owner.activity, true, false);
+				owner.activity.fillStudyViews(true, false);
 				owner.activity.recalculateTotals();
 			}
 			
-			if (type == 2 && owner.activity.bonusSelectFlag == 1) {
-				owner.activity.bonusSelectFlag = 2;
+			if (type == 2 && owner.activity.studySelectFlag == 1) {
+				owner.activity.studySelectFlag = 2;
 				// A type 2 coupon while the flag is 1 counts per hour: 2 hours at use number 3
 				// gives studyCount 6. The same slot reset and coupon return follow.
 				owner.activity.studyCount = owner.activity.hours * num;
@@ -205,7 +205,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				}
 				PayBillActivity.selectedCoupons.removeAll(temp);
 				PayBillActivity.selectedCoupons.add(coupon);
-				SelectCouponActivity.access$3500(owner.activity, true, false);
+				owner.activity.fillStudyViews(true, false);
 				owner.activity.recalculateTotals();
 			}
 		} else {

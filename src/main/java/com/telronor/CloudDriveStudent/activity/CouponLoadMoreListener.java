@@ -12,7 +12,7 @@ final class CouponLoadMoreListener implements PullToRefreshBase.OnLastItemVisibl
 
 	@Override
 	public void onLastItemVisible() {
-		// Called each time the last list item becomes visible.
-		activity.loadCoupons();
+		// Called each time the last list item becomes visible; loads only while has_more.
+		activity.loadMore();
 	}
 }

@@ -13,6 +13,6 @@ final class CouponMoreClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// A click loads coupons the same way as reaching the end.
-		activity.loadCoupons();
+		activity.loadMore();
 	}
 }

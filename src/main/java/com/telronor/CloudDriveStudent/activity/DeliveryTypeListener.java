@@ -13,9 +13,9 @@ final class DeliveryTypeListener implements SelectionCallback {
 
 	@Override
 	public final void onSelected(int text) {
-		// type_0 maps to index 0 and any other id to 1. The index picks the label from
-		// payTypeNames, and PayStatusHandler treats 0 as cash.
-		if (text == R.id.type_0) {
+		// check_alipay maps to index 0 and any other id to 1. The index picks the label from
+		// payTypeNames, and PayStatusHandler treats 0 as Alipay.
+		if (text == R.id.check_alipay) {
 			activity.dialogMessageId = 0;
 		} else {
 			activity.dialogMessageId = 1;

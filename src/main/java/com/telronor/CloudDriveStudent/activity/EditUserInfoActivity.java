@@ -131,7 +131,7 @@ public class EditUserInfoActivity extends BaseActivity {
 		params.put("token", AppState.UserSession.getToken());
 		params.put(key, value);
 		HttpUtil.post(activity.context, ApiUrls.updateUserInfoUrl, params,
-				new UserInfoUpdateResponseHandler(activity, key, value));
+				new UpdateUserInfoResponseHandler(activity, key, value));
 	}
 
 	@Override

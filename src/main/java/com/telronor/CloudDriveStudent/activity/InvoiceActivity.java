@@ -216,25 +216,25 @@ public class InvoiceActivity extends BaseActivity {
 			boolean hasError = true;
 			// 判断发票抬头是否为空
 			if (TextUtils.isEmpty(invoiceInput.getText().toString().trim())) {
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请填写发票抬头", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请填写发票抬头", R.drawable.ic_popup_error, 1000);
 				
 			} else if (TextUtils.equals(provinceView.getText().toString(), "选择省份")) { // 选择省份
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请选择省份", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请选择省份", R.drawable.ic_popup_error, 1000);
 				
 			} else if (TextUtils.equals(cityView.getText().toString(), "选择城市")) { // 选择城市
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请选择城市", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请选择城市", R.drawable.ic_popup_error, 1000);
 			} else if (TextUtils.equals(districtView.getText().toString(), "请选择")) { // 选择城区
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请选择城区", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请选择城区", R.drawable.ic_popup_error, 1000);
 			} else if (TextUtils.isEmpty(mailAddressEdit.getText().toString().trim())) {// 详细地址
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请填写详细地址", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请填写详细地址", R.drawable.ic_popup_error, 1000);
 			} else if (TextUtils.isEmpty(addresseeEdit.getText().toString().trim())) {// 收件人名字
-				PopupHelper.showProgressPopup(context, getCurrentFocus(), "请填写收件人", R.drawable.ic_popup_error, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请填写收件人", R.drawable.ic_popup_error, 1000);
 			} else {
 				// 手机号
 				String phone = phoneEdit.getText().toString().trim();
 				// 判断手机号码是否有效
 				if (TextUtils.isEmpty(phone)) {
-					PopupHelper.showProgressPopup(context, getCurrentFocus(), "请填写联系电话", R.drawable.ic_popup_error, 1000);
+					PopupHelper.showProgressPopup(context, rootLayout, "请填写联系电话", R.drawable.ic_popup_error, 1000);
 				} else if (!phone.matches("^[1][3458][0-9]{9}$")) {
 					PopupHelper.showProgressPopup(context, rootLayout, "请填写正确的手机号码", R.drawable.ic_popup_error, 1000);
 				} else {

@@ -40,7 +40,7 @@ final class InvoiceDetailResponseHandler extends E {
 				// A status other than 1 shows emptyLayout; an empty decode or a JSON error leaves
 				// it hidden.
 				if (status == 1) {
-					InvoiceDetailActivity.fillDetail(activity, jsonObject);
+					InvoiceDetailActivity.bindInvoiceDetail(activity, jsonObject);
 				} else {
 					activity.emptyLayout.setVisibility(View.VISIBLE);
 				}

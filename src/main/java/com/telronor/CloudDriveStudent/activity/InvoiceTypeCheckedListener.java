@@ -14,17 +14,17 @@ final class InvoiceTypeCheckedListener implements RadioGroup.OnCheckedChangeList
 	}
 
 	/**
-	 * documentTab shows page 0 with the submit button. eTab shows page 1 and hides the button with
+	 * rb_not_issued shows page 0 with the submit button. rb_issued shows page 1 and hides the button with
 	 * INVISIBLE, so it keeps its space. Other ids do nothing.
 	 */
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch(checkedId) {
-		case R.id.documentTab:
+		case R.id.rb_not_issued:
 			activity.pager.setCurrentItem(0);
 			activity.submitButton.setVisibility(View.VISIBLE);
 			break;
-		case R.id.eTab:
+		case R.id.rb_issued:
 			activity.submitButton.setVisibility(View.INVISIBLE);
 			activity.pager.setCurrentItem(1);
 			break;

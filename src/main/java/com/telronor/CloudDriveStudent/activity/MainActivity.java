@@ -64,7 +64,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		params.put("pay_for", payFor);
 		u_2.i("MainActivity", "pay_for=" + payFor);
 		HttpUtil.post(activity.context, ApiUrls.PAY, params,
-				new PayResponseHandler(activity, payFor, payInfo));
+				new PayMoneyResponseHandler(activity, payFor, payInfo));
 	}
 
 	private void queryAreaEnable(String code) {
@@ -75,13 +75,13 @@ public class MainActivity extends BaseFragmentActivity implements
 	}
 
 	// 查询订单状态
-	static void checkOrderStatus(MainActivity activity, int type) {
+	public static void checkOrderStatus(MainActivity activity, int type) {
 		RequestParams params = new RequestParams();
 		// With no session, a single space is sent as the token instead of null.
 		params.put("token", AppState.UserSession == null ? " "
 				: AppState.UserSession.getToken());
-		HttpUtil.post(activity.context, ApiUrls.ORDER_STATUS, params,
-				new OrderStatusResponseHandler(activity, type));
+		HttpUtil.post(activity.context, ApiUrls.payInfo, params,
+				new PayMethodResponseHandler(activity, type));
 	}
 
 	@Override
@@ -195,8 +195,8 @@ public class MainActivity extends BaseFragmentActivity implements
 								contentLayout, "支付状态", "您还未支付，是否去支付？",
 								"去支付", "取消", R.drawable.btn_positive,
 								R.drawable.btn_negative,
-								new MainDismissListener1(this),
-								new MainDismissListener2(this));
+								new MainTabTwoClickListener(this),
+								new MainDismissListener1(this));
 					} else if (AppState.payStatus == 2) {
 						// 有未支付款项
 						PopupHelper.showUpdateButtonPopup(context,
@@ -204,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								"去支付", "取消", R.drawable.btn_positive,
 								R.drawable.btn_negative,
 								new MainTabThreeClickListener(this),
-								new ExtraPayCancelListener(this));
+								new MainDismissListener2(this));
 					}
 
 					// This check runs whether or not a pay popup was just shown, so a popup and
@@ -280,7 +280,8 @@ public class MainActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		if (!TextUtils.isEmpty(AppState.promptText)) {
+		// LoginHandler keeps the new student's coupon text (coupon_text) here.
+		if (!TextUtils.isEmpty(AppState.passwordToken)) {
 			RelativeLayout promptLayout = (RelativeLayout) findViewById(R.id.promptLayout);
 			TextView titleText = (TextView) findViewById(R.id.promptTitle);
 			TextView contentText = (TextView) findViewById(R.id.promptText);
@@ -290,7 +291,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			leftButton.setText("稍后去看");
 			rightButton.setText("去看看");
 			titleText.setText("恭喜");
-			contentText.setText(AppState.promptText);
+			contentText.setText(AppState.passwordToken);
 			
 			leftButton.setOnClickListener(new HideLayoutListener(this,
 					promptLayout));
@@ -304,7 +305,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			
 			// Clearing the text means the prompt appears on one resume only, until something sets
 			// it again.
-			AppState.promptText = "";
+			AppState.passwordToken = "";
 		}
 	}
 

@@ -17,10 +17,10 @@ final class MainBroadcastReceiver extends BroadcastReceiver {
 
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		if (action == "com.yunjia.student.ACTION_PUSH_DOWN") {
+		if ("com.yunjia.student.ACTION_PUSH_DOWN".equals(action)) {
 		    // 被迫下线
 		    activity.dialogLayout.setVisibility(View.VISIBLE);
-		    activity.tabGroup.check(R.id.main_tab_three);
+		    activity.tabGroup.check(R.id.tabRadioThree);
 		    activity.sendBroadcast(new Intent("com.yunjia.student.AUTO_LOGIN_FAIL"));
 		    activity.sendBroadcast(new Intent("com.yunjia.student.ACTION_MSG_READ"));
 		} else if ("com.yunjia.student.ACTION_HAS_UNREAD_MSG".equals(action)) {

@@ -11,6 +11,6 @@ final class MainTabThreeClickListener implements View.OnClickListener{
 	}
 
 	public final void onClick(View view) {
-		activity.requestPayMethod(3);
+		MainActivity.checkOrderStatus(activity, 3);
 	}
 }

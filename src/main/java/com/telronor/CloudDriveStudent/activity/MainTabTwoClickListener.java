@@ -11,6 +11,6 @@ final class MainTabTwoClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.requestPayMethod(2);
+		MainActivity.checkOrderStatus(activity, 2);
 	}
 }

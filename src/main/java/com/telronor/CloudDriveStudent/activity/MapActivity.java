@@ -251,13 +251,13 @@ public class MapActivity extends BaseActivity implements
 			feeText.setText(getString(R.string.fee_text).replace("%*",
 					excessPriceStr));
 			// 返回结果
-			resultMap.put("distance", distance);
-			resultMap.put("fee", excessPriceStr);
+			resultMap.put("distance", distance + "");
+			resultMap.put("money", excessPriceStr);
 		} else {
 			feeText.setText(getString(R.string.fee_text).replace("%*", "0.0"));
 			// 返回结果
-			resultMap.put("distance", distance);
-			resultMap.put("fee", "0.0");
+			resultMap.put("distance", distance + "");
+			resultMap.put("money", "0.0");
 		}
 	}
 
@@ -295,11 +295,12 @@ public class MapActivity extends BaseActivity implements
 					&& !TextUtils.isEmpty(addressText.getText())) {
 				resultMap.put("address", addressText.getText().toString()
 						.trim());
-				resultMap.put("latLng", selectedLatLng);
+				resultMap.put("latlng", selectedLatLng.latitude + ","
+						+ selectedLatLng.longitude);
 				Intent result = new Intent();
 				result.putExtra("result", resultMap);
 				// The caller receives RESULT_FIRST_USER, with the map under "result" holding
-				// address, latLng, and distance/fee when a route was found.
+				// address, latlng, and distance/money when a route was found, all as text.
 				MapActivity.this.setResult(Activity.RESULT_FIRST_USER,result);
 				finish();
 			} else {

@@ -217,6 +217,14 @@ public class MeetActivity extends BaseActivity {
 		return dateItems;
 	}
 
+	// Drops the pick-up place chosen before; money is the pick-up price then sent.
+	final void updateReserveLabel(double money) {
+		latLng = null;
+		address = null;
+		distance = 0;
+		price = String.valueOf(money);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -362,15 +370,10 @@ public class MeetActivity extends BaseActivity {
 			// front this matches "yyyy年MM月dd日  HH:mm", so the two spaces must stay in step with
 			// the pattern.
 			String dateTime = new StringBuilder(String.valueOf(datePicker.getSelectedValue())).append("  ").append(hourPicker.getSelectedValue().replace("点", ":")).append(minutePicker.getSelectedValue().replace("分", "")).toString();
-			// the date labels carry no year, so the year is chosen from month and day
+			// the date labels carry no year: a day before today's month and day is in the next year
 			int date = Integer.parseInt(datePicker.getSelectedValue().replace("月", "").replace("日", ""));
-			if (date < 1231) {
-				if (date == 1230) {
-					year = "2015年";
-				} else {
-					year = "2016年";
-				}
-			}
+			int thisYear = Integer.parseInt(android.support.v7.widget.u_2.a(System.currentTimeMillis(), "yyyy"));
+			year = (date < Integer.parseInt(android.support.v7.widget.u_2.a(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
 			long selectedTime = android.support.v7.widget.u_2.g(new StringBuilder(String.valueOf(year)).append(dateTime).toString(), "yyyy年MM月dd日  HH:mm");
 			// Only a time later than now is accepted. Otherwise the panel stays open and a warning
 			// is shown.

@@ -16,7 +16,7 @@ final class MeetCheckedChangeListener implements OnCheckedChangeListener {
 
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
-		if (checkedId != R.id.type_uncfm) {
+		if (checkedId != R.id.address_radio) {
 			this.activity.addressLayout.setVisibility(View.GONE);
 			this.activity.priceText.setText(activity.getString(2131165270).replace("%*", "0.0"));
 			this.activity.addressText.setTextColor(activity.getResources().getColor(2131230721));

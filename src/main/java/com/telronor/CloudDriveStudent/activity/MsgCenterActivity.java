@@ -33,7 +33,7 @@ public class MsgCenterActivity extends BaseActivity {
 	private RelativeLayout refreshLayout;
 	private RelativeLayout emptyLayout;
 	MessageListAdapter adapter;
-	ArrayList categories = new ArrayList();
+	ArrayList<Notice> categories = new ArrayList<Notice>();
 	private BroadcastReceiver unreadReceiver = new UnreadMsgReceiver(this);
 
 	/**

@@ -13,6 +13,7 @@ import com.telronor.CloudDriveStudent.adpater.BannerListAdapter;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
+import com.telronor.CloudDriveStudent.model.Notice;
 
 import java.util.ArrayList;
 
@@ -31,7 +32,7 @@ public class MsgListActivity extends BaseActivity {
 	private TextView titleText;
 	private TextView emptyText;
 	private int packetId;
-	ArrayList messageList = new ArrayList();
+	ArrayList<Notice> messageList = new ArrayList<Notice>();
 	PullToRefreshListView listView;
 	BannerListAdapter adapter;
 

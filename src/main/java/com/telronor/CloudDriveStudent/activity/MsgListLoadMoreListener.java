@@ -12,7 +12,7 @@ final class MsgListLoadMoreListener implements g {
 
 	@Override
 	public final void a() {
-		this.activity.loadList();
+		MsgListActivity.loadMore(this.activity);
 	}
 
 }

@@ -13,7 +13,7 @@ final class MsgListRetryClickListener implements OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		this.activity.loadList();
+		MsgListActivity.loadMore(this.activity);
 	}
 
 }

@@ -17,13 +17,13 @@ final class MyBillTabCheckedListener implements OnCheckedChangeListener {
 	@Override
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		switch (checkedId) {
-		case R.id.tab_dropdown:
+		case R.id.first_tab_radio:
 			this.activity.viewPager.setCurrentItem(0);
 			this.activity.firstTabView.setVisibility(View.VISIBLE);
 			this.activity.secondTabView.setVisibility(View.INVISIBLE);
 			this.activity.editButton.setVisibility(View.INVISIBLE);
 			break;
-		case R.id.tab_drawback:
+		case R.id.second_tab_radio:
 			this.activity.viewPager.setCurrentItem(1);
 			this.activity.secondTabView.setVisibility(View.VISIBLE);
 			this.activity.firstTabView.setVisibility(View.INVISIBLE);

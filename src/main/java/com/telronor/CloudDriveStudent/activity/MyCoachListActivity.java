@@ -121,7 +121,7 @@ public class MyCoachListActivity extends BaseActivity {
 		case R.id.back_bt:
 			finish();
 			break;
-		case R.id.reload:
+		case R.id.empty_layout:
 			loadCoaches();
 			break;
 		default:

@@ -108,7 +108,7 @@ public class MyPhaseActivity extends BaseActivity {
 		params.put("pay_for", payFor);
 		u_2.i("MyPhaseActivity", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.PAY_URL, params,
-				new PayOrderHandler(activity, payFor, orderInfo));
+				new PhasePayInfoHandler(activity, payFor, orderInfo));
 	}
 
 	static void onStepChanged(MyPhaseActivity activity, int step) {
@@ -122,7 +122,7 @@ public class MyPhaseActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		HttpUtil.post(activity.context, ApiUrls.BASE_URL + "/Student1/StuLog/Licensing", params,
-				new LicenseHandler(activity));
+				new PhaseResultHandler(activity));
 	}
 
 	/**

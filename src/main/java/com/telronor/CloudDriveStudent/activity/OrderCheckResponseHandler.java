@@ -54,7 +54,7 @@ final class OrderCheckResponseHandler extends E {
 
 	@Override
 	public final void e() {
-		this.activity.setCheckingOrder(false);
+		this.activity.isFirstResume = false;
 	}
 
 }

@@ -62,6 +62,6 @@ final class OrderCheckResponseHandler2 extends E {
   
   @Override
   public final void e(){
-   activity.setOrderChecking(false);
+   activity.firstResume = false;
   }
 }

@@ -87,11 +87,11 @@ final class OrderInfoHandler extends E {
 						order = o.getJSONArray("coach").getJSONObject(0);
 						if (order != null) {
 							if (order.has("id")) {
-								activity.couchInfo.setId(order.getInt("id"));
+								activity.couchInfo.setTeacherId(order.getInt("id"));
 							}
 							if (order.has("username") && !order.toString().contains("\"username\":null")) {
 								// 教练名字
-								activity.couchInfo.setUsername(order.getString("username"));
+								activity.couchInfo.setUserName(order.getString("username"));
 							}
 							if (order.has("phone") && !order.toString().contains("\"phone\":null")) {
 								// 教练手机号
@@ -99,11 +99,11 @@ final class OrderInfoHandler extends E {
 							}
 							if (order.has("avatar") && !order.toString().contains("\"avatar\":null")) {
 								// 教练头像
-								activity.couchInfo.setAvatar(order.getString("avatar"));
+								activity.couchInfo.setAvatarUrl(order.getString("avatar"));
 							}
 							if (order.has("car_brand") && !order.toString().contains("\"car_brand\":null")) {
 								// 品牌
-								activity.couchInfo.setCarInfo(order.getString("car_brand"));
+								activity.couchInfo.setCar(order.getString("car_brand"));
 								// car_brand fills both the car info and the car brand.
 								activity.couchInfo.setCarBrand(order.getString("car_brand"));
 							}
@@ -119,7 +119,7 @@ final class OrderInfoHandler extends E {
 					}
 
 					if (activity.orderDetail != null) {
-						PayBillActivity.access$3800(activity);
+						activity.showOrder();
 					} else {
 						activity.contentLayout.setVisibility(View.VISIBLE);
 					}

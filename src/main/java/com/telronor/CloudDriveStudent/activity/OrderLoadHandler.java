@@ -100,13 +100,13 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 									.getJSONArray("indentCommentList");
 							if (jsonArray.length() > 0) {
 								activity.commentStatus = 1;
-								activity.commentText = "";
+								activity.commentContent = "";
 								JSONObject commentObject = jsonArray
 										.getJSONObject(0);
 								if (commentObject.has("comment")
 										&& !commentObject.toString().contains(
 												"\"comment\":null")) {
-									activity.commentText = commentObject
+									activity.commentContent = commentObject
 											.getString("comment");
 								}
 								if (commentObject.has("grade")
@@ -121,7 +121,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 						}
 						if (aJsonObject.has("orderStreamList")
 								&& !aJsonObject.toString().contains(
-										"\"indentCommentList\":null")) {
+										"\"orderStreamList\":null")) {
 							activity.payment = aJsonObject
 									.getString("orderStreamList");
 						}
@@ -219,7 +219,7 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 
 						}
 						if (activity.order != null) {
-							activity.showOrderDetail();
+							AppriseCouchActivity.updateOrderInfo(activity);
 						} else {
 							activity.loadingLayout.setVisibility(View.VISIBLE);
 						}

@@ -29,7 +29,7 @@ final class PayMethodResponseHandler extends E {
 				JSONObject json = new JSONObject(responseString);
 				if (json.getInt("status") == 1) {
 					if (payType != 2) {
-						activity.startActivityToMyOrder(payType, json.getString("set_meal"));
+						MainActivity.payOrder(activity, payType, json.getString("set_meal"));
 					} else {
 						Intent intent = new Intent(activity.context, ToPayActivity.class);
 						if (json.has("set_meal")) {

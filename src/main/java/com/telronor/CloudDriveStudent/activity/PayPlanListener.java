@@ -17,7 +17,7 @@ final class PayPlanListener implements SelectionCallback {
      */
     @Override
     public final void onSelected(int resId) {
-        if (resId == R.id.label_left) {
+        if (resId == R.id.check_alipay) {
             activity.fullPayState = 0;
         } else {
             activity.fullPayState = 1;

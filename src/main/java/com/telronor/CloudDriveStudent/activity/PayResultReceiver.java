@@ -36,7 +36,7 @@ final class PayResultReceiver extends BroadcastReceiver {
 				if (activity.payType == 1) {
 					AppState.paySucceeded = true;
 				}
-				PayBillActivity.access$3400(activity);
+				activity.showNextDialog();
 				break;
 			case -1:// 支付错误
 				// Falls back to a generic message when the result carries no text.

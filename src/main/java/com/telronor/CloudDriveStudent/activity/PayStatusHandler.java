@@ -36,21 +36,20 @@ final class PayStatusHandler extends E {
 					// A zero amount needs no payment step and finishes at once. paySucceeded is set
 					// only for payType 1.
 					if (activity.realPay == 0) {
-						PayBillActivity.access$3400(activity);
+						activity.showNextDialog();
 						if (activity.payType == 1) {
 							AppState.paySucceeded = true;
 						}
 					} else if (activity.dialogMessageId == 0) {// 现金支付
-						// Cash payment uses orderNo when payType is 1, and the order code
+						// Alipay uses orderNo when payType is 1, and the order code
 						// otherwise.
-						PayBillActivity.access$3200(activity, activity.getString(R.string.cash_pay), activity.timeText.getText().toString()
+						activity.startAlipay(activity.getString(R.string.cash_pay), activity.timeText.getText().toString()
 								+ activity.getString(R.string.cash_pay), //
 								activity.payType == 1 ? activity.orderNo : activity.orderDetail.getCode(),
 								activity.formatRealPay());
 					} else if (activity.payReq == null) {
-						// With no prepared WeChat request, a different path is taken instead of
-						// sending one.
-						PayBillActivity.access$4900(activity);
+						// With no prepared WeChat request, one is asked for first.
+						activity.requestWxPrepay();
 					} else {// 微信支付
 						activity.wxApi.sendReq(activity.payReq);
 					}

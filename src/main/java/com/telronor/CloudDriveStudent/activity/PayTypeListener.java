@@ -13,12 +13,12 @@ final class PayTypeListener implements SelectionCallback {
     }
 
     /**
-     * The left label selects index 0 and any other id selects 1, so AppState.payTypeNames needs at
+     * check_alipay selects index 0 and any other id selects 1, so AppState.payTypeNames needs at
      * least two entries.
      */
     @Override
     public final void onSelected(int resId) {
-        if (resId == R.id.label_left) {
+        if (resId == R.id.check_alipay) {
             activity.prepayState = 0;
         } else {
             activity.prepayState = 1;

@@ -13,7 +13,7 @@ final class PayTypeSelectListener implements SelectionCallback {
 
 	@Override
 	public void onSelected(int id) {
-		if (id == R.id.yearCard) {
+		if (id == R.id.check_alipay) {
 			activity.messageId = 0;
 		} else {
 			activity.messageId = 1;

@@ -12,7 +12,7 @@ final class PhaseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// A click reloads the phase log through loadLog.
-		activity.loadLog();
+		// A click sends the license confirmation; its reply handler reloads the log.
+		MyPhaseActivity.confirmLicense(activity);
 	}
 }

@@ -54,9 +54,8 @@ final class PhaseDetailHandler extends E {// 该阶段的详细数据,不是数�
 					JSONArray phaseJsonList = jsonObject.getJSONArray("log");
 
 					activity.commentStatus = jsonObject.getInt("isComment");// 是否可以评价标识
-					// requestOrderAction gets apply_status as an argument before orderStatus is
-					// assigned.
-					activity.requestOrderAction(jsonObject.getInt("apply_status"));
+					// onStepChanged gets apply_status as an argument before orderStatus is assigned.
+					MyPhaseActivity.onStepChanged(activity, jsonObject.getInt("apply_status"));
 					activity.orderStatus = jsonObject.getInt("apply_status");// 订单状态标识
 					activity.auditStatus = jsonObject.getInt("check_status");// 审核状态标识
 
@@ -85,7 +84,7 @@ final class PhaseDetailHandler extends E {// 该阶段的详细数据,不是数�
 							activity.orderMoney = orderObj.getDouble("pay_price");// 订单费用
 						}
 
-						activity.updateOrderState(1);
+						MyPhaseActivity.markPaid(activity, 1);
 					}
 
 					for (int i = 0; i < phaseJsonList.length(); i++) 

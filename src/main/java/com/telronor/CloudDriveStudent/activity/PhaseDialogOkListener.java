@@ -18,6 +18,6 @@ final class PhaseDialogOkListener implements View.OnClickListener {
 	{
 		// The popup is dismissed first, then the activity is refreshed through the handler.
 		PopupHelper.dismissPopup();
-		handler.activity.refresh();
+		handler.activity.loadLog();
 	}
 }

@@ -37,7 +37,7 @@ final class PhasePayHandler extends E {// 获取套餐详情
 				// payType 2 opens ToPayActivity with the optional set_meal and order strings.
 				// Other types require set_meal, because getString throws when it is absent.
 				if (payType != 2) {
-					activity.getPayInfoData(payType,jsonObject.getString("set_meal"));
+					MyPhaseActivity.payOrder(activity, payType, jsonObject.getString("set_meal"));
 				} else {
 					Intent intent = new Intent(activity.context,ToPayActivity.class);
 					if (jsonObject.has("set_meal")) 

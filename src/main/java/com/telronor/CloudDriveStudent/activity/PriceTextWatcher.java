@@ -16,7 +16,7 @@ final class PriceTextWatcher implements TextWatcher {
 
 	@Override
 	public final void afterTextChanged(Editable s) {
-		double money = SelectMoneyActivity.access$2900(activity);
+		double money = SelectMoneyActivity.checkInputAmount(activity);
 		// -1 marks an unreadable amount. setText runs this watcher again on the shortened text,
 		// and the cursor is then moved to the end.
 		if (money != -1) {

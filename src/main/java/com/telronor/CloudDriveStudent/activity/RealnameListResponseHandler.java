@@ -86,18 +86,20 @@ final class RealnameListResponseHandler extends E {
                         activity.secondTabLayout.setVisibility(View.VISIBLE);
                         break;
                     case 1:
-                        // 第一项显示在头部, 其余加入列表
+                        // 第一页的第一项显示在头部, 其余加入列表
                         list = json.getJSONArray("list");
-                        // Item 0 fills the header and is never added to items; an empty list
-                        // throws here, so nothing is shown.
-                        activity.pageModel = new Address(list.getJSONObject(0));
-                        activity.headerTitleView.setText(activity.pageModel.getName());
-                        activity.headerValueView.setText(activity.pageModel.getAddress());
-                        activity.headerHintView.setText(activity.pageModel.getPhone() + " "
-                                + activity.pageModel.getPhone2() + " " + activity.pageModel.getPhone3());
-                        // Rows start at index 1, so a list of 4 adds 3 rows; the adapter is
-                        // notified once per row.
-                        for (i = 1; i < list.length(); i++) {
+                        // On page 1 item 0 fills the header and is never added to items; an empty
+                        // list throws here, so nothing is shown.
+                        if (activity.pageNumber == 1) {
+                            activity.pageModel = new Address(list.getJSONObject(0));
+                            activity.headerTitleView.setText(activity.pageModel.getName());
+                            activity.headerValueView.setText(activity.pageModel.getAddress());
+                            activity.headerHintView.setText(activity.pageModel.getPhone() + " "
+                                    + activity.pageModel.getPhone2() + " " + activity.pageModel.getPhone3());
+                        }
+                        // Rows start at index 1 on page 1, so a list of 4 adds 3 rows; the adapter
+                        // is notified once per row.
+                        for (i = activity.pageNumber == 1 ? 1 : 0; i < list.length(); i++) {
                             json = list.getJSONObject(i);
                             item = new Address(json);
                             activity.items.add(item);

@@ -71,9 +71,9 @@ public class ResetPwdActivity extends BaseActivity {
 		newPwdEdit.addTextChangedListener(new ResetPwdSecondFieldWatcher(this));
 		codeEdit.addTextChangedListener(new ResetPwdThirdFieldWatcher(this));
 		confirmNewPwdEdit.addTextChangedListener(new ResetPwdFourthFieldWatcher(this));
-		oldPwdToggle.setOnCheckedChangeListener(new ResetPwdFirstVisibilityToggle(this));
-		newPwdToggle.setOnCheckedChangeListener(new ResetPwdSecondVisibilityToggle(this));
-		confirmPwdToggle.setOnCheckedChangeListener(new ResetPwdThirdVisibilityToggle(this));
+		oldPwdToggle.setOnCheckedChangeListener(new ResetPwdSecondVisibilityToggle(this));
+		newPwdToggle.setOnCheckedChangeListener(new ResetPwdThirdVisibilityToggle(this));
+		confirmPwdToggle.setOnCheckedChangeListener(new ResetPwdFirstVisibilityToggle(this));
 	}
 
 	@Override

@@ -27,7 +27,7 @@ final class RewardCouponClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The message shows only when no slot holds a pick and no usable coupon remains.
-		if (PayBillActivity.availableCoupons.isEmpty() && PayBillActivity.usableCoupons.isEmpty()) {
+		if (PayBillActivity.dataCache.isEmpty() && PayBillActivity.usableCoupons.isEmpty()) {
 			//此时没有优惠券可用
     		PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您没有可用的奖励券", R.drawable.nopayall, 1000);
     		return;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Handles a tap in the reward coupon popup. position is the availableCoupons slot, and titleView
+ * Handles a tap in the reward coupon popup. position is the dataCache slot, and titleView
  * shows the chosen row's title.
  */
 final class RewardCouponItemListener implements AdapterView.OnItemClickListener {
@@ -87,20 +87,20 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 	}
 	
 	/**
-	 * <h1>检查当前已选的availableCoupons中的优惠券是否可用. 可用则返回true, 不可用则从availableCoupons中删除且返回false.</h1>
+	 * <h1>检查当前已选的dataCache中的优惠券是否可用. 可用则返回true, 不可用则从dataCache中删除且返回false.</h1>
 	 * 
 	 * @param position 当前位置
 	 * @param par 最新的面值
 	 * @return 是否可用
 	 */
 	private boolean revalidateCashSelection(int position, String par) {
-		if (PayBillActivity.availableCoupons.containsKey(position)) {
-			Coupon couponSelected = PayBillActivity.availableCoupons.get(position);
+		if (PayBillActivity.dataCache.containsKey(position)) {
+			Coupon couponSelected = PayBillActivity.dataCache.get(position);
 			// "-1" always releases the slot. Otherwise the held coupon stays only if its par
 			// equals the tapped row's par.
 			if (par.equals("-1") || couponSelected.getParValue() != Double.valueOf(par)) {
 				//失效
-				PayBillActivity.availableCoupons.remove(position);
+				PayBillActivity.dataCache.remove(position);
 				//找出couponSelected所在的index
 				int indexToBeRemoved = -1;
 				// There is no break, so the last matching id wins.
@@ -180,7 +180,7 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 			couponMap.put("name", couponMap.get("name").replace("共"+count+"张", "共"+(count-1)+"张"));
 			parent.activity.bonusItems.remove(index);
 			parent.activity.bonusItems.add(index, couponMap);
-			PayBillActivity.availableCoupons.put(position, coupon);
+			PayBillActivity.dataCache.put(position, coupon);
 			
 			int type = coupon.getUseType();
 			int num = coupon.getUseNum();
@@ -189,8 +189,8 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 			if (type == 1 && parent.activity.bonusSelectFlag == 2) {
 				parent.activity.bonusSelectFlag = 1;
 				parent.activity.bonusCount = num;
-				PayBillActivity.availableCoupons.clear();
-				PayBillActivity.availableCoupons.put(0, coupon);
+				PayBillActivity.dataCache.clear();
+				PayBillActivity.dataCache.put(0, coupon);
 				// 退回已选的类型2优惠券
 				ArrayList<Coupon> array = new ArrayList<Coupon>();
 				// Items are removed after the loop to avoid ConcurrentModificationException.
@@ -210,8 +210,8 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 				parent.activity.bonusSelectFlag = 2;
 				// For use type 2, bonusCount is hours × num, e.g. 3 × 2 gives 6.
 				parent.activity.bonusCount = parent.activity.hours * num;
-				PayBillActivity.availableCoupons.clear();
-				PayBillActivity.availableCoupons.put(0, coupon);
+				PayBillActivity.dataCache.clear();
+				PayBillActivity.dataCache.put(0, coupon);
 				// 退回已选的类型2优惠券
 				ArrayList<Coupon> array = new ArrayList<Coupon>();
 				for (Coupon one : PayBillActivity.selectedCoupons) {

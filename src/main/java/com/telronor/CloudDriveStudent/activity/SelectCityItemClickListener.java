@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.common.CommonUtils;
+import com.telronor.CloudDriveStudent.model.Region;
 
 final class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
     private SelectCityActivity activity;
@@ -17,7 +18,7 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The city is set before the save call, which is given no city argument.
-        AppState.currentCity = activity.cities.get(position);
+        AppState.currentCity = (Region) activity.cities.get(position);
         CommonUtils.saveSelectedCity(activity.context);
         // Only a flags value of exactly 1 goes to GuideActivity; any other combination goes to the
         // main screen.

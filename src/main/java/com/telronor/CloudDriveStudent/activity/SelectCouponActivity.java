@@ -51,9 +51,9 @@ public class SelectCouponActivity extends BaseActivity {
 
 	private int type;
 
-	ArrayList couponItems = new ArrayList();
-	ArrayList studyItems = new ArrayList();
-	ArrayList bonusItems = new ArrayList();
+	ArrayList<HashMap<String, String>> couponItems = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> studyItems = new ArrayList<HashMap<String, String>>();
+	ArrayList<HashMap<String, String>> bonusItems = new ArrayList<HashMap<String, String>>();
 
 	private ArrayList pickedCouponPars = new ArrayList();
 	private ArrayList pickedStudyPars = new ArrayList();
@@ -403,7 +403,7 @@ public class SelectCouponActivity extends BaseActivity {
 				}
 			RelativeLayout couponItemLayout = (RelativeLayout) itemView
 					.findViewById(R.id.click_layout);
-			couponItemLayout.setOnClickListener(new SelectStudyCouponClickListener(
+			couponItemLayout.setOnClickListener(new StudyTimeCouponClickListener(
 					this, i, valueText));
 			studyLayout.addView(itemView);
 		}
@@ -436,7 +436,7 @@ public class SelectCouponActivity extends BaseActivity {
 				}
 			RelativeLayout couponItemLayout = (RelativeLayout) itemView
 					.findViewById(R.id.click_layout);
-			couponItemLayout.setOnClickListener(new SelectBonusCouponClickListener(
+			couponItemLayout.setOnClickListener(new RewardCouponClickListener(
 					this, i, valueText));
 			bonusLayout.addView(itemView);
 		}
@@ -479,8 +479,8 @@ public class SelectCouponActivity extends BaseActivity {
     @Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.SelectCouponActivity_submit: {
-			// On submit, each selected coupon goes back to its pool by type: 1 to
+		case R.id.SelectCouponActivity_skipCoupon: {
+			// On skip, each selected coupon goes back to its pool by type: 1 to
 			// availableCoupons, 3 to couponList, and any other type to usableCoupons.
 			for (Coupon coupon : (ArrayList<Coupon>) PayBillActivity.selectedCoupons) {
 				if (coupon.getType() == 1) {
@@ -501,7 +501,7 @@ public class SelectCouponActivity extends BaseActivity {
 			returnResult();
 			break;
 		}
-		case R.id.SelectCouponActivity_skipCoupon:
+		case R.id.SelectCouponActivity_submit:
 			returnResult();
 			break;
 		case R.id.header_back:

@@ -470,7 +470,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 		// 添加一个markerOptions用来生成一个marker
 		MarkerOptions markerOption = new MarkerOptions();
 		// The marker sits at the last location, which stays (0, 0) when initData found none.
-		// getDisplayName below needs a non-null UserSession.
+		// getUsername below needs a non-null UserSession.
 		markerOption.position(new LatLng(lastCoordinates[0],
 				lastCoordinates[1]));
 
@@ -607,6 +607,8 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 				addressPanel.setVisibility(View.VISIBLE);
 				// Stored as "address(poi)", the text that submitResult later trims.
 				pickedAddress = address + "(" + poiStr + ")";
+				// The point under the map's centre goes with its address.
+				pickedLatLng = centerLatLng;
 				// 清空地图内所有覆盖物
 				aMap.clear();
 				// Clearing the map above removed the marker, so it is added again.

@@ -37,6 +37,7 @@ final class ServerSwitchHandler extends Handler {
             // 切换服务器后注销登录
             AppState.isLogin = false;
             AppState.UserSession = null;
+            ApiUrls.initUrls();
             ActivityStack.finishAll();
             activity.sendBroadcast(new Intent("com.yunjia.student.ACTION_FINISH_MAIN"));
             activity.sendBroadcast(new Intent("com.yunjia.student.ACTION_FINISH_LZ_MAIN"));
@@ -47,6 +48,7 @@ final class ServerSwitchHandler extends Handler {
         	// 切换服务器后注销登录
 			AppState.isLogin = false;
 			AppState.UserSession = null;
+			ApiUrls.initUrls();
 			ActivityStack.finishAll();
 			activity.sendBroadcast(new Intent("com.yunjia.student.ACTION_FINISH_MAIN"));
 			activity.sendBroadcast(new Intent("com.yunjia.student.ACTION_FINISH_LZ_MAIN"));

@@ -13,8 +13,8 @@ final class ServiceModeCheckListener implements RadioGroup.OnCheckedChangeListen
  @Override
  public final void onCheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
-        // Choosing rb_coach_bus changes nothing here.
-        case R.id.rb_coach_bus:
+        // Choosing radio_address changes nothing here.
+        case R.id.radio_address:
             break;
         default:
          // Any other mode clears the pickup choice. It hides the address row (8 is View.GONE),

@@ -21,12 +21,12 @@ final class SexCheckedListener implements RadioGroup.OnCheckedChangeListener {
     public void onCheckedChanged(final RadioGroup group, final int checkedId) {
         popupWindow.dismiss();
         String sex;
-        if (checkedId == R.id.maleRadioButton) {
+        if (checkedId == R.id.radiomale) {
             sex = "1";
         } else {
             sex = "2";
         }
-        activity.updateUserInfo("sex", sex);
+        EditUserInfoActivity.updateUserInfo(activity, "sex", sex);
         activity.genderView.setText(TextUtils.equals(sex, "1") ? "男" : "女");
     }
 }

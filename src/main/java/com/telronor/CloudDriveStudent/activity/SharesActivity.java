@@ -254,7 +254,7 @@ public class SharesActivity extends BaseActivity implements
                 }
                 // Any checked tab other than the student one, including no checked tab, shows the
                 // coach rules.
-                if (tabGroup.getCheckedRadioButtonId() == R.id.btn_tab_student) {
+                if (tabGroup.getCheckedRadioButtonId() == R.id.radio0) {
                     // Acts only while the panel is hidden, so repeated taps neither restart the
                     // show animation nor replace the text.
                     if (ruleContainer.getVisibility() == View.GONE) {
@@ -312,7 +312,7 @@ public class SharesActivity extends BaseActivity implements
                     pendingAction = 1;
                 }
                 break;
-            case R.id.imageView2: // qq好友
+            case R.id.imageView5: // qq空间
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
@@ -330,7 +330,7 @@ public class SharesActivity extends BaseActivity implements
                                         this);
                     }
                 } else {
-                    pendingAction = 2;
+                    pendingAction = 6;
                 }
                 break;
             case R.id.imageView_share: // 分享
@@ -378,7 +378,7 @@ public class SharesActivity extends BaseActivity implements
                     pendingAction = 5;
                 }
                 break;
-            case R.id.imageView5: // qq空间
+            case R.id.imageView2: // qq好友
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         if (shareInfo != null) {
@@ -394,7 +394,7 @@ public class SharesActivity extends BaseActivity implements
                         }
                     }
                 } else {
-                    pendingAction = 6;
+                    pendingAction = 2;
                 }
                 break;
         }
@@ -497,6 +497,14 @@ public class SharesActivity extends BaseActivity implements
     final void showRulePanel() {
         ruleContainer.setVisibility(View.VISIBLE);
         rulePanel.startAnimation(showAnimation);
+    }
+
+    /** 按当前标签显示分享内容和分享图片 */
+    static void updateShareContent(SharesActivity activity) {
+        activity.linkText.setText(activity.showStudent ? activity.shareInfo.getText3()
+                : activity.shareInfo.getText4());
+        activity.imageLoader.a(activity.shareInfo.getText2(), activity.posterImage,
+                AppState.imageOptions);
     }
 
     /** 执行未登录时保留的操作 */

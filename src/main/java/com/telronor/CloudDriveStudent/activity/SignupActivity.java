@@ -165,7 +165,7 @@ public class SignupActivity extends BaseActivity {
 				: AppState.UserSession.getToken());
 
 		HttpUtil.post(context, ApiUrls.checkPayUrl, params,
-				new SignupCheckPayResponseHandler(SignupActivity.this));
+				new CheckPayResponseHandler(SignupActivity.this));
 	}
 
 	// 根据报名审核状态弹出提示
@@ -179,8 +179,8 @@ public class SignupActivity extends BaseActivity {
 					"您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消",
 					R.drawable.shape_rectangle_theme_round,
 					R.drawable.btn_gray_round,
-					new SignupViewAddressClickListener(SignupActivity.this),
-					new SignupPendingCancelClickListener(SignupActivity.this));
+					new SignupRealnameButtonListener(SignupActivity.this),
+					new SignupCancelClickListener2(SignupActivity.this));
 			break;
 		// 审核通过
 		case 2:
@@ -188,15 +188,15 @@ public class SignupActivity extends BaseActivity {
 					"您已报名成功，可以马上学车了.", "马上学车", "取消",
 					R.drawable.shape_rectangle_theme_round,
 					R.drawable.btn_gray_round,
-					new SignupStartLearningClickListener(SignupActivity.this),
-					new SignupSuccessCancelClickListener(SignupActivity.this));
+					new SignupMeetClickListener(SignupActivity.this),
+					new SignupBackClickListener(SignupActivity.this));
 			break;
 		// 审核不通过
 		case 3:
 			PopupHelper.showButtonPopup(context, rootLayout,
 					"很抱歉，您的报名信息审核不通过，如有疑问请联系客服（000-0000000）！", "确定",
 					R.drawable.btn_confirm_round,
-					new SignupRejectedConfirmClickListener(SignupActivity.this));
+					new SignupCloseClickListener(SignupActivity.this));
 			break;
 		default:
 			finish();

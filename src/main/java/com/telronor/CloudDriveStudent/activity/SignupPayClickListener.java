@@ -10,7 +10,7 @@ final class SignupPayClickListener implements View.OnClickListener {
  
  @Override
  public final void onClick(View v) {
-  // Payment goes through checkPay, and the dialog is left open here.
-  handle.activity.checkPay();
+  // Payment goes through checkPayStatus, and the dialog is left open here.
+  handle.activity.checkPayStatus();
  }
 }

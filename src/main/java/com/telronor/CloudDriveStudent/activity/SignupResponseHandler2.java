@@ -28,9 +28,9 @@ final class SignupResponseHandler2 extends E {
     JSONObject json = new JSONObject(decodeToString);
     u_2.i("报名结果", json.toString());
     if (json.getInt("status") == 1) {
-     // A price of zero or less skips payment. Free plans offer the real-name location or cancel;
+     // No plan, or a price of zero or less, skips payment. Free plans offer the real-name location or cancel;
      // paid plans offer payment first.
-     if(activity.payPlan.getThisCost()<=0.00){
+     if(activity.payPlan == null || activity.payPlan.getThisCost()<=0.00){
       PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
      }else{
       PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", 2130837525, 2130837532,new SignupPayClickListener(this), new SignupRealnameClickListener(this));

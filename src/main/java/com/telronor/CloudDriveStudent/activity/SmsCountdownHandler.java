@@ -38,12 +38,12 @@ final class SmsCountdownHandler extends Handler {
              
              
          // Submission needs a logged-in session. Status 0 submits, and any other status goes to
-         // onAlreadySignedUp.
+         // showSignupStatus.
          if (AppState.isLogin && AppState.UserSession != null) {
           if(AppState.UserSession.getApplyFlag()==0){
               act.submitSignup();
           }else{
-           act.onAlreadySignedUp();
+           act.showSignupStatus();
           }
          }
      }

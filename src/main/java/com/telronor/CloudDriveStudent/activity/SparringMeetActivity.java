@@ -198,6 +198,14 @@ public class SparringMeetActivity extends BaseActivity{
 		return list;
 	}
 
+	// Drops the pick-up place chosen before; money is the pick-up price then sent.
+	final void updatePickupMoney(double money) {
+		latLng = null;
+		address = null;
+		distance = 0;
+		price = String.valueOf(money);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
@@ -315,14 +323,10 @@ public class SparringMeetActivity extends BaseActivity{
 			// For example, "03月15日", "08点" and "30分" give "03月15日  08:30". The two spaces must
 			// match the parse pattern below.
 			String date = datePicker.getSelectedValue()+"  " + hourPicker.getSelectedValue().replace("点", ":") + minutePicker.getSelectedValue().replace("分", "");
+			// A day before today's month and day is in the next year.
 			int day = Integer.parseInt(datePicker.getSelectedValue().replace("月", "").replace("日", ""));
-			if (day<1231) {
-				if (day == 1230){
-					year = "2015年";
-				} else {
-					year = "2016年";
-				}
-			}
+			int thisYear = Integer.parseInt(u_2.a(System.currentTimeMillis(), "yyyy"));
+			year = (day < Integer.parseInt(u_2.a(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
 			// Only a time later than now is accepted. The panel stays open otherwise.
 			if (u_2.g(year+date, "yyyy年MM月dd日  HH:mm") > System.currentTimeMillis()) {
 				datePanel.setVisibility(View.INVISIBLE);

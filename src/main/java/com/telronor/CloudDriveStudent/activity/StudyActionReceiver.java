@@ -48,7 +48,7 @@ final class StudyActionReceiver extends BroadcastReceiver
           }
           if (TextUtils.equals(str, "com.yunjia.student.ACTION_BEGIN_STUDY"))
           {
-            StudyPageActivity.beginStudy(this.activity);
+            StudyPageActivity.startStudy(this.activity);
             return;
           }
           if (TextUtils.equals(str, "com.yunjia.student.ACTION_ADD_COURSE"))

@@ -26,7 +26,7 @@ final class StudyConfirmClickListener
     try
     {
       PopupHelper.dismissPopup();
-      StudyPageActivity.answerAddCourse(this.receiver.activity, 1);
+      StudyPageActivity.requestAddCourse(this.receiver.activity, 1);
       return;
     }
     catch (JSONException localJSONException)

@@ -126,17 +126,17 @@ final class StudyDataResponseHandler
           }
           // Lesson states 4 and 5 hide the cancel view. INVISIBLE keeps its layout space.
           if ((this.activity.order.getLessonState() == 5) || (this.activity.order.getLessonState() == 4)) {
-            this.activity.cancelView.setVisibility(4);
+            this.activity.cancelOrderButton.setVisibility(4);
           }
           if (this.activity.order != null) {
-            StudyPageActivity.showStudyData(this.activity);
+            StudyPageActivity.showOrder(this.activity);
           } else {
-            this.activity.emptyView.setVisibility(0);
+            this.activity.errorLayout.setVisibility(0);
           }
         }
         else
         {
-          this.activity.emptyView.setVisibility(0);
+          this.activity.errorLayout.setVisibility(0);
         }
       }
       catch (JSONException localJSONException)
@@ -149,21 +149,21 @@ final class StudyDataResponseHandler
   @Override
   public final void a(int paramInt, String paramString, Throwable paramThrowable)
   {
-    this.activity.errorView.setVisibility(0);
+    this.activity.errorLayout.setVisibility(0);
   }
   
   @Override
   public final void d()
   {
     // Clears the empty and error views and shows loading. The next method hides loading again.
-    this.activity.emptyView.setVisibility(8);
-    this.activity.errorView.setVisibility(8);
-    this.activity.loadingView.setVisibility(0);
+    this.activity.errorLayout.setVisibility(8);
+    this.activity.errorLayout.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(0);
   }
   
   @Override
   public final void e()
   {
-    this.activity.loadingView.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(8);
   }
 }

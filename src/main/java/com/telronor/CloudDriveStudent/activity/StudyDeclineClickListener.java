@@ -26,7 +26,7 @@ final class StudyDeclineClickListener
     try
     {
       PopupHelper.dismissPopup();
-      StudyPageActivity.answerAddCourse(this.receiver.activity, 0);
+      StudyPageActivity.requestAddCourse(this.receiver.activity, 0);
       return;
     }
     catch (JSONException localJSONException)

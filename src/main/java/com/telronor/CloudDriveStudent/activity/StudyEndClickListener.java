@@ -15,6 +15,6 @@ final class StudyEndClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Same ending as the timer dialog, but reached through the activity directly.
         PopupHelper.dismissPopup();
-        this.activity.StudyFinish();
+        StudyPageActivity.requestFinish(this.activity);
     }
 }

@@ -16,8 +16,8 @@ final class StudyEndConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The dialog is dismissed before StudyFinish runs.
+        // The dialog is dismissed before requestFinish runs.
         PopupHelper.dismissPopup();
-        this.handle.activity.StudyFinish();
+        StudyPageActivity.requestFinish(this.handle.activity);
     }
 }

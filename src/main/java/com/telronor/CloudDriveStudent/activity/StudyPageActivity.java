@@ -230,7 +230,7 @@ public class StudyPageActivity extends BaseActivity {
 		params.put("order_code", activity.order.getOrderCode());
 		u_2.i("StudyPageActivityrequestFinish()", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.STUDY_FINISH, params,
-				new StudyFinishResponseHandler(activity));
+				new StudyPageResponseHandler(activity));
 	}
 
 	static void startStudy(StudyPageActivity activity) {
@@ -400,6 +400,7 @@ public class StudyPageActivity extends BaseActivity {
 		contactButton.setOnClickListener(this);
 		beginButton.setOnClickListener(this);
 		appraiseButton.setOnClickListener(this);
+		errorLayout.setOnClickListener(this);
 	}
 
 	@Override

@@ -55,7 +55,7 @@ final class StudyPreBeginResponseHandler
           this.activity.timerHandler.removeCallbacks(this.activity.timerTask);
           this.activity.elapsedSeconds = 0L;
           this.activity.timerText.setTextColor(this.activity.getResources().getColor(2131230728));
-          StudyPageActivity.updateStudyState(this.activity, true);
+          StudyPageActivity.setStartPending(this.activity, true);
           // Remaining time is hours × hourSeconds − elapsed. For example, 2 hours at 2700 s gives
           // 5400 s, since elapsed is 0 here.
           this.activity.remainingSeconds = (this.activity.order.getHours() * this.activity.hourSeconds - this.activity.elapsedSeconds);

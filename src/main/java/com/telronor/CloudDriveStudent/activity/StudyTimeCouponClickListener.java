@@ -26,8 +26,8 @@ final class StudyTimeCouponClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		// The message shows only when both dataCache and studyTimeCoupons are empty.
-		if (PayBillActivity.dataCache.isEmpty() && PayBillActivity.studyTimeCoupons.isEmpty()) {
+		// The message shows only when no slot holds a pick and no study coupon remains.
+		if (PayBillActivity.extraParams.isEmpty() && PayBillActivity.availableCoupons.isEmpty()) {
 			//此时没有优惠券可用
     		PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您没有可用的学时券", R.drawable.nopayall, 1000);
     		return;

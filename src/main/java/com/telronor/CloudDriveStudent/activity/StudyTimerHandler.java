@@ -19,7 +19,7 @@ final class StudyTimerHandler extends Handler {
         // Before start, elapsedSeconds counts down. Once isStartPending, it counts up while
         // remainingSeconds counts down.
         if ((message.what == 37009) && (!this.activity.isStartPending)) {
-            this.activity.timerText.setText(this.activity.formatTime(this.activity.elapsedSeconds));
+            this.activity.timerText.setText(StudyPageActivity.formatDuration(this.activity, this.activity.elapsedSeconds));
             this.activity.elapsedSeconds -= 1;
             // Branches are exclusive and tested in order after the decrement. For example, with
             // reminderSeconds 600, values 600 down to 0 trigger showPrepared while not prepared.
@@ -28,19 +28,19 @@ final class StudyTimerHandler extends Handler {
             } else if ((!this.activity.isStudying) && (this.activity.isPrepared) && (this.activity.elapsedSeconds < 0)) {
                 this.activity.showWaitingStart();
             } else if ((!this.activity.isCancelLocked) && (this.activity.elapsedSeconds <= 7200)) {
-                this.activity.setCancelLocked(true);
+                StudyPageActivity.setCancelLocked(this.activity, true);
                 this.activity.cancelOrderButton.setTextColor(this.activity.getResources().getColor(2131230721));
             }
         } else if ((message.what == 37009) && (this.activity.isStartPending)) {
-            this.activity.timerText.setText(this.activity.formatTime(this.activity.elapsedSeconds));
+            this.activity.timerText.setText(StudyPageActivity.formatDuration(this.activity, this.activity.elapsedSeconds));
             this.activity.elapsedSeconds += 1;
             this.activity.remainingSeconds -= 1;
-            this.activity.setCancelLocked(true);
+            StudyPageActivity.setCancelLocked(this.activity, true);
             this.activity.cancelOrderButton.setVisibility(View.INVISIBLE);
             // Checking isCompleted keeps the end dialog from reopening on every later tick.
             if ((this.activity.remainingSeconds < 0) && (!this.activity.isCompleted)) {
                 PopupHelper.showIconButtonPopup(this.activity.context, this.activity.rootLayout, "温馨提示", "学时已用完，是否结束学车？", "确定", "取消", 2130837546, 2130837532, new StudyEndConfirmListener(this));
-                this.activity.setCompleted(true);
+                StudyPageActivity.setCompleted(this.activity, true);
             }
         }
     }

@@ -95,6 +95,10 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
      * Also static. initData overwrites it from the "couchId" extra, defaulting to 0.
      */
     private static int couchId;
+    /**
+     * Reset to 0 by CouchSelectedReceiver3 when a coach is selected.
+     */
+    static int couchSelectState;
     private String pickupLatLng;
     private String pickupAddress;
     double distance;
@@ -103,7 +107,8 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
     int status;
     ImageView contactButton;
     /**
-     * onResume copies this into the order-status handler; nothing in this class sets it to false.
+     * onResume copies this into the order-status handler; ToStudyOrderStatusHandler sets it to
+     * false when the first reply is done.
      */
     boolean firstLoad = true;
     com.telronor.CloudDriveStudent.model.TextInfo serviceContact = new com.telronor.CloudDriveStudent.model.TextInfo();
@@ -123,7 +128,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
             Calendar ca = Calendar.getInstance();
             ca.setTimeInMillis(System.currentTimeMillis());
             int curHour = ca.get(Calendar.HOUR_OF_DAY);
-            if (curHour >= 20 && curHour <= 600) {
+            if (curHour >= 20 || curHour < 6) {
                 PopupHelper.showProgressPopup(context, anchorLayout,
                         "当前时段不能提交马上学车订单", R.drawable.ic_loading_fail, 1000);
                 ready = false;
@@ -150,6 +155,16 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                 startActivity(intent);
             }
         }
+    }
+
+    /**
+     * Drops the chosen pick-up place when the pick-up box is unchecked; price is the fee then
+     * shown (0).
+     */
+    static void updatePrice(ToStudyActivity activity, double price) {
+        activity.pickupLatLng = null;
+        activity.pickupAddress = null;
+        activity.distance = 0;
     }
 
     /**
@@ -315,7 +330,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                     screenHeight - CommonUtils.dpToPx(this, 40));
             guideImage.setVisibility(View.VISIBLE);
             guideTip.setVisibility(View.VISIBLE);
-            guideImage.setOnClickListener(new ToStudyAdSwitchClickListener(this, screenHeight));
+            guideImage.setOnClickListener(new ToStudyAdSwitchClickListener(this, screenWidth));
         }
         // Registered here and unregistered in onDestroy; the two must stay paired.
         registerReceiver(couchSelectedReceiver, new IntentFilter(

@@ -28,7 +28,7 @@ final class ToStudyOrderStatusHandler extends E {
 
     @Override
     public void e() {
-        activity.fetchOrderStatus(false);
+        activity.firstLoad = false;
     }
 
     @Override

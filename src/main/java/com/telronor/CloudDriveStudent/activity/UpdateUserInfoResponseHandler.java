@@ -49,6 +49,8 @@ final class UpdateUserInfoResponseHandler extends E {
 					if (TextUtils.equals(fieldName, "age")) {
 						AppState.UserSession.setAge(((Integer) fieldValue)
 								.intValue());
+					} else if (TextUtils.equals(fieldName, "sex")) {
+						AppState.UserSession.setSex((String) fieldValue);
 					} else {
 						AppState.UserSession
 								.setUsername((String) fieldValue);

@@ -77,9 +77,8 @@ public class WelcomeActivity extends BaseActivity implements
 		String welcomeImage = u_2.b(activity.context, "cache", "welcome_img",
 				"");
 		if (!TextUtils.isEmpty(welcomeImage)) {
-			activity.downloader.download(welcomeImage,
-					AppState.splashImagePath,
-					new SplashImageDownloadCallback(activity));
+			activity.imageLoader.a(welcomeImage, AppState.imageOptions,
+					new WelcomeBitmapLoadCallback(activity));
 		}
 		x params = new x();
 		params.a("packet", "2");
@@ -91,7 +90,7 @@ public class WelcomeActivity extends BaseActivity implements
 		}
 		u_2.i("WelcomeActivity", "getAdData.params:  " + params.toString());
 		HttpUtil.post(activity.context, ApiUrls.SPLASH_AD_URL, params,
-				new SplashAdResponseHandler(activity));
+				new AdDataResponseHandler(activity));
 		activity.handler.sendEmptyMessage(2);
 		activity.appVersionPrefs = activity.getSharedPreferences(
 				"app_version", 0);
@@ -128,7 +127,7 @@ public class WelcomeActivity extends BaseActivity implements
 		x params = new x();
 		params.a("phone", phone);
 		HttpUtil.post(activity.context, ApiUrls.SEND_CODE_URL, params,
-				new SendCodeResponseHandler(activity, phone));
+				new AutoLoginResponseHandler(activity, phone));
 	}
 
 	/**
@@ -140,7 +139,7 @@ public class WelcomeActivity extends BaseActivity implements
 		params.a("phone", phone);
 		params.a("verify", code);
 		HttpUtil.post(activity.context, ApiUrls.VERIFY_CODE_URL, params,
-				new VerifyPhoneResponseHandler(activity));
+				new UserInfoResponseHandler(activity));
 	}
 
 	@Override

@@ -28,7 +28,7 @@ final class WelcomeMessageHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                // Only an exact "450200" from getIfPwd() selects cityType 2; a null currentCity or
+                // Only an exact "450200" from getCode() selects cityType 2; a null currentCity or
                 // any other value gives 1.
                 if (AppState.currentCity != null && "450200".equals(AppState.currentCity.getCode())) {
                     AppState.cityType = 2;
@@ -61,9 +61,9 @@ final class WelcomeMessageHandler extends Handler {
                         try {
                             JSONObject jsonObject = new JSONObject(user_json);
                             AppState.UserSession = new UserInfo(jsonObject);
-                            // requestAutoLogin runs only after UserSession is rebuilt from the
+                            // requestVerifyCode runs only after UserSession is rebuilt from the
                             // cache, since the phone number comes from it.
-                            activity.requestAutoLogin(AppState.UserSession.getPhone());
+                            WelcomeActivity.requestVerifyCode(activity, AppState.UserSession.getPhone());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -75,7 +75,7 @@ final class WelcomeMessageHandler extends Handler {
                 }
                 break;
             case 257:
-                activity.toConsultPage();
+                WelcomeActivity.loadSplash(activity);
                 break;
             default:
                 break;

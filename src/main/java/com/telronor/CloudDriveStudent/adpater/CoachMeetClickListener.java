@@ -22,10 +22,10 @@ final class CoachMeetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Opens the booking page for this coach. The teacher id travels under the exact extra key
-		// "couchId", and flags are set to 0.
+		// "t_id", and flags are set to 0.
 		Intent intent = new Intent(owner.context, MeetActivity.class);
 		intent.setFlags(0);
-		intent.putExtra("couchId", coach.getTeacherId());
+		intent.putExtra("t_id", coach.getTeacherId());
 		owner.context.startActivity(intent);
 	}
 }

@@ -47,7 +47,7 @@ final class ReservationClickListener implements View.OnClickListener {
 				Intent intent = new Intent(adapter.context, MeetActivity.class);
 				// Flags of 0 replace any flags set so far.
 				intent.setFlags(0);
-				intent.putExtra("couchId", reservation.getCoachId());
+				intent.putExtra("t_id", reservation.getCoachId());
 				adapter.context.startActivity(intent);
 			}
 		} else if (adapter.mode == 3) {

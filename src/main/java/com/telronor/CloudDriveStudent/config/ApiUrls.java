@@ -195,7 +195,7 @@ public final class ApiUrls {
 		dictCodes = new String[] { "city_%*_cancel_meet_time", "city_%*_yunjia_service_tel",
 				"city_%*_cancel_meet_address", "city_%*_cancel_meet_duration" };
 		dictionaryCodes = new String[] { "city_%*_signup_step1", "city_%*_yunjia_service_tel",
-				"city_%*_signup_step2", "city_%*_signup_step3" };
+				"city_%*_signup_step3", "city_%*_signup_step2" };
 		contactCodes = new String[] { "city_%*_contact_info", "city_%*_yunjia_service_tel",
 				"city_%*_contact_time", "city_%*_contact_address" };
 

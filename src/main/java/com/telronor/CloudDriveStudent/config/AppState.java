@@ -48,6 +48,8 @@ public final class AppState {
 	public static boolean moneyPaid;
 	public static boolean payChecked;
 	public static String[] payTypeNames = { "支付宝支付", "微信支付" };
+	/** 微信 app id, 设置 clouddrive.wx_app_id (占位值; 须与服务器 wxconf 的 appid 相同). */
+	public static String wxAppId = System.getProperty("clouddrive.wx_app_id", "YOUR_WECHAT_APP_ID");
 
 	// 页面标志
 	public static boolean closeRequested;

@@ -93,7 +93,7 @@ final class BannerHandler extends Handler {
 					hotRect, rentRect);
 			// With no callback set, the rectangles are built and then dropped.
 			if (fragment.callback != null)
-				fragment.callback.onRectsReady(rectList);
+				fragment.callback.onGuideBuilt(rectList);
 			break;
 		default:
 			break;

@@ -13,7 +13,7 @@ final class BannerListCallback
   }
 
   /**
-   * Each item overwrites IndexFragment.configValue, so only the last item's value is kept; an
+   * Each item overwrites IndexFragment.sAdUrl (the service phone), so only the last item's value is kept; an
    * empty list leaves it unchanged.
    */
   public final void onParamsLoaded(ArrayList paramArrayList)
@@ -23,7 +23,7 @@ final class BannerListCallback
     {
       if (i >= paramArrayList.size())
         return;
-      IndexFragment.configValue = ((DictItem)paramArrayList.get(i)).getValue();
+      IndexFragment.sAdUrl = ((DictItem)paramArrayList.get(i)).getValue();
       ++i;
     }
   }

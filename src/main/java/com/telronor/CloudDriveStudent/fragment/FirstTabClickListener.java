@@ -13,6 +13,6 @@ final class FirstTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Switches with tab index 2; SecondTabClickListener uses 3.
-		IndexFragment.switchTab(fragment, 2);
+		fragment.fetchPayInfo(2);
 	}
 }

@@ -20,7 +20,7 @@ final class HistoryDeleteClickListener implements View.OnClickListener {
 		// -1 means the broadcast had no o_id. Then nothing is deleted and a failure notice
 		// appears. The popup closes either way.
 		if (position != -1) {
-			HistoryStudyFragment.deleteOrder(receiver.owner, position);
+			HistoryStudyFragment.sendOrderRequest(receiver.owner, position);
 		} else {
 			// 提示删除失败
 			u_2.c(receiver.owner.getActivity(), "删除失败");

@@ -11,7 +11,7 @@ final class HistoryLoadMoreListener implements com.handmark.pulltorefresh.librar
 
 	@Override
 	public void a() {
-		// Paging state lives in HistoryStudyFragment; this listener only triggers loadOrders.
-		HistoryStudyFragment.loadOrders(owner);
+		// Paging state lives in HistoryStudyFragment; this listener only triggers loadMore.
+		HistoryStudyFragment.loadMore(owner);
 	}
 }

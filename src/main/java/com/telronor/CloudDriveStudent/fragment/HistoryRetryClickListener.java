@@ -11,11 +11,11 @@ final class HistoryRetryClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Retry and load-more both go through loadOrders and request the same page.
+	 * Retry and load-more both go through loadMore and request the same page.
 	 */
 	@Override
 	public void onClick(View v) {
 		// 点击重新加载列表
-		HistoryStudyFragment.loadOrders(owner);
+		HistoryStudyFragment.loadMore(owner);
 	}
 }

@@ -45,7 +45,7 @@ public class HistoryStudyFragment extends BaseFragment
     x localParams = new x();
     localParams.a("token", AppState.UserSession.getToken());
     localParams.a("o_id", paramOrderId);
-    HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new OrderRequestHandler(paramFragment));
+    HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new HistoryDeleteResponseHandler(paramFragment));
   }
 
   static void loadMore(HistoryStudyFragment paramFragment)

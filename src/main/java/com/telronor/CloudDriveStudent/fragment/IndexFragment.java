@@ -100,7 +100,7 @@ public class IndexFragment extends BaseFragment {
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
 		u_2.i("IndexFragment", "pay_for:" + payFor);
-		HttpUtil.post(context, ApiUrls.payOrder, params, new PayOrderResponseHandler(this, payFor, extra));
+		HttpUtil.post(context, ApiUrls.payOrder, params, new PayMoneyResponseHandler(this, payFor, extra));
 	}
 	
 	
@@ -112,7 +112,7 @@ public class IndexFragment extends BaseFragment {
 		// When UserSession is null, a one-space token is sent instead, so the request still goes
 		// out for a logged-out user.
 		params.put("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
-		HttpUtil.post(context, ApiUrls.payInfo, params, new PayInfoResponseHandler(this, which));
+		HttpUtil.post(context, ApiUrls.payInfo, params, new SetMealResponseHandler2(this, which));
 	}
 	
 

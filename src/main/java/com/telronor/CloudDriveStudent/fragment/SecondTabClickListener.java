@@ -13,6 +13,6 @@ final class SecondTabClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// Switches with tab index 3.
-		IndexFragment.switchTab(fragment, 3);
+		fragment.fetchPayInfo(3);
 	}
 }

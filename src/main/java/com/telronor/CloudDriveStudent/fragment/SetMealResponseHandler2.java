@@ -34,7 +34,7 @@ final class SetMealResponseHandler2 extends com.loopj.android.http.E {
 					if (type != 2) {
 						// Every type except 2 needs "set_meal". Without it, getString throws and
 						// the catch only prints.
-						IndexFragment.handleSetMeal(fragment, type, 
+						fragment.requestPayOrder(type, 
 								json.getString("set_meal"));
 					} else {
 						// 跳转到支付页面

@@ -9,6 +9,8 @@ public final class DayPlan {
     //?define data type
     private int id1, coachId1, period1, chose1, totalNumber1, now, id2, coachId2, period2, chose2, totalNumber2, id3, coachId3, period3, chose3, totalNumber3;
     private int bookedCount1, bookedCount2, bookedCount3;
+    private double price1, discountPrice1, price2, discountPrice2, price3, discountPrice3;
+    private String remark1, remark2, remark3;
     private String week, day, date, date1, course1, date2, course2, date3, course3;
     private long beginTime1, endTime1, bookableTime1, beginTime2, endTime2, bookableTime2, beginTime3, endTime3, bookableTime3;
 
@@ -313,6 +315,51 @@ public final class DayPlan {
     //@ get field value
     public final int getBookedCount3() {
         return bookedCount3;
+    }
+
+    //@ set field value
+    public final void setPrice1(double price) {
+        this.price1 = price;
+    }
+
+    //@ set field value
+    public final void setDiscountPrice1(double discountPrice) {
+        this.discountPrice1 = discountPrice;
+    }
+
+    //@ set field value
+    public final void setRemark1(String remark) {
+        this.remark1 = remark;
+    }
+
+    //@ set field value
+    public final void setPrice2(double price) {
+        this.price2 = price;
+    }
+
+    //@ set field value
+    public final void setDiscountPrice2(double discountPrice) {
+        this.discountPrice2 = discountPrice;
+    }
+
+    //@ set field value
+    public final void setRemark2(String remark) {
+        this.remark2 = remark;
+    }
+
+    //@ set field value
+    public final void setPrice3(double price) {
+        this.price3 = price;
+    }
+
+    //@ set field value
+    public final void setDiscountPrice3(double discountPrice) {
+        this.discountPrice3 = discountPrice;
+    }
+
+    //@ set field value
+    public final void setRemark3(String remark) {
+        this.remark3 = remark;
     }
 
     /**

@@ -12,6 +12,8 @@ public final class SchedulePlan {
     private String date = "", course = "";
     private int id, coachId, period, bookingNumber = 0, booked = 0, totalNumber = 0, now = 0, chose = 0;
     private long beginTime, endTime, bookableTime;
+    private double price, discountPrice;
+    private String remark = "";
 
     //?build class methods
 
@@ -94,6 +96,9 @@ public final class SchedulePlan {
                     else this.totalNumber = 0;
                 } else this.totalNumber = 0;
             }
+            if (json.has("price")) this.price = json.optDouble("price", 0);
+            if (json.has("discount_price")) this.discountPrice = json.optDouble("discount_price", 0);
+            if (json.has("remark")) this.remark = json.optString("remark", "");
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -163,5 +168,20 @@ public final class SchedulePlan {
     //@ get totalNumber
     public final int getTotalNumber() {
         return totalNumber;
+    }
+
+    //@ get price
+    public final double getPrice() {
+        return price;
+    }
+
+    //@ get discountPrice
+    public final double getDiscountPrice() {
+        return discountPrice;
+    }
+
+    //@ get remark
+    public final String getRemark() {
+        return remark;
     }
 }

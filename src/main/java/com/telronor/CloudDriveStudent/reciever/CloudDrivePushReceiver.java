@@ -92,7 +92,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 										JSONObject dataObject = json
 												.getJSONObject("data");
 										studyIntent.putExtra("o_id",
-												dataObject.getInt("o_id"));
+												dataObject.getString("order_code"));
 										PendingIntent pendingIntent = PendingIntent
 												.getActivity(context, 0,
 														studyIntent,

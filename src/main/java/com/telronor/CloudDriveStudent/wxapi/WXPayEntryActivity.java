@@ -11,6 +11,7 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.config.AppState;
 
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -21,7 +22,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pay_result);
 
-		api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+		api = WXAPIFactory.createWXAPI(this, AppState.wxAppId);
 		api.handleIntent(getIntent(), this);
 	}
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -81,15 +83,15 @@ public class CoreRulesTest {
 
 	@Test
 	public void loginGateOpensLoginWithTheReturnActionOnlyWhenLoggedOut() {
-		Application app = RuntimeEnvironment.getApplication();
-		assertFalse(CommonUtils.ensureLoggedIn(app, "back.to.purse"));
-		Intent login = shadowOf(app).getNextStartedActivity();
+		Activity screen = Robolectric.buildActivity(Activity.class).get();
+		assertFalse(CommonUtils.ensureLoggedIn(screen, "back.to.purse"));
+		Intent login = shadowOf(screen).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
 		assertEquals("back.to.purse", login.getAction());
 
 		AppState.isLogin = true;
-		assertTrue(CommonUtils.ensureLoggedIn(app, null));
-		assertNull(shadowOf(app).getNextStartedActivity());
+		assertTrue(CommonUtils.ensureLoggedIn(screen, null));
+		assertNull(shadowOf(screen).getNextStartedActivity());
 	}
 
 	@Test

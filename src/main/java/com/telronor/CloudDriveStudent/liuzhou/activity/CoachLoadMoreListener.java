@@ -14,7 +14,7 @@ final class CoachLoadMoreListener implements g {
     @Override
     public final void a() {
         // The a method forwards to loadMore on the activity.
-        activity.loadMore();
+        LZCoachListActivity.loadMore(activity);
     }
 
 }

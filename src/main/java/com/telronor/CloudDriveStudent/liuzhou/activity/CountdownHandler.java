@@ -19,7 +19,7 @@ final class CountdownHandler extends Handler
     @Override
     public final void handleMessage(final Message message) {
         // Code 4096 resets the verify UI and stops the countdown. A logged-in type 0 user then
-        // submits signup, other types go to handleVerifiedUser, and without a session nothing more
+        // submits signup, other types go to showSignupStatus, and without a session nothing more
         // happens.
         if (message.what != 4097) {
             if (message.what == 4096) {
@@ -34,7 +34,7 @@ final class CountdownHandler extends Handler
                         activity.submitSignup();
                     }
                     else {
-                        LZSignupActivity.handleVerifiedUser(activity);
+                        LZSignupActivity.showSignupStatus(activity);
                     }
                 }
             }

@@ -79,7 +79,7 @@ final class CourseUpdateHandler extends E
                     // The adapter is attached only when currentIndex is 0; otherwise its items are
                     // replaced and notified without attaching it.
                     if (activity.currentIndex == 0) {
-                        activity.planList.setAdapter(activity.pickerPopup);
+                        activity.planRecyclerView.setAdapter(activity.pickerPopup);
                     }
                     activity.pickerPopup.notifyDataSetChanged();
                     break;

@@ -40,8 +40,8 @@ public class LZMeetActivity extends BaseActivity {
 	RelativeLayout titleBar;
 	TextView emptyText;
 
-	private RecyclerView recyclerView;
-	private SwipeRefreshLayout swipeRefresh;
+	RecyclerView recyclerView;
+	SwipeRefreshLayout swipeRefresh;
 	
 	CalendarAdapter calendarAdapter;
 	
@@ -144,13 +144,13 @@ public class LZMeetActivity extends BaseActivity {
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
 		calendar.get(Calendar.DAY_OF_MONTH);
-        // Counts the days from today to the maximum day, today included. With a maximum of 31 and
-        // today the 20th, that is 31 − 20 + 1 = 12 entries.
-        daysInMonth = calendar.getMaximum(Calendar.DAY_OF_MONTH) - (calendar.get(Calendar.DAY_OF_MONTH)) + 1; // 剩下的天数
+        // Counts the days from today to the month's last day, today included. In a 31-day month
+        // on the 20th, that is 31 − 20 + 1 = 12 entries.
+        daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH) - (calendar.get(Calendar.DAY_OF_MONTH)) + 1; // 剩下的天数
         
 		// Moves calendar to the last day so that endDate, year and month describe the end of the
 		// range.
-		calendar.set(Calendar.DAY_OF_MONTH, calendar.getMaximum(Calendar.DAY_OF_MONTH));
+		calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
 		endDate = u_2.a(calendar.getTimeInMillis(), "yyyyMMdd"); // 返回的 endDate
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
@@ -175,9 +175,9 @@ public class LZMeetActivity extends BaseActivity {
         this.month = calendar.get(2) + 1;
         calendar.get(5);
         
-        this.daysInMonth = calendar.getMaximum(5) - calendar.get(5) + 1;
+        this.daysInMonth = calendar.getActualMaximum(5) - calendar.get(5) + 1;
         
-        calendar.set(5, calendar.getMaximum(5));
+        calendar.set(5, calendar.getActualMaximum(5));
         this.endDate = u_2.a(calendar.getTimeInMillis(), "yyyyMMdd");
 
         this.year = calendar.get(1);
@@ -189,7 +189,7 @@ public class LZMeetActivity extends BaseActivity {
 	
 	
 	final void loadPreviousPeriod() {
-        long timeMilis = ((Long)((HashMap)this.dayList.get(0)).get("millis")).longValue() + 86400000L;
+        long timeMilis = ((Long)((HashMap)this.dayList.get(0)).get("millis")).longValue() - 86400000L;
         this.calendar.setTimeInMillis(timeMilis);
         this.endDate = u_2.a(timeMilis, "yyyyMMdd");
 
@@ -202,10 +202,10 @@ public class LZMeetActivity extends BaseActivity {
         } else {
             this.calendar.set(2, this.month - 1);
         }
-        // The previous range starts on day 1, so it covers the full maximum day count.
+        // The previous range runs from day 1 of that month to the day before the first loaded day.
         this.calendar.set(5, 1);
 
-        this.daysInMonth = this.calendar.getMaximum(5);
+        this.daysInMonth = Integer.parseInt(u_2.a(timeMilis, "dd"));
         this.beginDate = u_2.a(this.calendar.getTimeInMillis(), "yyyyMMdd");
 
         this.year = this.calendar.get(1);
@@ -252,7 +252,7 @@ public class LZMeetActivity extends BaseActivity {
 		submitButton.setOnClickListener(this);
 		
 		swipeRefresh.setOnRefreshListener(new MeetRefreshListener(this));
-		recyclerView.a(new MeetScrollListener(this));
+		recyclerView.addOnScrollListener(new MeetScrollListener(this));
 	}
 
 	
@@ -266,11 +266,11 @@ public class LZMeetActivity extends BaseActivity {
 		// copy.
 		this.calendarAdapter.items = this.dayList;
 		this.layoutManager = new LinearLayoutManager(this);
-		recyclerView.a(this.layoutManager);
-		recyclerView.a(true);
-		this.layoutManager.a(0);
-		recyclerView.a(this.calendarAdapter);
-		recyclerView.a(new DefaultItemAnimator());
+		recyclerView.setLayoutManager(this.layoutManager);
+		recyclerView.setHasFixedSize(true);
+		this.layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+		recyclerView.setAdapter(this.calendarAdapter);
+		recyclerView.setItemAnimator(new DefaultItemAnimator());
 		// The first load covers today through the end of the month.
 		showToday();
 	}
@@ -281,7 +281,7 @@ public class LZMeetActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.nextMonthButton: {
-			int last = this.layoutManager.j();
+			int last = this.layoutManager.findLastVisibleItemPosition();
 			long lastTimeMillis = ((Long)((HashMap)this.dayList.get(last)).get("millis")).longValue();
 			this.calendar.setTimeInMillis(lastTimeMillis);
 			int tmpDay = this.calendar.get(5);
@@ -290,15 +290,17 @@ public class LZMeetActivity extends BaseActivity {
 			if (showMonth == 12) {
 				showYear += 1;
 				showMonth = 1;
+			} else {
+				showMonth += 1;
 			}
-			// Days left in this month. On the 20th with a maximum of 31 that is 11, so the target
-			// is last + 12. It scrolls only if dayList already has that index; otherwise the next
+			// Days left in this month. On the 20th of a 31-day month that is 11, so the target is
+			// last + 12. It scrolls only if dayList already has that index; otherwise the next
 			// period is loaded.
-			int countNextDays = this.calendar.getMaximum(5) - tmpDay;
+			int countNextDays = this.calendar.getActualMaximum(5) - tmpDay;
 			int dayListSize = this.dayList.size() - 1;
 			
 			if (dayListSize >= last + countNextDays + 1) {
-				this.recyclerView.a(last + countNextDays + 1);
+				this.recyclerView.scrollToPosition(last + countNextDays + 1);
 				this.monthTitle.setText((showYear + "年" + showMonth + "月"));
 				return;
 			}
@@ -308,7 +310,7 @@ public class LZMeetActivity extends BaseActivity {
 		}
 		
 		case R.id.prevMonthButton: {
-			int first = this.layoutManager.i();
+			int first = this.layoutManager.findFirstVisibleItemPosition();
 			long firstTimeMillis = ((Long)((HashMap)this.dayList.get(first)).get("millis")).longValue();
 			this.calendar.setTimeInMillis(firstTimeMillis);
 			int tmpDay = this.calendar.get(5);
@@ -317,14 +319,16 @@ public class LZMeetActivity extends BaseActivity {
 			if (showMonth2 == 1) {
 				showYear2 -= 1;
 				showMonth2 = 12;
+			} else {
+				showMonth2 -= 1;
 			}
-			this.calendar.set(1, showYear2);
-			this.calendar.set(2, showMonth2);
-			// Steps back the maximum day count plus the current day. On the 5th with a maximum of
-			// 31 the target is first − 36. A negative index loads the previous period instead.
-			int countPreviousDays = this.calendar.getMaximum(5) + tmpDay;
+			this.calendar.set(showYear2, showMonth2 - 1, 1);
+			// Steps back to day 1 of the previous month: its day count plus the days before the
+			// current one. On the 5th after a 31-day month the target is first − 35. A negative
+			// index loads the previous period instead.
+			int countPreviousDays = this.calendar.getActualMaximum(5) + tmpDay - 1;
 			if (first - countPreviousDays >= 0) {
-				this.recyclerView.a(first - countPreviousDays);
+				this.recyclerView.scrollToPosition(first - countPreviousDays);
 				this.monthTitle.setText((showYear2 + "年" + showMonth2 + "月"));
 				return;
 			}

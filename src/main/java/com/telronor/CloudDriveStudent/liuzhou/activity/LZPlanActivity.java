@@ -92,7 +92,7 @@ public class LZPlanActivity extends BaseActivity {
 		finishButton.setOnClickListener(this);
 		
 		retryLayout.setOnClickListener(this);
-		planRecyclerView.a(new PlanScrollListener(this));
+		planRecyclerView.addOnScrollListener(new PlanScrollListener(this));
 		
 		prevImageView.setOnClickListener(new PlanPrevClickListener(this));
 		nextImageView.setOnClickListener(new PlanNextClickListener(this));
@@ -101,6 +101,8 @@ public class LZPlanActivity extends BaseActivity {
 	@Override
 	protected final void initData() {
 		titleTextView.setText("教学计划");
+		// The plan starts today.
+		beginDate = android.support.v7.widget.u_2.a(System.currentTimeMillis(), "yyyyMMdd");
 		// Loading starts only after initViews and initListeners have run, and the retry path in
 		// onClick keeps that same order.
 		reloadPlans();
@@ -134,48 +136,39 @@ public class LZPlanActivity extends BaseActivity {
 		if (type == 1) {
 			((DayPlan)weekList.get(weekIndex)).setCourse1(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
 			((DayPlan)weekList.get(weekIndex)).setBeginTime1(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
-			((DayPlan)weekList.get(weekIndex)).setBookedCount1(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount1(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookingNumber());
 			((DayPlan)weekList.get(weekIndex)).setEndTime1(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
 			((DayPlan)weekList.get(weekIndex)).setId1(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
-			((DayPlan)weekList.get(weekIndex)).setFirstPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
-			((DayPlan)weekList.get(weekIndex)).setFirstDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
+			((DayPlan)weekList.get(weekIndex)).setPrice1(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
+			((DayPlan)weekList.get(weekIndex)).setDiscountPrice1(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
 			((DayPlan)weekList.get(weekIndex)).setTotalNumber1(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
-			((DayPlan)weekList.get(weekIndex)).setFirstRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
-			// read without being stored
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getDate();
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod();
+			((DayPlan)weekList.get(weekIndex)).setRemark1(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
+			((DayPlan)weekList.get(weekIndex)).setDate1(((SchedulePlan)fetchedPlans.get(codeIndex)).getDate());
+			((DayPlan)weekList.get(weekIndex)).setPeriod1(((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod());
 		} else if (type == 2) {
 			((DayPlan)weekList.get(weekIndex)).setCourse2(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
 			((DayPlan)weekList.get(weekIndex)).setBeginTime2(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
-			((DayPlan)weekList.get(weekIndex)).setBookedCount2(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount2(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookingNumber());
 			((DayPlan)weekList.get(weekIndex)).setEndTime2(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
 			((DayPlan)weekList.get(weekIndex)).setId2(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
-			((DayPlan)weekList.get(weekIndex)).setSecondPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
-			((DayPlan)weekList.get(weekIndex)).setSecondDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
+			((DayPlan)weekList.get(weekIndex)).setPrice2(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
+			((DayPlan)weekList.get(weekIndex)).setDiscountPrice2(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
 			((DayPlan)weekList.get(weekIndex)).setTotalNumber2(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
-			((DayPlan)weekList.get(weekIndex)).setSecondRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
-			// read without being stored
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getDate();
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod();
+			((DayPlan)weekList.get(weekIndex)).setRemark2(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
+			((DayPlan)weekList.get(weekIndex)).setDate2(((SchedulePlan)fetchedPlans.get(codeIndex)).getDate());
+			((DayPlan)weekList.get(weekIndex)).setPeriod2(((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod());
 		} else if (type == 3) {
 			((DayPlan)weekList.get(weekIndex)).setCourse3(((SchedulePlan)fetchedPlans.get(codeIndex)).getCourse());
 			((DayPlan)weekList.get(weekIndex)).setBeginTime3(((SchedulePlan)fetchedPlans.get(codeIndex)).getBeginTime());
-			((DayPlan)weekList.get(weekIndex)).setBookedCount3(((SchedulePlan)fetchedPlans.get(codeIndex)).getBooked());
+			((DayPlan)weekList.get(weekIndex)).setBookedCount3(((SchedulePlan)fetchedPlans.get(codeIndex)).getBookingNumber());
 			((DayPlan)weekList.get(weekIndex)).setEndTime3(((SchedulePlan)fetchedPlans.get(codeIndex)).getEndTime());
 			((DayPlan)weekList.get(weekIndex)).setId3(((SchedulePlan)fetchedPlans.get(codeIndex)).getId());
-			((DayPlan)weekList.get(weekIndex)).setThirdPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
-			((DayPlan)weekList.get(weekIndex)).setThirdDiscountPrice(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
+			((DayPlan)weekList.get(weekIndex)).setPrice3(((SchedulePlan)fetchedPlans.get(codeIndex)).getPrice());
+			((DayPlan)weekList.get(weekIndex)).setDiscountPrice3(((SchedulePlan)fetchedPlans.get(codeIndex)).getDiscountPrice());
 			((DayPlan)weekList.get(weekIndex)).setTotalNumber3(((SchedulePlan)fetchedPlans.get(codeIndex)).getTotalNumber());
-			((DayPlan)weekList.get(weekIndex)).setThirdRemark(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
-			// read without being stored
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getDate();
-			weekList.get(weekIndex);
-			((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod();
+			((DayPlan)weekList.get(weekIndex)).setRemark3(((SchedulePlan)fetchedPlans.get(codeIndex)).getRemark());
+			((DayPlan)weekList.get(weekIndex)).setDate3(((SchedulePlan)fetchedPlans.get(codeIndex)).getDate());
+			((DayPlan)weekList.get(weekIndex)).setPeriod3(((SchedulePlan)fetchedPlans.get(codeIndex)).getPeriod());
 		} 
 	}
 	

@@ -40,7 +40,7 @@ public class LZSignupActivity extends BaseActivity {
 	/**
 	 * 验证码倒计时任务
 	 */
-	Runnable countdownTask = new CountdownTask(this);
+	Runnable countdownTask = new CountdownRunnable(this);
 
 	private Button backButton;
 	private TextView titleView;
@@ -231,14 +231,14 @@ public class LZSignupActivity extends BaseActivity {
 		serviceCallLayout.setOnClickListener(this);
 		ruleLayout.setOnClickListener(this);
 		closePopupButton.setOnClickListener(this);
-		censusRadioGroup.setOnCheckedChangeListener(new CensusCheckedChangeListener(this));
+		censusRadioGroup.setOnCheckedChangeListener(new NonLocalChangeListener(this));
 	}
 
 	@Override
 	protected final void initData() {
 		// The handler must exist before any request goes out, because response handlers post to it
 		// and onDestroy removes callbacks from it.
-		handler = new SignupHandler(this);
+		handler = new CountdownHandler(this);
 		titleView.setText("报名学车");
 		// With a session, the field shows the masked number and is locked. When logged in,
 		// submitSignup sends the session phone, not this text.
@@ -305,7 +305,7 @@ public class LZSignupActivity extends BaseActivity {
 					context,
 					view,
 					"选择学车类型",
-					list, new CarTypeDismissListener(this), new CarTypeItemClickListener(this));
+					list, new DismissClickListener2(this), new PlanTypeItemClickListener(this));
 			break;
 		}
 		case R.id.layout_loadcity_reload:// 加载城市
@@ -455,7 +455,7 @@ public class LZSignupActivity extends BaseActivity {
 		// new request.
 		x params = new x();
 		params.a("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
-		HttpUtil.post(context, ApiUrls.areaListUrl, params, new AreaLoadHandler(this));
+		HttpUtil.post(context, ApiUrls.areaListUrl, params, new NonLocalRuleHandler(this));
 	}
 
 	/**
@@ -498,7 +498,7 @@ public class LZSignupActivity extends BaseActivity {
 		x params = new x();
 		// A single space is sent as the token when there is no session.
 		params.a("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
-		HttpUtil.post(activity.context, ApiUrls.checkPayUrl, params, new PayCheckHandler(activity));
+		HttpUtil.post(activity.context, ApiUrls.checkPayUrl, params, new CheckPayHandler(activity));
 	}
 
 	/**
@@ -512,18 +512,18 @@ public class LZSignupActivity extends BaseActivity {
 			PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "实名认证",
 					"您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消",
 					R.drawable.corner_header_solid_normal, R.drawable.corner_gray_solid_normal,
-					new CertifyPlaceClickListener(activity), new PendingCancelClickListener(activity));
+					new RealnameClickListener(activity), new DismissClickListener(activity));
 			break;
 		case 2:
 			PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "实名认证",
 					"您已报名成功，可以马上学车了.", "马上学车", "取消",
 					R.drawable.corner_header_solid_normal, R.drawable.corner_gray_solid_normal,
-					new StartLearningClickListener(activity), new PassedCancelClickListener(activity));
+					new MeetNavClickListener(activity), new ExitClickListener(activity));
 			break;
 		case 3:
 			PopupHelper.showButtonPopup(activity.context, activity.rootLayout,
 					"很抱歉，您的报名信息审核不通过，如有疑问请联系客服（0000-0000000）！",
-					"确定", 2130837546, new RejectedConfirmClickListener(activity));
+					"确定", 2130837546, new CloseClickListener(activity));
 			break;
 		default:
 			activity.finish();

@@ -122,9 +122,9 @@ public class LZSignupListActivity extends BaseActivity {
 
 		closeHelpButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
-		planListView.setOnTouchListener(new PlanListTouchListener(this));
-		planListView.a(new PlanListRefreshListener(this));
-		planListView.a(new PlanListLastItemListener(this));
+		planListView.setOnTouchListener(new SignupListTouchListener(this));
+		planListView.a(new SignupRefreshListener(this));
+		planListView.a(new SignupLoadMoreListener(this));
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class LZSignupListActivity extends BaseActivity {
 				.getPath());
 		webSettings.setGeolocationEnabled(true);
 		webSettings.setGeolocationDatabasePath(AppState.cachePath);
-		webView.setWebChromeClient(new TitleChromeClient(this));
+		webView.setWebChromeClient(new TitleChromeClient(this, (byte) 0));
 		// The rule page is picked by city, e.g. city code C loads
 		// .../Base/Article/detail?app_type=1&type=C_male_rule.
 		webView.loadUrl(new StringBuilder().append(ApiUrls.baseUrl).append("/Base/Article/detail?app_type=1&type=")

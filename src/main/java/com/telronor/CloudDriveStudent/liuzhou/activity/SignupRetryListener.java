@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 import android.view.View;
 
 /**
- * Pay button of the success popup; it hands off to the activity's goToPay.
+ * Pay button of the success popup; it hands off to the activity's checkPayStatus.
  */
 final class SignupRetryListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class SignupRetryListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        signupTask.activity.goToPay();
+        LZSignupActivity.checkPayStatus(signupTask.activity);
     }
 
 }

@@ -9,8 +9,8 @@ import com.telronor.CloudDriveStudent.model.TimeSlot;
 import java.util.HashMap;
 
 /**
- * Toggles one period of one day column in or out of the adapter's selection. R.id.title handles
- * the morning, the numeric case handles the afternoon and R.id.address handles the evening.
+ * Toggles one period of one day column in or out of the adapter's selection. The morning, the
+ * afternoon (price_text, held here as a number) and the evening views are told apart by id.
  */
 final class DaySlotClickListener implements View.OnClickListener {
 	private final TimeSlot afternoonSlot;
@@ -40,7 +40,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title:
+		case R.id.plan_title_text:
 			// An entry is id + ":" + date label + period name + course + "," + position + "." +
 			// period number, for example "12:<label>上午<course>,3.1". Add and remove must build
 			// exactly the same string, or contains and remove miss it. dayData must hold "millis"
@@ -148,7 +148,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 			break;
 		// Evening uses the period name 晚上 and the suffix ".3". The suffix must match the period
 		// that clearSelectedDates parses.
-		case R.id.address:
+		case R.id.meet_address_text:
 			if (eveningSlot != null && eveningSlot.isAvailable()) {
 				if (eveningSlot.getBooked() == 2) {
 					((TimeSlot) ((HashMap) adapter.items.get(position))

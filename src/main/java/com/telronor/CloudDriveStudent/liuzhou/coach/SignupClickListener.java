@@ -24,7 +24,7 @@ final class SignupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent();
         intent.putExtra("plan", adapter.plan);
-        intent.putExtra("coach", coach);
+        intent.putExtra("coach_id", coach.getTeacherId());
         if(adapter.flag == 1){
             intent.setClass(adapter.context, LZSignupActivity.class);
         }else {

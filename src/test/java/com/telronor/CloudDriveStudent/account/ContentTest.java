@@ -1,0 +1,207 @@
+package com.telronor.CloudDriveStudent.account;
+
+import static com.telronor.CloudDriveStudent.account.Acc.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.TestApp;
+import com.telronor.CloudDriveStudent.activity.*;
+import com.telronor.CloudDriveStudent.config.AppState;
+
+/** Issue 9: messages, sharing and content screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+
+	@Before
+	public void setUp() {
+		reset();
+	}
+
+	private static PullToRefreshListView ptr(Activity a, int id) {
+		return (PullToRefreshListView) a.findViewById(id);
+	}
+
+	/** The screen's own rows, without the list's header and footer. */
+	private static android.widget.Adapter rows(PullToRefreshListView p) {
+		return ((HeaderViewListAdapter) p.getRefreshableView().getAdapter()).getWrappedAdapter();
+	}
+
+	private static String footer(PullToRefreshListView p) {
+		ListView list = p.getRefreshableView();
+		return texts(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
+	}
+
+	private static void scrollToEnd(PullToRefreshListView p) {
+		int n = p.getRefreshableView().getAdapter().getCount();
+		p.onScroll(p.getRefreshableView(), 0, n, n);
+		p.onScrollStateChanged(p.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void pull(View v) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+		}
+	}
+
+	@Test
+	public void messageCentreShowsEachCategorysLatestAndOpensItsList() {
+		login(SEEDED, "123456");
+		MsgCenterActivity mc = open(MsgCenterActivity.class, intent(MsgCenterActivity.class, 0));
+		PullToRefreshListView list = ptr(mc, R.id.message_list_view);
+		assertEquals(5, rows(list).getCount());
+		waitFor(() -> texts(rows(list).getView(0, null, list)).contains("春季报名优惠开始啦"));
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		Intent started = next();
+		assertEquals(1, started.getIntExtra("id", 0));
+		assertEquals("精彩活动", started.getStringExtra("title"));
+	}
+
+	@Test
+	public void messageListOpensANoticeLinkInTheBrowser() {
+		MsgListActivity ml = open(MsgListActivity.class, intent(MsgListActivity.class, 0)
+				.putExtra("id", 1).putExtra("title", "精彩活动"));
+		assertEquals("精彩活动", text(ml, R.id.title_text));
+		PullToRefreshListView list = ptr(ml, R.id.message_list_view);
+		waitFor(() -> rows(list).getCount() == 1);
+		list.getRefreshableView().performItemClick(null, 1, 1);
+		Intent web = next();
+		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+		assertTrue(web.getStringExtra("url").contains("spring_signup"));
+	}
+
+	@Test
+	public void recommendShowsRulesOnceInviteLinkTabsSharesAndCopiesOnShake() {
+		login(SEEDED, "123456");
+		SensorManager sensors = (SensorManager) appContext().getSystemService(Context.SENSOR_SERVICE);
+		ShadowSensorManager shadowSensors = shadowOf(sensors);
+		shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		SharesActivity sh = open(SharesActivity.class, intent(SharesActivity.class, 0));
+		waitFor(() -> text(sh, R.id.recomment_tv_refer_code).length() > 0 && shown(sh, R.id.rule_container)
+				&& shown(sh, R.id.recomment_button_records));
+		String studentLink = text(sh, R.id.recomment_tv_refer_code);
+		assertTrue(text(sh, R.id.rule_text).contains("推荐好友报名成功"));
+		assertTrue(sh.getSharedPreferences("sp_root_setting", 0).getBoolean("sharepop_showed", false));
+		click(sh, R.id.rule_close_button);
+		assertFalse(shown(sh, R.id.rule_container));
+		assertNotNull(((ImageView) sh.findViewById(R.id.recomment_iv_logo)).getDrawable());
+		assertTrue(text(sh, R.id.recomment_tv_link).contains("推荐你也来"));
+		assertTrue(text(sh, R.id.recomment_button_records).startsWith("分享记录（已获得"));
+		click(sh, R.id.radio1);
+		assertFalse(studentLink.equals(text(sh, R.id.recomment_tv_refer_code)));
+		click(sh, R.id.imageView3);
+		waitForPopup("分享成功");
+		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, 0, 40 }).build());
+		ClipboardManager clip = (ClipboardManager) sh.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(text(sh, R.id.recomment_tv_refer_code), clip.getPrimaryClip().getItemAt(0).getText().toString());
+		click(sh, R.id.recomment_button_records);
+		assertEquals(ShareRecordActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void shareRecordsShowTotalsRowsAndRefreshOnPull() {
+		login(SEEDED, "123456");
+		ShareRecordActivity rec = open(ShareRecordActivity.class, intent(ShareRecordActivity.class, 0));
+		PullToRefreshListView list = ptr(rec, R.id.recordListView);
+		waitFor(() -> rows(list).getCount() == 1);
+		assertEquals("1", text(rec, R.id.recordDate));
+		assertEquals("50", text(rec, R.id.recordMoney));
+		pull(list);
+		assertEquals(0, rows(list).getCount());
+		waitFor(() -> rows(list).getCount() == 1);
+		scrollToEnd(list);
+		TestApp.settle(300);
+		assertEquals(1, rows(list).getCount());
+	}
+
+	@Test
+	public void shareCouponSharesThePassedContent() {
+		ShareCouponActivity sc = open(ShareCouponActivity.class, intent(ShareCouponActivity.class, 0)
+				.putExtra("SharePageText", "新人券送给你").putExtra("shareTitle", "学车券")
+				.putExtra("shareContent", "领券学车").putExtra("shareUrl", "http://localhost/s"));
+		assertEquals("新人券送给你", text(sc, R.id.titleText2));
+		click(sc, R.id.wechatButton);
+		waitForPopup("分享成功");
+	}
+
+	@Test
+	public void adListOpensARowAndScrollingToTheEndLoadsMoreInsteadOfReloading() {
+		AdListActivity ads = open(AdListActivity.class, intent(AdListActivity.class, 0));
+		PullToRefreshListView list = ptr(ads, R.id.pulllist);
+		waitFor(() -> rows(list).getCount() > 0 && footer(list).contains("没有更多了"));
+		int count = rows(list).getCount();
+		scrollToEnd(list);
+		assertTrue(footer(list).contains("没有更多了"));
+		assertEquals(count, rows(list).getCount());
+		rows(list).getView(0, null, list.getRefreshableView()).performClick();
+		assertEquals(WebBrowserActivity.class.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void browserLoadsTheUrlShowsTitleAndErrorsDownloadsAndReturnsToMain() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Intent opened = intent(WebBrowserActivity.class, 1).putExtra("url", "http://localhost/a")
+				.putExtra("title", "广告");
+		WebBrowserActivity web = open(WebBrowserActivity.class, opened);
+		WebView view = (WebView) web.findViewById(R.id.web_view);
+		assertEquals("http://localhost/a", shadowOf(view).getLastLoadedUrl());
+		shadowOf(view).getWebChromeClient().onReceivedTitle(view, "春季报名优惠");
+		assertEquals("春季报名优惠", text(web, R.id.txt_base_title));
+		shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "http://localhost/a");
+		assertTrue(shown(web, R.id.layout_web_reload));
+		shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/get?name=app%20v2.apk",
+				"", "", "", 0);
+		assertTrue(AppState.downloadMimeTypes.containsValue("application/vnd.android.package-archive"));
+		click(web, R.id.button_back);
+		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		assertTrue(web.isFinishing());
+	}
+
+	@Test
+	public void termsAreSplitIntoTitlesAndBodiesAndTheTemplatePageCloses() {
+		ContentActivity terms = open(ContentActivity.class, intent(ContentActivity.class, 0));
+		String shown = texts(terms.findViewById(R.id.btnBalance));
+		assertTrue(shown, shown.startsWith("使用条款|欢迎使用本应用。"));
+		assertTrue(shown, shown.contains("|用户责任|您应当"));
+		TemplateActivity template = open(TemplateActivity.class, intent(TemplateActivity.class, 0));
+		assertEquals("意见反馈", text(template, R.id.title_textview));
+		click(template, R.id.back_button);
+		assertTrue(template.isFinishing());
+	}
+
+	private static Context appContext() {
+		return org.robolectric.RuntimeEnvironment.getApplication();
+	}
+}

@@ -1,0 +1,228 @@
+package com.telronor.CloudDriveStudent.money;
+
+import static com.telronor.CloudDriveStudent.money.Money.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.TestApp;
+import com.telronor.CloudDriveStudent.activity.BalanceActivity;
+import com.telronor.CloudDriveStudent.activity.FeeDetailActivity;
+import com.telronor.CloudDriveStudent.activity.GetCashActivity;
+import com.telronor.CloudDriveStudent.activity.GetCashHistoryActivity;
+import com.telronor.CloudDriveStudent.activity.GetInvoiceActivity;
+import com.telronor.CloudDriveStudent.activity.InvoiceActivity;
+import com.telronor.CloudDriveStudent.activity.InvoiceDetailActivity;
+import com.telronor.CloudDriveStudent.activity.MyBillListActivity;
+import com.telronor.CloudDriveStudent.activity.MyCouponActivity;
+import com.telronor.CloudDriveStudent.activity.MyPurseActivity;
+import com.telronor.CloudDriveStudent.activity.MyScoreActivity;
+import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
+import com.telronor.CloudDriveStudent.config.ApiUrls;
+import com.telronor.CloudDriveStudent.model.Account;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Issue 13: purse, balance, withdrawals, coupons, orders, fee detail and invoices. */
+@RunWith(RobolectricTestRunner.class)
+public class PurseTest {
+
+	private static Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	private static ListAdapter items(View list) {
+		ListView view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView()
+				: (ListView) list;
+		return ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
+	}
+
+	private static void startedIs(Class<?> screen) {
+		assertEquals(screen.getName(), next().getComponent().getClassName());
+	}
+
+	@Test
+	public void purseShowsCouponsScoreAndBalanceAndOpensEachRow() throws Exception {
+		login(RICH);
+		MyPurseActivity purse = open(MyPurseActivity.class, intent(MyPurseActivity.class));
+		JSONObject reply = call("/Base1/Purse/info", "token", token());
+		assertEquals(reply.getInt("coupon_count") + "张", text(purse, R.id.coupon_count_text));
+		assertEquals(reply.getInt("score_count") + "分", text(purse, R.id.balance_text));
+		assertEquals(reply.getString("money") + "元", text(purse, R.id.footer_text));
+		click(purse, R.id.coupon_layout);
+		startedIs(MyCouponActivity.class);
+		click(purse, R.id.score_layout);
+		startedIs(MyScoreActivity.class);
+		click(purse, R.id.balance_layout);
+		startedIs(BalanceActivity.class);
+	}
+
+	@Test
+	public void balanceSplitsWholeAndDecimalListsRecordsAndOpensWithdraw() throws Exception {
+		login(RICH);
+		BalanceActivity balance = open(BalanceActivity.class, intent(BalanceActivity.class));
+		JSONObject reply = call("/Base1/Purse/balance", "token", token());
+		String money = reply.getString("allmoney");
+		assertEquals(money.substring(0, money.indexOf('.')), text(balance, R.id.total_text));
+		assertEquals(money.substring(money.indexOf('.')), text(balance, R.id.summary_text));
+		assertEquals(reply.getJSONArray("moneydedail").length(), items(balance.findViewById(R.id.record_list)).getCount());
+
+		click(balance, R.id.cash_button);
+		Intent cash = next();
+		assertEquals(GetCashActivity.class.getName(), cash.getComponent().getClassName());
+		assertEquals(Double.parseDouble(money), cash.getDoubleExtra("allMoney", -1), 0.001);
+	}
+
+	@Test
+	public void withdrawIsCheckedSubmittedAndListedByMonth() throws Exception {
+		login(RICH);
+		double money = call("/Base1/Purse/balance", "token", token()).getDouble("allmoney");
+		GetCashActivity cash = open(GetCashActivity.class, intent(GetCashActivity.class).putExtra("allMoney", money));
+		assertTrue(text(cash, R.id.tv_balance).startsWith("提现申请提交后"));
+		((EditText) cash.findViewById(R.id.et_cash_amount)).setText(String.valueOf(money + 1));
+		click(cash, R.id.btn_submit_cash);
+		assertTrue(popupText().contains("提现金额不能大于您当前的余额"));
+
+		int before = call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length();
+		((EditText) cash.findViewById(R.id.et_cash_amount)).setText("10");
+		((EditText) cash.findViewById(R.id.et_account_name)).setText("张三");
+		((EditText) cash.findViewById(R.id.et_bank_account)).setText("6222000011112222");
+		((EditText) cash.findViewById(R.id.et_cash_password)).setText("123456");
+		click(cash, R.id.btn_submit_cash);
+		assertTrue(cash.isFinishing());
+		assertEquals(before + 1, call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length());
+
+		click(cash, R.id.btn_right);
+		GetCashHistoryActivity history = open(GetCashHistoryActivity.class, next());
+		ListAdapter records = items(history.findViewById(R.id.lv_cash_history));
+		assertEquals(before + 1, records.getCount());
+		assertTrue(((Account) records.getItem(0)).isShow());
+		assertTrue(((TextView) records.getView(0, null, null).findViewById(R.id.month_label)).getText().toString()
+				.endsWith("月"));
+
+		login("13700001301");
+		history = open(GetCashHistoryActivity.class, intent(GetCashHistoryActivity.class));
+		assertEquals(View.VISIBLE, history.findViewById(R.id.nodata_layout).getVisibility());
+		assertEquals("暂无记录", text(history, R.id.empty__view_text));
+	}
+
+	@Test
+	public void couponsShowCountAndSumFilterByTypeAndOpenTheRules() throws Exception {
+		login(RICH);
+		MyCouponActivity coupons = open(MyCouponActivity.class, intent(MyCouponActivity.class));
+		JSONObject all = call("/Base1/Purse/coupons", "token", token(), "c_type", "-1");
+		assertEquals("余" + all.getInt("c_count") + "张    共" + all.getDouble("all_money") + "元",
+				text(coupons, R.id.fitler_label));
+		assertEquals(all.getJSONArray("couponList").length(), items(coupons.findViewById(R.id.coupon_list)).getCount());
+
+		click(coupons, R.id.filter_title_layout);
+		ListView types = (ListView) coupons.findViewById(R.id.coupon_type_list);
+		assertEquals(View.VISIBLE, types.getVisibility());
+		JSONObject type = (JSONObject) types.getAdapter().getItem(2);
+		types.getAdapter().getView(2, null, types).performClick();
+		TestApp.settle(700);
+		assertEquals(type.getString("type_name"), text(coupons, R.id.filter_item_1));
+		assertEquals(View.GONE, types.getVisibility());
+		JSONArray shown = call("/Base1/Purse/coupons", "token", token(), "c_type", type.getString("type_id"))
+				.getJSONArray("couponList");
+		assertEquals(shown.length(), items(coupons.findViewById(R.id.coupon_list)).getCount());
+
+		click(coupons, R.id.title_edit);
+		Intent rules = next();
+		assertEquals(WebBrowserActivity.class.getName(), rules.getComponent().getClassName());
+		assertEquals(ApiUrls.COUPON_RULES, rules.getStringExtra("url"));
+	}
+
+	@Test
+	public void ordersSwitchTabsAndTheHistoryTabTogglesEditMode() throws Exception {
+		login(RICH);
+		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
+		View edit = bills.findViewById(R.id.title_edit);
+		assertEquals(View.INVISIBLE, edit.getVisibility());
+		((RadioGroup) bills.findViewById(R.id.tab_group)).check(R.id.second_tab_radio);
+		TestApp.settle(300);
+		assertEquals(1, ((ViewPager) bills.findViewById(R.id.base_viewpager)).getCurrentItem());
+		assertEquals(View.VISIBLE, edit.getVisibility());
+		click(bills, R.id.title_edit);
+		assertEquals("完成", text(bills, R.id.title_edit));
+		click(bills, R.id.title_edit);
+		assertEquals("编辑", text(bills, R.id.title_edit));
+	}
+
+	@Test
+	public void feeDetailShowsTheBreakdownPassedInAndOpensThePricingRules() {
+		FeeDetailActivity fee = open(FeeDetailActivity.class, intent(FeeDetailActivity.class)
+				.putExtra("all_money", 245.0).putExtra("time", "2024-05-01 10:00").putExtra("length", 2)
+				.putExtra("fee", 120.0).putExtra("pickup_money", 5.0)
+				.putExtra("payment", "[{\"pay_type\":7,\"price\":225},{\"pay_type\":6,\"price\":20}]"));
+		assertEquals("245.0", text(fee, R.id.fee_sum_view));
+		assertEquals("2学时", text(fee, R.id.car_type_view));
+		assertEquals("120.0元/学时", text(fee, R.id.time_money_view));
+		assertEquals("5.0元", text(fee, R.id.order_measure_money));
+		View second = ((android.view.ViewGroup) fee.findViewById(R.id.payment_list_layout)).getChildAt(1);
+		assertEquals("优惠券支付：", ((TextView) second.findViewById(R.id.payment_name_view)).getText().toString());
+		assertEquals("20.0元", ((TextView) second.findViewById(R.id.payment_amount_view)).getText().toString());
+		click(fee, R.id.title_right_button);
+		assertEquals(ApiUrls.feeRuleUrl, next().getStringExtra("url"));
+	}
+
+	@Test
+	public void invoiceIsAskedForSelectedOrdersWithTheFormAndThenShownIssued() throws Exception {
+		login(RICH);
+		GetInvoiceActivity invoices = open(GetInvoiceActivity.class, intent(GetInvoiceActivity.class));
+		click(invoices, R.id.btn_right);
+		assertTrue(popupText().contains("请选择需要开发票的订单"));
+		ListView orders = ((PullToRefreshListView) invoices.findViewById(R.id.list_order)).getRefreshableView();
+		JSONObject first = call("/Base1/Invoice/orders", "token", token(), "if_invoice", "0").getJSONArray("list")
+				.getJSONObject(0);
+		orders.performItemClick(null, 1, 1);
+		click(invoices, R.id.btn_right);
+		InvoiceActivity form = open(InvoiceActivity.class, next());
+		assertEquals(String.valueOf(first.getDouble("pay_price")), text(form, R.id.invoice_money));
+
+		click(form, R.id.submit_button);
+		assertTrue(popupText().contains("请填写发票抬头"));
+		((EditText) form.findViewById(R.id.invoice_input)).setText("某某公司");
+		String[] picked = new String[3];
+		int[] pickers = { R.id.province_button, R.id.city_button, R.id.district_button };
+		int[] views = { R.id.province_view, R.id.city_view, R.id.district_view };
+		for (int i = 0; i < 3; i++) {
+			click(form, pickers[i]);
+			pickInPopup(0);
+			picked[i] = text(form, views[i]);
+		}
+		assertEquals("广州市", picked[1]);
+		((EditText) form.findViewById(R.id.mail_address_edit)).setText("天河路1号");
+		((EditText) form.findViewById(R.id.addressee_edit)).setText("张三");
+		((EditText) form.findViewById(R.id.telphone_edit)).setText("13800000001");
+		click(form, R.id.submit_button);
+		assertTrue(popupText().contains("确定提交发票申请吗？"));
+		clickPopup(R.id.popup_dialog_button1);
+		assertTrue(popupText().contains("发票申请已提交"));
+
+		InvoiceDetailActivity detail = open(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
+				.putExtra("id", first.getInt("order_id")));
+		assertEquals(first.getString("order_code"), text(detail, R.id.order_no_view));
+		assertEquals("某某公司", text(detail, R.id.lookup_view));
+		assertEquals(picked[0] + picked[1] + picked[2], text(detail, R.id.address_view));
+		assertEquals("未开票", text(detail, R.id.status_view));
+		assertFalse(detail.findViewById(R.id.content_layout).isShown());
+	}
+}

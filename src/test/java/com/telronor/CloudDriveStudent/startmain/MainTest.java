@@ -1,0 +1,270 @@
+package com.telronor.CloudDriveStudent.startmain;
+
+import static com.telronor.CloudDriveStudent.startmain.Sm.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.activity.EditUserInfoActivity;
+import com.telronor.CloudDriveStudent.activity.LoginActivity;
+import com.telronor.CloudDriveStudent.activity.MainActivity;
+import com.telronor.CloudDriveStudent.activity.MeetActivity;
+import com.telronor.CloudDriveStudent.activity.MsgCenterActivity;
+import com.telronor.CloudDriveStudent.activity.MyBillListActivity;
+import com.telronor.CloudDriveStudent.activity.MyCoachListActivity;
+import com.telronor.CloudDriveStudent.activity.MyPhaseActivity;
+import com.telronor.CloudDriveStudent.activity.MyPurseActivity;
+import com.telronor.CloudDriveStudent.activity.PayMoneyActivity;
+import com.telronor.CloudDriveStudent.activity.RealnameActivity;
+import com.telronor.CloudDriveStudent.activity.SelectCityActivity;
+import com.telronor.CloudDriveStudent.activity.SettingCenterActivity;
+import com.telronor.CloudDriveStudent.activity.SharesActivity;
+import com.telronor.CloudDriveStudent.activity.ToPayActivity;
+import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.fragment.IndexFragment;
+import com.telronor.CloudDriveStudent.fragment.MineFragment;
+import com.telronor.CloudDriveStudent.liuzhou.activity.LZMeetActivity;
+import com.telronor.CloudDriveStudent.liuzhou.activity.LZMeetListActivity;
+import com.telronor.CloudDriveStudent.liuzhou.activity.LZSignupListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 7: the main screen's tabs, home, pay prompts, the mine tab, forced logout and prompts. */
+@RunWith(RobolectricTestRunner.class)
+public class MainTest {
+	private MainActivity main;
+
+	@Before
+	public void setUp() {
+		reset();
+		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
+	}
+
+	@After
+	public void tearDown() {
+		reset();
+	}
+
+	private MainActivity openMain() {
+		return main = open(MainActivity.class, intent(MainActivity.class));
+	}
+
+	private Fragment tab(int id) {
+		return main.getSupportFragmentManager().findFragmentById(id);
+	}
+
+	private View home() {
+		return tab(R.id.indexFragment).getView();
+	}
+
+	private View mine() {
+		return tab(R.id.purseFragment).getView();
+	}
+
+	private static void tap(View root, int id) {
+		root.findViewById(id).performClick();
+		wait(0);
+	}
+
+	/** The next started screen, which must be the given one. */
+	private static Intent nextOf(Class<?> screen) {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = next()) != null);
+		assertEquals(screen.getName(), next[0].getComponent().getClassName());
+		return next[0];
+	}
+
+	@Test
+	public void tabsSwitchFragmentsAndTabThreeOpensTheOrdersAfterTheLoginCheck() throws Exception {
+		openMain();
+		assertTrue(tab(R.id.purseFragment) instanceof MineFragment);
+		assertTrue(tab(R.id.purseFragment).isHidden());
+		click(main, R.id.tabRadioTwo);
+		assertTrue(tab(R.id.indexFragment).isHidden());
+		assertFalse(tab(R.id.purseFragment).isHidden());
+		click(main, R.id.tabRadioThree);
+		nextOf(LoginActivity.class);
+		assertEquals(R.id.tabRadioTwo, ((RadioGroup) main.findViewById(R.id.tabRadioGroup)).getCheckedRadioButtonId());
+
+		login(LIUZHOU); // city pay type 1: the bill list
+		openMain();
+		assertEquals("订单", text(main, R.id.tabRadioThree));
+		click(main, R.id.tabRadioThree);
+		nextOf(MyBillListActivity.class);
+
+		login(NANNING); // other pay type: the bookings, the coach being bound
+		openMain();
+		assertEquals("预约订单", text(main, R.id.tabRadioThree));
+		click(main, R.id.tabRadioThree);
+		nextOf(LZMeetListActivity.class);
+	}
+
+	@Test
+	public void homeShowsTheServerBannersAndItsEntriesOpenTheirScreens() {
+		openMain();
+		ViewPager banners = (ViewPager) home().findViewById(R.id.vp_banner);
+		assertEquals(2, ((ViewGroup) home().findViewById(R.id.indicator_layout)).getChildCount());
+		assertEquals(4, banners.getAdapter().getCount());
+		banners.getChildAt(0).performClick();
+		assertTrue(nextOf(WebBrowserActivity.class).getStringExtra("url").contains("type="));
+		assertEquals("南宁", text(home(), R.id.tv_current_city));
+
+		tap(home(), R.id.tv_current_city);
+		assertEquals("com.yunjia.student.ACTION_FINISH_MAIN", nextOf(SelectCityActivity.class).getAction());
+		tap(home(), R.id.btn_msg);
+		assertEquals(MsgCenterActivity.class.getName(), nextOf(LoginActivity.class).getAction());
+		tap(home(), R.id.rl_entry_shares);
+		nextOf(SharesActivity.class);
+		tap(home(), R.id.rl_entry_realname); // logged out: the packages of the city
+		assertTrue(nextOf(LZSignupListActivity.class).getStringExtra("data").contains("C1普通班"));
+
+		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
+		wait(0);
+		assertEquals(View.VISIBLE, home().findViewById(R.id.v_notice).getVisibility());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.loadingView).getVisibility());
+		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_MSG_READ"));
+		wait(0);
+		assertEquals(View.GONE, home().findViewById(R.id.v_notice).getVisibility());
+	}
+
+	@Test
+	public void signUpEntryFollowsTheStudentsSignUpState() throws Exception {
+		signedUpUnpaid("13800007301"); // waiting for approval
+		openMain();
+		assertTrue(AppState.signupTip.endsWith("0771-5550101")); // the city's service phone
+		tap(home(), R.id.rl_entry_realname);
+		assertTrue(popupText().contains("审核当中"));
+		clickPopup(R.id.popup_dialog_button1);
+		nextOf(RealnameActivity.class);
+
+		login(NANNING); // approved
+		openMain();
+		tap(home(), R.id.rl_entry_realname);
+		assertTrue(popupText().contains("可以马上学车"));
+		clickPopup(R.id.popup_dialog_button1);
+		nextOf(MeetActivity.class);
+	}
+
+	@Test
+	public void firstRunHighlightGuideStepsThroughTheMarksOnce() {
+		app().getSharedPreferences("sp_root_setting", 0).edit().clear().commit();
+		openMain();
+		wait(1000);
+		View marks = main.findViewById(R.id.tipView);
+		assertEquals(View.VISIBLE, marks.getVisibility());
+		for (int i = 0; i < 6; i++) {
+			marks.performClick();
+		}
+		assertEquals(View.GONE, marks.getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.mainTabBadge).getVisibility());
+		openMain();
+		wait(1000);
+		assertEquals(View.GONE, main.findViewById(R.id.tipView).getVisibility());
+	}
+
+	@Test
+	public void unpaidPackagePromptsOpenToPayOnMainAndPayMoneyOnHome() throws Exception {
+		signedUpUnpaid("13800007302");
+		openMain();
+		assertEquals(0, AppState.payStatus);
+		IndexFragment.sRegisterStatus = 2; // approved at the school (the stand-in has no approval step)
+		click(main, R.id.tabRadioThree);
+		nextOf(LZMeetListActivity.class);
+		assertTrue(popupText().contains("您还未支付"));
+		clickPopup(R.id.popup_dialog_button1);
+		assertTrue(nextOf(ToPayActivity.class).getStringExtra("set_meal").contains("C1普通班"));
+
+		AppState.cityType = 2;
+		AppState.payStatus = 2; // part paid (the stand-in's payments stay unpaid)
+		tap(home(), R.id.rl_entry_meet);
+		nextOf(LZMeetActivity.class);
+		assertTrue(popupText().contains("您有未支付款项"));
+		clickPopup(R.id.popup_dialog_button1);
+		Intent pay = nextOf(PayMoneyActivity.class);
+		assertEquals(3, pay.getFlags());
+		assertTrue(pay.getStringExtra("order").contains("3800.00"));
+	}
+
+	@Test
+	public void mineTabShowsTheStudentAndItsEntriesAndPayOptions() throws Exception {
+		openMain();
+		click(main, R.id.tabRadioTwo);
+		assertEquals("点击登录", text(mine(), R.id.tv_mine_name));
+		tap(mine(), R.id.rl_mine_purse);
+		assertEquals(MyPurseActivity.class.getName(), nextOf(LoginActivity.class).getAction());
+		tap(mine(), R.id.rl_mine_setting);
+		nextOf(SettingCenterActivity.class);
+
+		login(NANNING);
+		click(main, R.id.tabRadioOne);
+		click(main, R.id.tabRadioTwo);
+		assertEquals("张三", text(mine(), R.id.tv_mine_name));
+		int[] entries = { R.id.rl_mine_header, R.id.rl_mine_phase, R.id.rl_mine_coach, R.id.rl_mine_purse,
+				R.id.rl_mine_msg };
+		Class<?>[] screens = { EditUserInfoActivity.class, MyPhaseActivity.class, MyCoachListActivity.class,
+				MyPurseActivity.class, MsgCenterActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			tap(mine(), entries[i]);
+			nextOf(screens[i]);
+		}
+		tap(mine(), R.id.rl_mine_pay);
+		assertTrue(popupText().contains("没有需要支付"));
+
+		signedUpUnpaid("13800007303");
+		openMain();
+		click(main, R.id.tabRadioTwo);
+		tap(mine(), R.id.rl_mine_pay);
+		assertTrue(popupText().contains("您还未支付"));
+		clickPopup(R.id.popup_dialog_button1);
+		nextOf(ToPayActivity.class);
+		AppState.payStatus = 2;
+		tap(mine(), R.id.rl_mine_pay);
+		clickPopup(R.id.popup_dialog_button1);
+		assertEquals(3, nextOf(PayMoneyActivity.class).getFlags());
+	}
+
+	@Test
+	public void forcedLogoutPromptsToLogInAndTheCongratulationOpensThePurse() throws Exception {
+		login(NANNING);
+		AppState.passwordToken = "新人优惠券已到账";
+		openMain();
+		View prompt = main.findViewById(R.id.promptLayout);
+		assertEquals(View.VISIBLE, prompt.getVisibility());
+		assertEquals("新人优惠券已到账", text(prompt, R.id.promptText));
+		click(main, R.id.rightButton);
+		nextOf(MyPurseActivity.class);
+		assertEquals(View.GONE, prompt.getVisibility());
+
+		AppState.isLogin = false; // as ElsewhereLoginHandler leaves it
+		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_PUSH_DOWN"));
+		wait(0);
+		View dialog = main.findViewById(R.id.dialogLayout);
+		assertEquals(View.VISIBLE, dialog.getVisibility());
+		assertEquals("您还未登录，请先登录", text(dialog, R.id.promptText));
+		nextOf(LoginActivity.class); // tab three's login check
+		click(main, R.id.dialogButton);
+		assertTrue((nextOf(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+		assertTrue(main.isFinishing());
+	}
+}

@@ -1,0 +1,178 @@
+package com.telronor.CloudDriveStudent.startmain;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.telronor.CloudDriveStudent.TestApp;
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.fragment.IndexFragment;
+import com.telronor.CloudDriveStudent.model.UserInfo;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Steps shared by the start-flow and main-screen tests. */
+final class Sm {
+	static final String NANNING = "13800000001", LIUZHOU = "13800000002";
+
+	/** Logged out, no city, no popup, nothing started; the server up. */
+	static void reset() {
+		TestApp.server();
+		AppState.isLogin = false;
+		AppState.UserSession = null;
+		AppState.currentCity = null;
+		AppState.location = null;
+		AppState.cityType = 1;
+		AppState.payType = 0;
+		AppState.payStatus = -1;
+		AppState.signupRequired = false;
+		AppState.connected = true;
+		AppState.passwordToken = null;
+		IndexFragment.sRegisterStatus = -1;
+		System.clearProperty("amap.location");
+		PopupHelper.dismissPopup();
+		while (next() != null) {
+		}
+	}
+
+	static Context app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** A form post to the stand-in server as the app sends it; the reply decoded. */
+	static JSONObject call(String path, String... kv) throws Exception {
+		StringBuilder form = new StringBuilder();
+		for (int i = 0; i < kv.length; i += 2) {
+			form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+		}
+		HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + TestApp.server().port() + path)
+				.openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		try (InputStream in = c.getInputStream()) {
+			return new JSONObject(new String(Base64.getDecoder().decode(
+					new String(in.readAllBytes(), StandardCharsets.US_ASCII).trim()), StandardCharsets.UTF_8));
+		}
+	}
+
+	/** The login reply's user: password for a seeded student, else by SMS (a new phone registers). */
+	static JSONObject user(String phone) throws Exception {
+		JSONObject reply = call("/Base1/Student/login", "phone", phone, "verify", "123456");
+		if (reply.getInt("status") != 1) {
+			call("/Base1/Student/send_sms", "phone", phone);
+			reply = call("/Base1/Student/login", "phone", phone, "is_sms_login", "1", "verify",
+					TestApp.server().lastCode(phone));
+		}
+		return reply.getJSONObject("info");
+	}
+
+	/** Logs the app in as the student; returns the token. */
+	static String login(String phone) throws Exception {
+		AppState.UserSession = new UserInfo(user(phone));
+		AppState.isLogin = true;
+		return AppState.UserSession.getToken();
+	}
+
+	/** A new student signed up for package 1 with coach 1 (unpaid), logged in afterwards. */
+	static String signedUpUnpaid(String phone) throws Exception {
+		String token = new UserInfo(user(phone)).getToken();
+		call("/Base1/Student/signup", "token", token, "realname", "测试", "phone", phone, "apply_car", "1",
+				"census_register_types", "1", "coach_id", "1", "pay_plan_id", "1", "city_code", "450100");
+		return login(phone);
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		wait(800);
+		return activity;
+	}
+
+	static Intent intent(Class<?> screen) {
+		return new Intent(app(), screen);
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The class name of the next started screen, or null. */
+	static String started() {
+		Intent next = next();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** Lets replies arrive (real time), then moves the main looper's clock on by ms. */
+	static void wait(int ms) {
+		TestApp.settle(600);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		TestApp.settle(300);
+	}
+
+	/** Lets replies arrive until the condition holds (at most 6 s). */
+	static void until(BooleanSupplier condition) {
+		for (int i = 0; i < 60 && !condition.getAsBoolean(); i++) {
+			TestApp.settle(100);
+		}
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		wait(0);
+	}
+
+	static View popup() {
+		return PopupHelper.currentPopup != null && PopupHelper.currentPopup.isShowing()
+				? PopupHelper.currentPopup.getContentView() : null;
+	}
+
+	/** The visible texts of the popup now showing ("" when none). */
+	static String popupText() {
+		StringBuilder sb = new StringBuilder();
+		texts(popup(), sb);
+		return sb.toString();
+	}
+
+	static void clickPopup(int id) {
+		popup().findViewById(id).performClick();
+		wait(0);
+	}
+
+	static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static void texts(View view, StringBuilder sb) {
+		if (view == null || view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
+			sb.append(((TextView) view).getText()).append('|');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				texts(((ViewGroup) view).getChildAt(i), sb);
+			}
+		}
+	}
+}
