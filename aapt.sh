@@ -13,7 +13,7 @@ for aar in "$t"/aar/*.aar; do
 	d="$t/aar-x/$(basename "$aar" .aar)"
 	unzip -qo "$aar" -d "$d"
 	case "$(basename "$aar")" in
-	monitor-*|espresso-*) out="$t/test-classes" ;;
+	*monitor-*|*espresso-*) out="$t/test-classes" ;;
 	*) out="$t/classes" ;;
 	esac
 	if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi

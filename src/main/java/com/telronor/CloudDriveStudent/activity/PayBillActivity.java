@@ -111,7 +111,6 @@ public class PayBillActivity extends BaseActivity {
 		balanceRow.setOnClickListener(this);
 		payTypeRow.setOnClickListener(this);
 		confirmPayButton.setOnClickListener(this);
-		errorLayout.setOnClickListener(this);
 	}
 
 	@Override
@@ -218,9 +217,6 @@ public class PayBillActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.back_button:
 			finish();
-			break;
-		case R.id.error_layout:
-			loadOrder();
 			break;
 		case R.id.coupon_layout: {
 			Bundle bundle = new Bundle();

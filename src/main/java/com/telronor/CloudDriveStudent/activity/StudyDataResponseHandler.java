@@ -86,7 +86,7 @@ final class StudyDataResponseHandler
               this.activity.order.setCoachState(lesson.getInt("coach_state"));
             }
           }
-          if ((response.has("coach")) && ((!response.toString().contains("\"coach\":[]")) || (!response.toString().contains("\"coach\":null"))))
+          if ((response.has("coach")) && ((!response.toString().contains("\"coach\":[]")) && (!response.toString().contains("\"coach\":null"))))
           {
             JSONObject coachJson = response.getJSONArray("coach").getJSONObject(0);
             if (coachJson != null)

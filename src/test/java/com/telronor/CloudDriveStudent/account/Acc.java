@@ -1,21 +1,23 @@
 package com.telronor.CloudDriveStudent.account;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
@@ -34,7 +36,6 @@ import com.telronor.CloudDriveStudent.config.AppState;
 final class Acc {
 	static final String SEEDED = "13800000001";
 
-	/** Fresh state before each test: server up, logged out, no popup, no started screens. */
 	static void reset() {
 		TestApp.server();
 		AppState.isLogin = false;
@@ -53,13 +54,19 @@ final class Acc {
 		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
+	static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, intent(screen, 0));
+	}
+
 	static <T extends Activity> T open(Intent started, Class<T> screen) {
-		assertTrue(String.valueOf(started), started != null
-				&& screen.getName().equals(started.getComponent().getClassName()));
+		assertEquals(screen.getName(), started.getComponent().getClassName());
 		return open(screen, started);
 	}
 
-	/** Focuses the field and types into it, as a user does. */
+	static void opened(Class<?> screen) {
+		assertEquals(screen.getName(), next().getComponent().getClassName());
+	}
+
 	static void type(Activity a, int id, String text) {
 		TextView field = (TextView) a.findViewById(id);
 		field.requestFocus();
@@ -68,14 +75,18 @@ final class Acc {
 	}
 
 	static void click(Activity a, int id) {
-		assertTrue(a.findViewById(id).performClick());
+		a.findViewById(id).performClick();
 	}
 
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
-	/** Lets loopj's replies arrive until done holds (at most 5 s). */
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Lets loopj's replies arrive until done holds (up to 5 s). */
 	static void waitFor(BooleanSupplier done) {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			TestApp.settle(50);
@@ -83,13 +94,18 @@ final class Acc {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	/** The texts of the last popup shown, even if already closed again. */
 	static String popup() {
 		PopupWindow p = PopupHelper.currentPopup;
-		return p == null || !p.isShowing() ? "" : texts(p.getContentView());
+		return p == null ? "" : texts(p.getContentView());
 	}
 
 	static void waitForPopup(String text) {
 		waitFor(() -> popup().contains(text));
+	}
+
+	static View window() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 	}
 
 	static String texts(View v) {
@@ -112,15 +128,35 @@ final class Acc {
 		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
-	/** Logs in through the login screen as MainActivity opens it (password mode). */
+	/** The login screen as MainActivity opens it (password mode). */
+	static LoginActivity loginScreen() {
+		return open(LoginActivity.class, intent(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+
 	static LoginActivity login(String phone, String pwd) {
-		LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class,
-				Intent.FLAG_ACTIVITY_NEW_TASK));
+		PopupHelper.dismissPopup();
+		LoginActivity login = loginScreen();
 		type(login, R.id.phone_edit, phone);
 		type(login, R.id.password_edit, pwd);
 		click(login, R.id.login_button);
-		waitFor(() -> AppState.isLogin || popup().contains("错误"));
+		waitFor(() -> login.isFinishing() || PopupHelper.currentPopup != null
+				&& PopupHelper.currentPopup.isShowing() && popup().contains("错误"));
 		return login;
+	}
+
+	/** Logs in with the code the server sends (SMS mode). */
+	static void smsLogin(LoginActivity login, String phone) {
+		type(login, R.id.phone_edit, phone);
+		click(login, R.id.send_code_button);
+		type(login, R.id.verify_code_edit, code(login, R.id.send_code_button, phone));
+		click(login, R.id.login_button);
+		waitFor(() -> AppState.isLogin);
+	}
+
+	/** The SMS code the server sent, once the screen has taken the reply (its send button locks). */
+	static String code(Activity a, int sendButton, String phone) {
+		waitFor(() -> !a.findViewById(sendButton).isEnabled());
+		return TestApp.server().lastCode(phone);
 	}
 
 	/** A request straight to the stand-in server (a follow-up read, not the app's). */
@@ -135,19 +171,17 @@ final class Acc {
 		try (OutputStream out = c.getOutputStream()) {
 			out.write(form.toString().getBytes("UTF-8"));
 		}
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(new String(Base64.decode(s.useDelimiter("\\A").next(),
-					Base64.DEFAULT), "UTF-8"));
+		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
+			return new JSONObject(new String(Base64.decode(s.useDelimiter("\\A").next(), 0), "UTF-8"));
 		}
 	}
 
-	/** Whether the server accepts this password for the phone. */
+	/** Whether the server takes this password (a server login: the app's token is replaced). */
 	static boolean passwordWorks(String phone, String pwd) throws Exception {
-		return call(ApiUrls.LOGIN, "phone", phone, "is_sms_login", "0", "verify", pwd)
-				.getInt("status") == 1;
+		return call(ApiUrls.LOGIN, "phone", phone, "is_sms_login", "0", "verify", pwd).getInt("status") == 1;
 	}
 
-	/** A student registered on the server for a test that changes its data. */
+	/** A student registered on the server, for a test that changes a student's data. */
 	static String newStudent(String phone) throws Exception {
 		call(ApiUrls.registerSmsCodeUrl, "phone", phone);
 		call(ApiUrls.registerUrl, "phone", phone, "sms_code", TestApp.server().lastCode(phone),

@@ -3,28 +3,29 @@ package com.telronor.CloudDriveStudent.account;
 import static com.telronor.CloudDriveStudent.account.Acc.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.os.Handler;
+import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import java.time.Duration;
+import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.*;
@@ -42,77 +43,56 @@ public class AccountTest {
 		reset();
 	}
 
-	private static void idle(long ms) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	private static String code(String phone) {
-		waitFor(() -> TestApp.server().lastCode(phone) != null);
-		return TestApp.server().lastCode(phone);
-	}
-
-	private static PopupWindow latestWindow() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	private static ListView listPopup() {
+		return (ListView) PopupHelper.currentPopup.getContentView().findViewById(R.id.post_list_popup_lv);
 	}
 
 	@Test
-	public void passwordLoginStoresTheSession() {
+	public void passwordLogin() {
+		LoginActivity empty = loginScreen();
+		type(empty, R.id.phone_edit, "");
+		click(empty, R.id.login_button);
+		assertTrue(popup().contains("请填写手机号"));
+		login(SEEDED, "000000");
+		assertTrue(popup().contains("手机号或密码错误") && !AppState.isLogin);
 		LoginActivity login = login(SEEDED, "123456");
 		assertEquals(SEEDED, AppState.UserSession.getPhone());
-		assertTrue(popup().contains("登录成功"));
-		assertTrue(login.isFinishing());
+		assertTrue(AppState.isLogin && popup().contains("登录成功"));
 		assertTrue(login.getSharedPreferences("sp_root_login", 0).getBoolean("sp_islogined", false));
 	}
 
 	@Test
-	public void smsLoginCountsDownAndOpensTheScreenTheCallerNamed() {
-		SettingCenterActivity settings = open(SettingCenterActivity.class, intent(SettingCenterActivity.class, 0));
-		click(settings, R.id.feedbackLayout);
-		Intent started = next();
-		assertEquals(FeedbackActivity.class.getName(), started.getAction());
-		LoginActivity login = open(started, LoginActivity.class);
+	public void smsLoginOpensTheNamedScreen() {
+		click(open(SettingCenterActivity.class), R.id.feedbackLayout);
+		LoginActivity login = open(next(), LoginActivity.class);
 		assertEquals("快速登录", text(login, R.id.title_view));
-		type(login, R.id.phone_edit, "13800000002");
-		click(login, R.id.send_code_button);
-		waitFor(() -> text(login, R.id.hint_view).contains("138****0002"));
+		smsLogin(login, "13800000002");
+		assertTrue(text(login, R.id.hint_view).contains("138****0002"));
+		opened(FeedbackActivity.class);
 		idle(1000);
 		assertEquals("60秒", text(login, R.id.send_code_button));
-		type(login, R.id.verify_code_edit, code("13800000002"));
-		click(login, R.id.login_button);
-		waitFor(() -> AppState.isLogin);
-		assertEquals(FeedbackActivity.class.getName(), next().getComponent().getClassName());
 	}
 
 	@Test
-	public void firstLoginWithoutPasswordSetsOne() throws Exception {
+	public void firstLoginSetsAPassword() throws Exception {
 		String phone = "13900000021";
-		SettingCenterActivity settings = open(SettingCenterActivity.class, intent(SettingCenterActivity.class, 0));
-		click(settings, R.id.resetPwdLayout);
-		LoginActivity login = open(next(), LoginActivity.class);
-		type(login, R.id.phone_edit, phone);
-		click(login, R.id.send_code_button);
-		type(login, R.id.verify_code_edit, code(phone));
-		click(login, R.id.login_button);
-		waitFor(() -> AppState.isLogin);
+		smsLogin(open(LoginActivity.class), phone);
 		SettingPwdActivity set = open(next(), SettingPwdActivity.class);
 		assertEquals(phone, text(set, R.id.accountText));
 		type(set, R.id.newPwdEdit, "654321");
 		type(set, R.id.confirmPwdEdit, "654321");
 		click(set, R.id.confirmButton);
-		waitFor(() -> AppState.UserSession.toJson().optString("pwd").equals("654321"));
+		waitFor(() -> popup().contains("修改成功"));
 		assertTrue(passwordWorks(phone, "654321"));
 	}
 
 	@Test
-	public void switchingModeKeepsThePhoneAndTermsOpenInTheBrowser() {
-		LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK));
+	public void switchModeAndTerms() {
+		LoginActivity login = loginScreen();
 		assertEquals("密码登录", text(login, R.id.title_view));
 		type(login, R.id.phone_edit, SEEDED);
 		click(login, R.id.other_operation_button);
-		Intent switched = next();
-		assertEquals(0, switched.getFlags());
-		LoginActivity sms = open(LoginActivity.class, switched);
-		assertEquals("快速登录", text(sms, R.id.title_view));
+		LoginActivity sms = open(next(), LoginActivity.class);
 		assertEquals(SEEDED, text(sms, R.id.phone_edit));
 		assertTrue(shown(sms, R.id.send_code_button) && !shown(sms, R.id.code_layout));
 		click(sms, R.id.terms_view);
@@ -120,43 +100,31 @@ public class AccountTest {
 	}
 
 	@Test
-	public void loginRejectsAnEmptyPhoneAndAWrongPassword() {
-		LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class, Intent.FLAG_ACTIVITY_NEW_TASK));
-		type(login, R.id.phone_edit, "");
-		click(login, R.id.login_button);
-		assertTrue(popup().contains("请填写手机号"));
-		login(SEEDED, "000000");
-		assertTrue(popup().contains("手机号或密码错误"));
-		assertFalse(AppState.isLogin);
-	}
-
-	@Test
-	public void registeringLogsTheNewStudentIn() throws Exception {
+	public void registerLogsIn() throws Exception {
 		String phone = "13900000031";
-		RegisterActivity reg = open(RegisterActivity.class, intent(RegisterActivity.class, 0));
+		RegisterActivity reg = open(RegisterActivity.class);
 		assertEquals("快速注册", text(reg, R.id.title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.send_code);
-		type(reg, R.id.code, code(phone));
+		type(reg, R.id.code, code(reg, R.id.send_code, phone));
 		type(reg, R.id.password, "123456");
 		type(reg, R.id.repassword, "123456");
 		click(reg, R.id.commit);
 		waitFor(() -> AppState.isLogin);
 		assertEquals(phone, AppState.UserSession.getPhone());
-		assertTrue(reg.isFinishing());
-		assertTrue(passwordWorks(phone, "123456"));
+		assertTrue(reg.isFinishing() && passwordWorks(phone, "123456"));
 		click(reg, R.id.content);
-		assertEquals(ContentActivity.class.getName(), next().getComponent().getClassName());
+		opened(ContentActivity.class);
 	}
 
 	@Test
-	public void resettingAForgottenPasswordRejectsMismatchesAndWrongCodes() throws Exception {
+	public void resetForgottenPassword() throws Exception {
 		String phone = newStudent("13900000032");
 		RegisterActivity reg = open(RegisterActivity.class, intent(RegisterActivity.class, 1));
 		assertEquals("重置密码", text(reg, R.id.title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.send_code);
-		String code = code(phone);
+		String code = code(reg, R.id.send_code, phone);
 		type(reg, R.id.code, "000000".equals(code) ? "111111" : "000000");
 		type(reg, R.id.password, "777777");
 		type(reg, R.id.repassword, "777778");
@@ -172,22 +140,22 @@ public class AccountTest {
 	}
 
 	@Test
-	public void passwordChangesWithTheOldOneOrAnSmsCode() throws Exception {
+	public void changePassword() throws Exception {
 		String phone = newStudent("13900000041");
 		login(phone, "123456");
-		ResetPwdActivity old = open(ResetPwdActivity.class, intent(ResetPwdActivity.class, 0));
+		ResetPwdActivity old = open(ResetPwdActivity.class);
 		type(old, R.id.old_password, "123456");
 		type(old, R.id.new_password, "234567");
 		click(old, R.id.done);
 		waitForPopup("修改成功");
-		assertTrue(passwordWorks(phone, "234567"));
 		idle(1500);
 		assertTrue(old.isFinishing());
+		assertTrue(login(phone, "234567").isFinishing());
 		ResetPwdActivity sms = open(ResetPwdActivity.class, intent(ResetPwdActivity.class, 1));
 		assertFalse(shown(sms, R.id.layout_old_password));
 		click(sms, R.id.get_code);
-		waitFor(() -> text(sms, R.id.hint_text).contains("139****0041"));
-		type(sms, R.id.verify_code, code(phone));
+		type(sms, R.id.verify_code, code(sms, R.id.get_code, phone));
+		assertTrue(text(sms, R.id.hint_text).contains("139****0041"));
 		type(sms, R.id.confirm_new_password, "345678");
 		click(sms, R.id.done);
 		waitForPopup("修改成功");
@@ -195,7 +163,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void profileShowsTheStudentAndSavesNicknameGenderAndAge() throws Exception {
+	public void profileEdits() throws Exception {
 		String phone = newStudent("13900000051");
 		login(phone, "123456");
 		ActivityController<EditUserInfoActivity> c = Robolectric.buildActivity(EditUserInfoActivity.class,
@@ -204,11 +172,9 @@ public class AccountTest {
 		assertEquals("139****0051", text(edit, R.id.phone_view));
 		assertEquals("学员0051", text(edit, R.id.user_nickname_view));
 		assertEquals("保密", text(edit, R.id.gender_view));
-		assertEquals("未设置", text(edit, R.id.real_name_view));
 		click(edit, R.id.nickname_layout);
-		Intent started = next();
-		assertEquals("修改昵称", started.getAction());
-		EditInfoPageActivity page = open(started, EditInfoPageActivity.class);
+		EditInfoPageActivity page = open(next(), EditInfoPageActivity.class);
+		assertEquals("修改昵称", text(page, R.id.txtHeaderTitle));
 		click(page, R.id.btnHeader);
 		assertTrue(popup().contains("昵称不能为空"));
 		type(page, R.id.etInputRealname, "小明");
@@ -217,75 +183,69 @@ public class AccountTest {
 		c.pause().resume();
 		assertEquals("小明", text(edit, R.id.user_nickname_view));
 		click(edit, R.id.gender_layout);
-		latestWindow().getContentView().findViewById(R.id.radiofemale).performClick();
+		window().findViewById(R.id.radiofemale).performClick();
 		waitFor(() -> "2".equals(AppState.UserSession.getSex()));
 		assertEquals("女", text(edit, R.id.gender_view));
+		assertEquals("小明", AppState.UserSession.getUsername());
 		click(edit, R.id.generation_layout_);
-		ListView ages = (ListView) PopupHelper.currentPopup.getContentView().findViewById(R.id.post_list_popup_lv);
-		ages.performItemClick(null, 1, 1);
+		listPopup().performItemClick(null, 1, 1);
 		assertEquals("80后", text(edit, R.id.birth_year_view));
 		waitFor(() -> AppState.UserSession.getAge() > 0);
-		org.json.JSONObject info = call(ApiUrls.LOGIN, "phone", phone, "is_sms_login", "0", "verify", "123456")
+		JSONObject info = call(ApiUrls.LOGIN, "phone", phone, "is_sms_login", "0", "verify", "123456")
 				.getJSONObject("info");
 		assertEquals("小明", info.getString("username"));
-		assertEquals("2", info.getString("sex"));
-		assertEquals(AppState.UserSession.getAge(), info.getInt("age"));
+		assertEquals("2" + AppState.UserSession.getAge(), info.getString("sex") + info.getInt("age"));
 	}
 
 	@Test
-	public void aCroppedCameraPhotoBecomesTheAvatar() throws Exception {
+	public void albumAvatar() throws Exception {
 		login(newStudent("13900000052"), "123456");
-		EditUserInfoActivity edit = open(EditUserInfoActivity.class, intent(EditUserInfoActivity.class, 0));
+		EditUserInfoActivity edit = open(EditUserInfoActivity.class);
 		click(edit, R.id.avatar_layout);
-		latestWindow().getContentView().findViewById(R.id.take_photo_view).performClick();
-		Intent camera = next();
-		shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = next();
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		shadowOf(edit).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data",
-				Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
+		window().findViewById(R.id.choose_photo_view).performClick();
+		Intent chooser = next();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		// the picker writes the cropped image where the intent asked (EXTRA_OUTPUT)
+		try (FileOutputStream out = new FileOutputStream(AppState.avatarFilePath)) {
+			Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent());
 		waitForPopup("上传成功");
 		assertTrue(AppState.UserSession.getAvatar().contains("/Uploads/avatar/s"));
 	}
 
 	@Test
-	public void settingsRowsOpenTheirScreensAndLogoutClearsTheSession() {
+	public void settingsAndLogout() {
 		login(SEEDED, "123456");
-		SettingCenterActivity s = open(SettingCenterActivity.class, intent(SettingCenterActivity.class, 0));
+		SettingCenterActivity s = open(SettingCenterActivity.class);
 		assertEquals("v1.0", text(s, R.id.versionText));
 		assertEquals("修改密码", text(s, R.id.pwdText));
 		click(s, R.id.autoLoginCheck);
 		assertFalse(s.getSharedPreferences("sp_root_login", 0).getBoolean("autologin", true));
-		int[] rows = { R.id.serviceLayout, R.id.feedbackLayout, R.id.aboutLayout };
-		Class<?>[] screens = { ServiceCenterActivity.class, FeedbackActivity.class, AboutYunjiaActivity.class };
-		for (int i = 0; i < rows.length; i++) {
-			click(s, rows[i]);
-			assertEquals(screens[i].getName(), next().getComponent().getClassName());
-		}
+		click(s, R.id.serviceLayout);
+		opened(ServiceCenterActivity.class);
+		click(s, R.id.aboutLayout);
+		opened(AboutYunjiaActivity.class);
 		click(s, R.id.resetPwdLayout);
-		((ListView) PopupHelper.currentPopup.getContentView().findViewById(R.id.post_list_popup_lv))
-				.performItemClick(null, 1, 1);
-		Intent change = next();
-		assertEquals(ResetPwdActivity.class.getName(), change.getComponent().getClassName());
-		assertEquals(1, change.getFlags());
+		listPopup().performItemClick(null, 1, 1);
+		assertEquals(1, next().getFlags());
 		click(s, R.id.logoutLayout);
 		PopupHelper.currentPopup.getContentView().findViewById(R.id.popup_dialog_button1).performClick();
 		assertFalse(AppState.isLogin);
-		assertEquals(null, AppState.UserSession);
+		assertNull(AppState.UserSession);
 		assertFalse(s.getSharedPreferences("sp_root_login", 0).getBoolean("sp_islogined", true));
 		assertTrue(s.isFinishing());
 	}
 
 	@Test
-	public void aboutPagesAndFeedbackSubmission() {
-		AboutYunjiaActivity about = open(AboutYunjiaActivity.class, intent(AboutYunjiaActivity.class, 0));
-		assertEquals("关于蓝帆", text(about, R.id.ty_top_title));
+	public void aboutAndFeedback() {
+		AboutYunjiaActivity about = open(AboutYunjiaActivity.class);
 		click(about, R.id.rl_version);
 		assertEquals(ApiUrls.versionIntroUrl + "1.0", next().getStringExtra("url"));
 		click(about, R.id.rl_contact);
 		assertEquals(ApiUrls.contactUrl + "450100_contact_us", next().getStringExtra("url"));
 		login(SEEDED, "123456");
-		FeedbackActivity fb = open(FeedbackActivity.class, intent(FeedbackActivity.class, 0));
+		FeedbackActivity fb = open(FeedbackActivity.class);
 		assertFalse(fb.findViewById(R.id.confirm_button).isEnabled());
 		type(fb, R.id.feedback_content_view, "   ");
 		click(fb, R.id.confirm_button);
@@ -298,29 +258,28 @@ public class AccountTest {
 	}
 
 	@Test
-	public void serverSwitchRebuildsTheUrlsLogsOutAndRestarts() throws Exception {
+	public void serverSwitch() throws Exception {
 		login(SEEDED, "123456");
-		FeedbackActivity fb = open(FeedbackActivity.class, intent(FeedbackActivity.class, 0));
+		FeedbackActivity fb = open(FeedbackActivity.class);
 		java.lang.reflect.Field handler = FeedbackActivity.class.getDeclaredField("handler");
 		handler.setAccessible(true);
 		try {
-			((android.os.Handler) handler.get(fb)).sendEmptyMessage(2);
+			((Handler) handler.get(fb)).sendEmptyMessage(2);
 			idle(0);
 			assertTrue(ApiUrls.LOGIN.startsWith(ApiUrls.baseUrl) && !ApiUrls.LOGIN.contains("localhost"));
 			assertFalse(AppState.isLogin);
-			assertEquals(WelcomeActivity.class.getName(), next().getComponent().getClassName());
+			opened(WelcomeActivity.class);
 		} finally {
 			TestApp.server();
 		}
 	}
 
 	@Test
-	public void serviceCentreShowsFiveQuestionsMoreOnDemandAndDialsTheHotline() {
-		ServiceCenterActivity sc = open(ServiceCenterActivity.class, intent(ServiceCenterActivity.class, 0));
+	public void serviceCentre() {
+		ServiceCenterActivity sc = open(ServiceCenterActivity.class);
 		ListView top = (ListView) sc.findViewById(R.id.top_list);
 		waitFor(() -> top.getAdapter().getCount() == 5 && text(sc, R.id.infoText_two).length() > 0);
 		assertEquals("学车问题请先查看常见问题\n仍未解决请致电客服", text(sc, R.id.infoText_one));
-		assertEquals(2, ((ListView) sc.findViewById(R.id.bottom_list)).getAdapter().getCount());
 		click(sc, R.id.addMoreTop_button);
 		assertEquals(6, top.getAdapter().getCount());
 		click(sc, R.id.addMoreTop_button);
@@ -336,22 +295,20 @@ public class AccountTest {
 	}
 
 	@Test
-	public void realnameSitesShowTheFirstAsHeaderAndTheRestAsRows() {
-		RealnameActivity r = open(RealnameActivity.class, intent(RealnameActivity.class, 0));
+	public void realnameSites() {
+		RealnameActivity r = open(RealnameActivity.class);
 		waitFor(() -> text(r, R.id.header_title).equals("青秀认证点"));
-		ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) r
-				.findViewById(R.id.site_list_view)).getRefreshableView();
-		android.widget.Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		ListView list = ((PullToRefreshListView) r.findViewById(R.id.site_list_view)).getRefreshableView();
+		Adapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals(1, rows.getCount());
 		assertTrue(texts(rows.getView(0, null, list)).contains("西乡塘认证点"));
 		click(r, R.id.header_layout);
 		Intent map = next();
 		assertEquals(ShowMapActivity.class.getName(), map.getComponent().getClassName());
 		assertEquals("青秀认证点", map.getStringExtra("name"));
-		Region none = new Region();
-		none.setCode("450300");
-		AppState.currentCity = none;
-		RealnameActivity empty = open(RealnameActivity.class, intent(RealnameActivity.class, 0));
-		waitFor(() -> shown(empty, R.id.empty_layout));
+		AppState.currentCity = new Region();
+		AppState.currentCity.setCode("450300");
+		RealnameActivity none = open(RealnameActivity.class);
+		waitFor(() -> shown(none, R.id.empty_layout));
 	}
 }

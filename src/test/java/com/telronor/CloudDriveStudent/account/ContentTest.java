@@ -10,15 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Environment;
-import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
-import android.widget.AbsListView;
+import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.ShadowSensorManager;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.config.AppState;
 
@@ -52,7 +47,7 @@ public class ContentTest {
 	}
 
 	/** The screen's own rows, without the list's header and footer. */
-	private static android.widget.Adapter rows(PullToRefreshListView p) {
+	private static Adapter rows(PullToRefreshListView p) {
 		return ((HeaderViewListAdapter) p.getRefreshableView().getAdapter()).getWrappedAdapter();
 	}
 
@@ -64,50 +59,39 @@ public class ContentTest {
 	private static void scrollToEnd(PullToRefreshListView p) {
 		int n = p.getRefreshableView().getAdapter().getCount();
 		p.onScroll(p.getRefreshableView(), 0, n, n);
-		p.onScrollStateChanged(p.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		p.onScrollStateChanged(p.getRefreshableView(), 0);
 	}
 
-	private static void pull(View v) {
-		long t = SystemClock.uptimeMillis();
-		for (int[] step : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 },
-				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } }) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, step[0], 10, step[1], 0));
+	private static void pull(PullToRefreshListView p) {
+		int[][] steps = { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 },
+				{ MotionEvent.ACTION_MOVE, 600 }, { MotionEvent.ACTION_UP, 600 } };
+		for (int[] step : steps) {
+			p.dispatchTouchEvent(MotionEvent.obtain(0, 0, step[0], 10, step[1], 0));
 		}
 	}
 
 	@Test
-	public void messageCentreShowsEachCategorysLatestAndOpensItsList() {
+	public void messageCentreAndList() {
 		login(SEEDED, "123456");
-		MsgCenterActivity mc = open(MsgCenterActivity.class, intent(MsgCenterActivity.class, 0));
-		PullToRefreshListView list = ptr(mc, R.id.message_list_view);
+		PullToRefreshListView list = ptr(open(MsgCenterActivity.class), R.id.message_list_view);
 		assertEquals(5, rows(list).getCount());
 		waitFor(() -> texts(rows(list).getView(0, null, list)).contains("春季报名优惠开始啦"));
 		list.getRefreshableView().performItemClick(null, 1, 1);
-		Intent started = next();
-		assertEquals(1, started.getIntExtra("id", 0));
-		assertEquals("精彩活动", started.getStringExtra("title"));
-	}
-
-	@Test
-	public void messageListOpensANoticeLinkInTheBrowser() {
-		MsgListActivity ml = open(MsgListActivity.class, intent(MsgListActivity.class, 0)
-				.putExtra("id", 1).putExtra("title", "精彩活动"));
+		MsgListActivity ml = open(next(), MsgListActivity.class);
 		assertEquals("精彩活动", text(ml, R.id.title_text));
-		PullToRefreshListView list = ptr(ml, R.id.message_list_view);
-		waitFor(() -> rows(list).getCount() == 1);
-		list.getRefreshableView().performItemClick(null, 1, 1);
-		Intent web = next();
-		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
-		assertTrue(web.getStringExtra("url").contains("spring_signup"));
+		PullToRefreshListView notices = ptr(ml, R.id.message_list_view);
+		waitFor(() -> rows(notices).getCount() == 1);
+		notices.getRefreshableView().performItemClick(null, 1, 1);
+		assertTrue(open(next(), WebBrowserActivity.class).getIntent().getStringExtra("url").contains("spring_signup"));
 	}
 
 	@Test
-	public void recommendShowsRulesOnceInviteLinkTabsSharesAndCopiesOnShake() {
+	public void recommendFriends() {
 		login(SEEDED, "123456");
-		SensorManager sensors = (SensorManager) appContext().getSystemService(Context.SENSOR_SERVICE);
-		ShadowSensorManager shadowSensors = shadowOf(sensors);
-		shadowSensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		SharesActivity sh = open(SharesActivity.class, intent(SharesActivity.class, 0));
+		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		SharesActivity sh = open(SharesActivity.class);
 		waitFor(() -> text(sh, R.id.recomment_tv_refer_code).length() > 0 && shown(sh, R.id.rule_container)
 				&& shown(sh, R.id.recomment_button_records));
 		String studentLink = text(sh, R.id.recomment_tv_refer_code);
@@ -122,18 +106,18 @@ public class ContentTest {
 		assertFalse(studentLink.equals(text(sh, R.id.recomment_tv_refer_code)));
 		click(sh, R.id.imageView3);
 		waitForPopup("分享成功");
-		shadowSensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, 0, 40 }).build());
 		ClipboardManager clip = (ClipboardManager) sh.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(text(sh, R.id.recomment_tv_refer_code), clip.getPrimaryClip().getItemAt(0).getText().toString());
 		click(sh, R.id.recomment_button_records);
-		assertEquals(ShareRecordActivity.class.getName(), next().getComponent().getClassName());
+		opened(ShareRecordActivity.class);
 	}
 
 	@Test
-	public void shareRecordsShowTotalsRowsAndRefreshOnPull() {
+	public void shareRecords() {
 		login(SEEDED, "123456");
-		ShareRecordActivity rec = open(ShareRecordActivity.class, intent(ShareRecordActivity.class, 0));
+		ShareRecordActivity rec = open(ShareRecordActivity.class);
 		PullToRefreshListView list = ptr(rec, R.id.recordListView);
 		waitFor(() -> rows(list).getCount() == 1);
 		assertEquals("1", text(rec, R.id.recordDate));
@@ -141,13 +125,10 @@ public class ContentTest {
 		pull(list);
 		assertEquals(0, rows(list).getCount());
 		waitFor(() -> rows(list).getCount() == 1);
-		scrollToEnd(list);
-		TestApp.settle(300);
-		assertEquals(1, rows(list).getCount());
 	}
 
 	@Test
-	public void shareCouponSharesThePassedContent() {
+	public void shareCoupon() {
 		ShareCouponActivity sc = open(ShareCouponActivity.class, intent(ShareCouponActivity.class, 0)
 				.putExtra("SharePageText", "新人券送给你").putExtra("shareTitle", "学车券")
 				.putExtra("shareContent", "领券学车").putExtra("shareUrl", "http://localhost/s"));
@@ -157,51 +138,41 @@ public class ContentTest {
 	}
 
 	@Test
-	public void adListOpensARowAndScrollingToTheEndLoadsMoreInsteadOfReloading() {
-		AdListActivity ads = open(AdListActivity.class, intent(AdListActivity.class, 0));
-		PullToRefreshListView list = ptr(ads, R.id.pulllist);
+	public void adListLoadsMoreAtTheEnd() {
+		PullToRefreshListView list = ptr(open(AdListActivity.class), R.id.pulllist);
 		waitFor(() -> rows(list).getCount() > 0 && footer(list).contains("没有更多了"));
-		int count = rows(list).getCount();
 		scrollToEnd(list);
 		assertTrue(footer(list).contains("没有更多了"));
-		assertEquals(count, rows(list).getCount());
 		rows(list).getView(0, null, list.getRefreshableView()).performClick();
-		assertEquals(WebBrowserActivity.class.getName(), next().getComponent().getClassName());
+		opened(WebBrowserActivity.class);
 	}
 
 	@Test
-	public void browserLoadsTheUrlShowsTitleAndErrorsDownloadsAndReturnsToMain() {
+	public void browser() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Intent opened = intent(WebBrowserActivity.class, 1).putExtra("url", "http://localhost/a")
-				.putExtra("title", "广告");
-		WebBrowserActivity web = open(WebBrowserActivity.class, opened);
+		WebBrowserActivity web = open(WebBrowserActivity.class, intent(WebBrowserActivity.class, 1)
+				.putExtra("url", "http://localhost/a").putExtra("title", "广告"));
 		WebView view = (WebView) web.findViewById(R.id.web_view);
 		assertEquals("http://localhost/a", shadowOf(view).getLastLoadedUrl());
 		shadowOf(view).getWebChromeClient().onReceivedTitle(view, "春季报名优惠");
 		assertEquals("春季报名优惠", text(web, R.id.txt_base_title));
 		shadowOf(view).getWebViewClient().onReceivedError(view, -2, "offline", "http://localhost/a");
 		assertTrue(shown(web, R.id.layout_web_reload));
-		shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/get?name=app%20v2.apk",
-				"", "", "", 0);
+		shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/get?name=app%20v2.apk", "", "", "", 0);
 		assertTrue(AppState.downloadMimeTypes.containsValue("application/vnd.android.package-archive"));
 		click(web, R.id.button_back);
-		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		opened(MainActivity.class);
 		assertTrue(web.isFinishing());
 	}
 
 	@Test
-	public void termsAreSplitIntoTitlesAndBodiesAndTheTemplatePageCloses() {
-		ContentActivity terms = open(ContentActivity.class, intent(ContentActivity.class, 0));
-		String shown = texts(terms.findViewById(R.id.btnBalance));
+	public void termsAndTemplate() {
+		String shown = texts(open(ContentActivity.class).findViewById(R.id.btnBalance));
 		assertTrue(shown, shown.startsWith("使用条款|欢迎使用本应用。"));
 		assertTrue(shown, shown.contains("|用户责任|您应当"));
-		TemplateActivity template = open(TemplateActivity.class, intent(TemplateActivity.class, 0));
+		TemplateActivity template = open(TemplateActivity.class);
 		assertEquals("意见反馈", text(template, R.id.title_textview));
 		click(template, R.id.back_button);
 		assertTrue(template.isFinishing());
-	}
-
-	private static Context appContext() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 }

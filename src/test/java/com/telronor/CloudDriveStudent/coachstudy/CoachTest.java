@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.services.core.PoiItem;
@@ -49,16 +47,11 @@ public class CoachTest {
 
 	@After
 	public void tearDown() {
-		AMapNavi.setRouteLength(null);
-		System.clearProperty("amap.location");
-	}
-
-	private static ListAdapter rows(ListView list) {
-		return list.getAdapter();
+		done();
 	}
 
 	private static String coachAt(ListView list, int position) {
-		return ((CoachProfile) rows(list).getItem(position)).getUserName();
+		return ((CoachProfile) list.getAdapter().getItem(position)).getUserName();
 	}
 
 	@Test
@@ -67,7 +60,7 @@ public class CoachTest {
 		CoachListActivity coaches = open(CoachListActivity.class, intent(CoachListActivity.class)
 				.putExtra("orderId", orderId));
 		ListView list = ((PullToRefreshListView) coaches.findViewById(R.id.plv)).getRefreshableView();
-		waitFor(() -> rows(list).getCount() == 1 + 3);
+		waitFor(() -> list.getAdapter().getCount() == 1 + 3);
 		assertEquals("王教练", coachAt(list, 1));
 		click(coaches, R.id.sort2_radio);
 		assertEquals("刘教练", coachAt(list, 1));
@@ -119,7 +112,7 @@ public class CoachTest {
 		Intent bill = nextOf(PayBillActivity.class);
 		assertEquals(0, bill.getIntExtra("type", -1));
 		assertEquals("王教练", ((CoachProfile) bill.getSerializableExtra("couch")).getUserName());
-		JSONObject order = call(ApiUrls.ORDER_INFO, "token", token(), "o_id", String.valueOf(orderId));
+		JSONObject order = order(orderId);
 		assertEquals(bill.getStringExtra("o_id"), order.getJSONArray("order").getJSONObject(0).getString("code"));
 		assertEquals(1, order.getJSONArray("coach").getJSONObject(0).getInt("id"));
 		assertTrue(select.isFinishing());
@@ -129,12 +122,12 @@ public class CoachTest {
 	public void myCoachesOpenTheDetailWithProfileCommentsBookingAndCall() throws Exception {
 		MyCoachListActivity mine = open(MyCoachListActivity.class, intent(MyCoachListActivity.class));
 		ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list)).getRefreshableView();
-		waitFor(() -> rows(list).getCount() > 2);
+		waitFor(() -> list.getAdapter().getCount() > 2);
 		assertEquals("王教练", coachAt(list, 1));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.coach_item_meet).performClick();
 		assertEquals(1, nextOf(MeetActivity.class).getIntExtra("t_id", 0));
 		list.getAdapter().getView(1, null, list).performClick();
-		MyCoachDetailActivity detail = open(nextOf(MyCoachDetailActivity.class), MyCoachDetailActivity.class);
+		MyCoachDetailActivity detail = open(MyCoachDetailActivity.class, nextOf(MyCoachDetailActivity.class));
 		assertEquals("王教练", text(detail, R.id.name));
 		assertTrue(text(detail, R.id.info).startsWith("高级教练  8年教龄"));
 		ListView comments = (ListView) detail.findViewById(R.id.comment_list);
@@ -149,8 +142,8 @@ public class CoachTest {
 	public void lessonRecordIsRatedThenSharesAndLinksOn() throws Exception {
 		AppriseCouchActivity record = open(AppriseCouchActivity.class, intent(AppriseCouchActivity.class)
 				.putExtra("o_id", "L202400001").putExtra("coach_id", 1));
-		waitFor(() -> "王教练".equals(text(record, R.id.coach_name_text)));
-		assertEquals("L202400001", text(record, R.id.order_code_text));
+		waitFor(() -> "L202400001".equals(text(record, R.id.order_code_text)));
+		assertEquals("王教练", text(record, R.id.coach_name_text));
 		click(record, R.id.btn_share_red_packet);
 		assertTrue(popup().contains("评价后才能分享红包哦"));
 		click(record, R.id.btn_expand);

@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.amap.api.navi.AMapNavi;
 import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
@@ -50,38 +51,39 @@ final class Cs {
 		AppState.signupRequired = false;
 		AppState.cityType = 1;
 		PopupHelper.currentPopup = null;
+		AMapNavi.setRouteLength(null);
+		System.clearProperty("amap.location");
 		while (next() != null) {
 		}
+	}
+
+	/** Closes this test's popup, so that no later test meets a window of a finished one. */
+	static void done() {
+		PopupHelper.dismissPopup();
+		PopupHelper.currentPopup = null;
 	}
 
 	static StubServer server() {
 		return own;
 	}
 
-	/** Logs the seeded student in as the login screen does (session and flag). */
-	static UserInfo login(String phone) throws Exception {
+	/** Logs a seeded student in as the login screen does: session and flag. */
+	static void login(String phone) throws Exception {
 		JSONObject reply = call(ApiUrls.LOGIN, "phone", phone, "is_sms_login", "0", "verify", "123456");
 		AppState.UserSession = new UserInfo(reply.getJSONObject("info"));
 		AppState.isLogin = true;
-		return AppState.UserSession;
 	}
 
 	static String token() {
 		return AppState.UserSession.getToken();
 	}
 
-	static <T extends Activity> T open(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	static Intent intent(Class<?> screen) {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
-	static <T extends Activity> T open(Intent started, Class<T> screen) {
-		assertTrue(String.valueOf(started), started != null
-				&& screen.getName().equals(started.getComponent().getClassName()));
-		return open(screen, started);
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
 	}
 
 	static void click(Activity a, int id) {
@@ -92,20 +94,23 @@ final class Cs {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
-	/** Clicks a button of the popup on show. */
-	static void clickPopup(int id) {
-		assertTrue(PopupHelper.currentPopup.getContentView().findViewById(id).performClick());
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static boolean shown(Activity a, int id) {
+		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	static Intent next() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	/** The next screen started, once it is this one. */
 	static Intent nextOf(Class<?> screen) {
 		waitFor(() -> {
 			Intent i = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return i != null && i.getComponent() != null
-					&& screen.getName().equals(i.getComponent().getClassName());
+			return i != null && screen.getName().equals(i.getComponent().getClassName());
 		});
 		return next();
 	}
@@ -122,6 +127,14 @@ final class Cs {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
+	static View popupView(int id) {
+		return PopupHelper.currentPopup.getContentView().findViewById(id);
+	}
+
+	static void clickPopup(int id) {
+		assertTrue(popupView(id).performClick());
+	}
+
 	static String popup() {
 		PopupWindow p = PopupHelper.currentPopup;
 		return p == null || !p.isShowing() ? "" : texts(p.getContentView());
@@ -131,7 +144,7 @@ final class Cs {
 		waitFor(() -> popup().contains(text));
 	}
 
-	static String texts(View v) {
+	private static String texts(View v) {
 		StringBuilder sb = new StringBuilder();
 		if (v.getVisibility() == View.VISIBLE && v instanceof TextView) {
 			sb.append(((TextView) v).getText()).append('|');
@@ -141,14 +154,6 @@ final class Cs {
 			sb.append(texts(((ViewGroup) v).getChildAt(i)));
 		}
 		return sb.toString();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static boolean shown(Activity a, int id) {
-		return a.findViewById(id).getVisibility() == View.VISIBLE;
 	}
 
 	/** A request straight to the stand-in server (set-up or a follow-up read, not the app's). */
@@ -164,15 +169,17 @@ final class Cs {
 			out.write(form.toString().getBytes("UTF-8"));
 		}
 		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return new JSONObject(new String(Base64.decode(s.useDelimiter("\\A").next(),
-					Base64.DEFAULT), "UTF-8"));
+			return new JSONObject(new String(Base64.decode(s.useDelimiter("\\A").next(), Base64.DEFAULT), "UTF-8"));
 		}
 	}
 
 	/** An instant lesson order of the logged-in student near the Nanning school; its o_id. */
 	static int newOrder() throws Exception {
-		return call(ApiUrls.SUBMIT_ORDER, "token", token(), "hours", "1", "if_timely", "2",
-				"if_pickup", "1", "lon_and_lat", "22.817,108.366", "get_address", "民族大道")
-				.getInt("o_id");
+		return call(ApiUrls.SUBMIT_ORDER, "token", token(), "hours", "1", "if_timely", "2", "if_pickup", "1",
+				"lon_and_lat", "22.817,108.366", "get_address", "民族大道").getInt("o_id");
+	}
+
+	static JSONObject order(int id) throws Exception {
+		return call(ApiUrls.ORDER_INFO, "token", token(), "o_id", String.valueOf(id));
 	}
 }

@@ -39,9 +39,9 @@ public class StudyTest {
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
+		done();
 	}
 
-	/** A registered student who has not signed up yet. */
 	private static String newStudent(String phone) throws Exception {
 		call(ApiUrls.registerSmsCodeUrl, "phone", phone);
 		call(ApiUrls.registerUrl, "phone", phone, "sms_code", server().lastCode(phone),
@@ -77,10 +77,6 @@ public class StudyTest {
 		nextOf(RealnameActivity.class);
 	}
 
-	private static android.view.View popupView(int id) {
-		return com.telronor.CloudDriveStudent.common.PopupHelper.currentPopup.getContentView().findViewById(id);
-	}
-
 	@Test
 	public void signupWhileLoggedOutVerifiesThePhoneBySmsFirst() throws Exception {
 		String phone = newStudent("13811110002");
@@ -108,17 +104,12 @@ public class StudyTest {
 		MeetActivity meet = open(MeetActivity.class, intent(MeetActivity.class).putExtra("t_id", 1));
 		click(meet, R.id.submit_button);
 		assertTrue(popup().contains("请选择学车时间"));
-		click(meet, R.id.date_toggle_layout);
-		((ScrollerNumberPicker) meet.findViewById(R.id.date_picker)).scrollToIndex(201);
-		click(meet, R.id.date_confirm_button);
+		pickTomorrowAndOneHour(meet);
 		assertTrue(text(meet, R.id.date_text).endsWith("06:00"));
-		click(meet, R.id.time_toggle_layout);
-		click(meet, R.id.hours_panel_cancel_button);
 		assertEquals("1学时", text(meet, R.id.hours_text));
 		click(meet, R.id.submit_button);
 		int orderId = nextOf(CoachListActivity.class).getIntExtra("orderId", 0);
-		JSONObject order = call(ApiUrls.ORDER_INFO, "token", token(), "o_id", String.valueOf(orderId))
-				.getJSONArray("order").getJSONObject(0);
+		JSONObject order = order(orderId).getJSONArray("order").getJSONObject(0);
 		assertEquals(1, order.getInt("coach_id"));
 		assertEquals(0, order.getInt("is_instant"));
 
@@ -131,11 +122,7 @@ public class StudyTest {
 	@Test
 	public void bookingNeedsLoginAndTheSignupWhenTheCityAsks() throws Exception {
 		MeetActivity meet = open(MeetActivity.class, intent(MeetActivity.class));
-		click(meet, R.id.date_toggle_layout);
-		((ScrollerNumberPicker) meet.findViewById(R.id.date_picker)).scrollToIndex(202);
-		click(meet, R.id.date_confirm_button);
-		click(meet, R.id.time_toggle_layout);
-		click(meet, R.id.hours_panel_cancel_button);
+		pickTomorrowAndOneHour(meet);
 		click(meet, R.id.submit_button);
 		nextOf(LoginActivity.class);
 		login("13800000003");
@@ -144,6 +131,14 @@ public class StudyTest {
 		IndexFragment.sRegisterStatus = 0;
 		click(meet, R.id.submit_button);
 		assertTrue(popup().contains("报名后即可预约教练学车"));
+	}
+
+	private static void pickTomorrowAndOneHour(MeetActivity meet) {
+		click(meet, R.id.date_toggle_layout);
+		((ScrollerNumberPicker) meet.findViewById(R.id.date_picker)).scrollToIndex(201);
+		click(meet, R.id.date_confirm_button);
+		click(meet, R.id.time_toggle_layout);
+		click(meet, R.id.hours_panel_cancel_button);
 	}
 
 	@Test
@@ -162,8 +157,7 @@ public class StudyTest {
 		assertTrue(shown(order, R.id.pickerPanel));
 		click(order, R.id.submitButton);
 		int submitted = nextOf(CoachListActivity.class).getIntExtra("orderId", 0);
-		assertEquals(1, call(ApiUrls.ORDER_INFO, "token", token(), "o_id", String.valueOf(submitted))
-				.getJSONArray("order").getJSONObject(0).getInt("is_instant"));
+		assertEquals(1, order(submitted).getJSONArray("order").getJSONObject(0).getInt("is_instant"));
 		localHour(3);
 		click(order, R.id.scheduledOrderLayout);
 		assertTrue(popup().contains("当前时段不能提交马上学车订单"));
@@ -174,8 +168,7 @@ public class StudyTest {
 		int id = call(ApiUrls.SUBMIT_ORDER, "token", token(), "hours", "1", "if_timely", "1", "t_id", "3",
 				"starttime", String.valueOf(System.currentTimeMillis() / 1000 + 600), "if_pickup", "1",
 				"lon_and_lat", "22.817,108.366", "get_address", "民族大道").getInt("o_id");
-		String code = call(ApiUrls.ORDER_INFO, "token", token(), "o_id", String.valueOf(id))
-				.getJSONArray("order").getJSONObject(0).getString("code");
+		String code = order(id).getJSONArray("order").getJSONObject(0).getString("code");
 		assertEquals(1, call(ApiUrls.BILL_PAY_URL, "token", token(), "order_code", code, "balance", "110")
 				.getInt("status"));
 		return code;

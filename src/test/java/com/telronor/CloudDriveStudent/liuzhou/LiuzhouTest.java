@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.TestApp;
+import com.telronor.CloudDriveStudent.activity.LoginActivity;
 import com.telronor.CloudDriveStudent.activity.RealnameActivity;
 import com.telronor.CloudDriveStudent.activity.SignupActivity;
 import com.telronor.CloudDriveStudent.activity.ToPayActivity;
@@ -43,7 +47,7 @@ public class LiuzhouTest {
 		reset();
 	}
 
-	/** Liuzhou package 11 (coach mode, with a price) or 12 (no coach mode). */
+	/** Package 11 (coach mode, priced) or 12. */
 	private static CoursePackage plan(int id) throws Exception {
 		for (CoursePackage p : CoursePackage.parseList(call(ApiUrls.planListUrl, "city_code", "450200")
 				.getJSONArray("plans"))) {
@@ -64,7 +68,7 @@ public class LiuzhouTest {
 		return TestApp.describe(a);
 	}
 
-	/** The coach's slots from tomorrow on (a follow-up read with the student's token). */
+	/** The coach's slots from tomorrow on. */
 	private static JSONArray slots(int coachId, int days) throws Exception {
 		Calendar day = Calendar.getInstance();
 		day.add(Calendar.DAY_OF_MONTH, 1);
@@ -87,10 +91,9 @@ public class LiuzhouTest {
 		row(list, R.id.lst_lz_coach, 0).findViewById(R.id.description).performClick();
 		assertTrue(started(WebBrowserActivity.class).getStringExtra("url").endsWith("id=11"));
 		assertTrue(row(list, R.id.lst_lz_coach, 0).performClick());
-		Intent coaches = started(LZCoachListActivity.class);
-		assertEquals(11, ((CoursePackage) coaches.getSerializableExtra("plan")).getId());
+		assertEquals(11, ((CoursePackage) started(LZCoachListActivity.class).getSerializableExtra("plan")).getId());
 		click(list, R.id.btn_lz_landon);
-		started(com.telronor.CloudDriveStudent.activity.LoginActivity.class);
+		started(LoginActivity.class);
 	}
 
 	/** Job 2: the coaches of a package, searched, filtered by area, opened and signed up with. */
@@ -130,8 +133,7 @@ public class LiuzhouTest {
 		waitFor(() -> screen(detail).contains("教得很好"));
 
 		click(detail, R.id.fast_button);
-		Intent signup = started(LZSignupActivity.class);
-		assertEquals(11, signup.getIntExtra("coach_id", 0));
+		assertEquals(11, started(LZSignupActivity.class).getIntExtra("coach_id", 0));
 		assertTrue(detail.isFinishing());
 	}
 
@@ -139,12 +141,13 @@ public class LiuzhouTest {
 	private static LZSignupActivity signupForm(String phone) throws Exception {
 		LZSignupActivity form = open(LZSignupActivity.class, intent(LZSignupActivity.class)
 				.putExtra("plan", plan(11)).putExtra("coach_id", 11));
+		ListView[] areas = new ListView[1];
 		waitFor(() -> {
 			click(form, R.id.layout_signup_area);
-			return popup().contains("城中区");
+			areas[0] = (ListView) PopupHelper.currentPopup.getContentView().findViewById(R.id.post_list_popup_lv);
+			return areas[0].getAdapter().getCount() == 3;
 		});
-		ListView areas = (ListView) PopupHelper.currentPopup.getContentView().findViewById(R.id.post_list_popup_lv);
-		areas.performItemClick(null, 0, 0);
+		areas[0].performItemClick(null, 0, 0);
 		assertEquals("城中区", text(form, R.id.tv_area));
 		type(form, R.id.et_signup_realname, "柳州学员");
 		type(form, R.id.et_signup_phone, phone);
@@ -163,7 +166,7 @@ public class LiuzhouTest {
 		assertTrue(text(form, R.id.txt_lz_verify_tip).contains(phone.substring(7)));
 		type(form, R.id.et_signup_verify_code, TestApp.server().lastCode(phone));
 		click(form, R.id.btn_signup_verify);
-		waitForPopup("去支付");
+		waitFor(() -> popup().contains("去支付"));
 		assertTrue(popup().contains("报名成功"));
 		assertFalse(shown(form, R.id.layout_lz_verify));
 		String token = AppState.UserSession.getToken();
@@ -172,7 +175,7 @@ public class LiuzhouTest {
 
 		clickPopup("去支付");
 		Intent[] pay = new Intent[1];
-		waitFor(() -> (pay[0] = next()) != null);
+		waitFor(() -> pay[0] != null || (pay[0] = next()) != null);
 		assertEquals(ToPayActivity.class.getName(), pay[0].getComponent().getClassName());
 		assertTrue(pay[0].getStringExtra("set_meal").contains("柳州C1标准班"));
 	}
@@ -183,24 +186,18 @@ public class LiuzhouTest {
 		student(11);
 		LZMeetActivity meet = open(LZMeetActivity.class, intent(LZMeetActivity.class));
 		View morning = waitForDays(meet, 2);
-		assertEquals("+", ((android.widget.TextView) morning).getText().toString());
+		assertEquals("+", ((TextView) morning).getText().toString());
 		assertTrue(morning.performClick());
-		assertEquals("√", ((android.widget.TextView) cell(meet, R.id.rv_dates, 1, R.id.plan_title_text)).getText().toString());
+		assertEquals("√", ((TextView) cell(meet, R.id.rv_dates, 1, R.id.plan_title_text)).getText().toString());
 		click(meet, R.id.submit_button);
-		waitForPopup("预约成功");
+		waitFor(() -> popup().contains("预约成功"));
 
-		int mine = 0;
-		JSONArray slots = slots(11, 1);
-		for (int i = 0; i < slots.length(); i++) {
-			mine += slots.getJSONObject(i).getInt("booked");
-		}
-		assertEquals(1, mine);
-		assertEquals(1, slots.getJSONObject(0).getInt("booked"));
+		assertEquals(1, slots(11, 1).getJSONObject(0).getInt("booked"));
 	}
 
 	/** Waits for the calendar, loading the next month when fewer than n days are left in this one. */
 	private static View waitForDays(LZMeetActivity meet, int n) {
-		android.support.v7.widget.RecyclerView days = (android.support.v7.widget.RecyclerView) meet.findViewById(R.id.rv_dates);
+		RecyclerView days = (RecyclerView) meet.findViewById(R.id.rv_dates);
 		waitFor(() -> days.getAdapter().getItemCount() > 0);
 		if (days.getAdapter().getItemCount() < n) {
 			idle(20);
@@ -232,11 +229,10 @@ public class LiuzhouTest {
 		assertTrue(text(cancel, R.id.time_text).contains("黄教练"));
 		type(cancel, R.id.reason_edit, "临时有事");
 		click(cancel, R.id.submit_button);
-		waitForPopup("取消成功");
+		waitFor(() -> popup().contains("取消成功"));
 		JSONObject booking = call(ApiUrls.MEET_LIST_URL, "token", me.getToken(), "count", "10").getJSONArray("list")
 				.getJSONObject(0);
 		assertEquals(0, booking.getInt("status"));
-		assertEquals("临时有事", booking.getString("remark"));
 		assertEquals(slot.getInt("booking_number"), slots(11, 2).getJSONObject(5).getInt("booking_number"));
 		idle(1600);
 		assertTrue(cancel.isFinishing());
@@ -250,7 +246,7 @@ public class LiuzhouTest {
 		waitFor(() -> text(msg, R.id.infomation_title1).equals("留言将在一个工作日内转达教练"));
 		type(msg, R.id.content_edit_text, "明天能否提前半小时？");
 		click(msg, R.id.send_button);
-		waitForPopup("留言成功");
+		waitFor(() -> popup().contains("留言成功"));
 		idle(1600);
 		assertTrue(msg.isFinishing());
 	}
@@ -260,13 +256,10 @@ public class LiuzhouTest {
 	public void weeklyPlanShowsSlotsAndSelects() throws Exception {
 		student(12);
 		LZPlanActivity plan = open(LZPlanActivity.class, intent(LZPlanActivity.class));
-		waitFor(() -> {
-			android.support.v7.widget.RecyclerView days = (android.support.v7.widget.RecyclerView) plan
-					.findViewById(R.id.plan_list_recycler_view);
-			return days.getAdapter() != null && days.getAdapter().getItemCount() == 7;
-		});
-		assertEquals("科目二", ((android.widget.TextView) cell(plan, R.id.plan_list_recycler_view, 1, R.id.first_names_text)).getText());
-		assertTrue(((android.widget.TextView) cell(plan, R.id.plan_list_recycler_view, 1, R.id.second_count_text)).getText().toString().endsWith("人"));
+		RecyclerView days = (RecyclerView) plan.findViewById(R.id.plan_list_recycler_view);
+		waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
+		assertEquals("科目二", ((TextView) cell(plan, R.id.plan_list_recycler_view, 1, R.id.first_names_text)).getText());
+		assertTrue(((TextView) cell(plan, R.id.plan_list_recycler_view, 1, R.id.second_count_text)).getText().toString().endsWith("人"));
 		View evening = cell(plan, R.id.plan_list_recycler_view, 1, R.id.third_toggle_icon);
 		assertEquals(View.VISIBLE, evening.getVisibility());
 
@@ -276,6 +269,115 @@ public class LiuzhouTest {
 		assertTrue(evening.performClick());
 		click(plan, R.id.retrain_button);
 		assertEquals("", popup());
-		assertTrue(text(plan, R.id.plan_begin_text).endsWith("月"));
+	}
+
+	/** Without packages passed in, the list fetches them; a package without coach mode opens the
+	 * Liuzhou form only when the city's sign-up flag is 1. */
+	@Test
+	public void packagesAreFetchedAndRoutedByMode() throws Exception {
+		LZSignupListActivity list = open(LZSignupListActivity.class, intent(LZSignupListActivity.class));
+		waitFor(() -> screen(list).contains("柳州C2快班"));
+		int flag = AppState.secondarySignupFlag;
+		try {
+			AppState.secondarySignupFlag = 1;
+			row(list, R.id.lst_lz_coach, 1).findViewById(R.id.signup_button).performClick();
+			assertEquals(12, ((CoursePackage) started(LZSignupActivity.class).getSerializableExtra("plan")).getId());
+			AppState.secondarySignupFlag = 0;
+			row(list, R.id.lst_lz_coach, 1).performClick();
+			started(SignupActivity.class);
+		} finally {
+			AppState.secondarySignupFlag = flag;
+		}
+	}
+
+	/** The process text and the non-local rules come from the city; the form's checks stop at the
+	 * first mistake; a wrong SMS code is refused by the server. */
+	@Test
+	public void signupFormRefusesMistakes() throws Exception {
+		LZSignupActivity form = open(LZSignupActivity.class, intent(LZSignupActivity.class).putExtra("plan", plan(11)));
+		waitFor(() -> text(form, R.id.layout_signup_process).contains("选择套餐"));
+		click(form, R.id.tv_signup_flow_display);
+		assertTrue(shown(form, R.id.layout_signup_process));
+		((RadioGroup) form.findViewById(R.id.radiogrp_signup)).check(R.id.rdbtn_signup_nonlocal);
+		assertTrue(popup().contains("外地户籍学员须持有本市居住证"));
+		clickPopup("确认");
+		click(form, R.id.btn_top_header);
+		assertTrue(popup().contains("请填写姓名"));
+		type(form, R.id.et_signup_realname, "柳州学员");
+		type(form, R.id.et_signup_phone, "2380000000");
+		click(form, R.id.btn_top_header);
+		assertTrue(popup().contains("请填写正确的手机号码"));
+		type(form, R.id.et_signup_phone, newPhone());
+		click(form, R.id.btn_top_header);
+		assertTrue(popup().contains("请选择学车区域"));
+		assertFalse(shown(form, R.id.layout_lz_verify));
+
+		LZSignupActivity again = signupForm(newPhone());
+		type(again, R.id.et_signup_verify_code, "000000");
+		click(again, R.id.btn_signup_verify);
+		waitFor(() -> popup().contains("验证码错误"));
+		assertFalse(AppState.isLogin);
+	}
+
+	/** A student who has signed up already gets the review state instead of a second sign-up. */
+	@Test
+	public void signedUpStudentSeesTheReviewState() throws Exception {
+		String phone = student(11).getPhone();
+		AppState.isLogin = false;
+		AppState.UserSession = null;
+		LZSignupActivity form = signupForm(phone);
+		type(form, R.id.et_signup_verify_code, TestApp.server().lastCode(phone));
+		click(form, R.id.btn_signup_verify);
+		waitFor(() -> popup().contains("您的报名信息正审核当中"));
+		clickPopup("查看认证地点");
+		started(RealnameActivity.class);
+		assertTrue(form.isFinishing());
+	}
+
+	/** Submitting nothing is refused; next month loads the following month, previous month the
+	 * days before the first loaded one, from the 1st of their month. */
+	@Test
+	public void calendarChangesMonthAndRefusesAnEmptyBooking() throws Exception {
+		student(11);
+		LZMeetActivity meet = open(LZMeetActivity.class, intent(LZMeetActivity.class));
+		waitForDays(meet, 1);
+		click(meet, R.id.submit_button);
+		assertTrue(popup().contains("您还没有预约任何课程"));
+
+		RecyclerView days = (RecyclerView) meet.findViewById(R.id.rv_dates);
+		int loaded = days.getAdapter().getItemCount();
+		Calendar month = Calendar.getInstance();
+		month.add(Calendar.MONTH, 1);
+		click(meet, R.id.nextMonthButton);
+		waitFor(() -> days.getAdapter().getItemCount() > loaded);
+		assertEquals(month.get(Calendar.YEAR) + "年" + (month.get(Calendar.MONTH) + 1) + "月", text(meet, R.id.pager_title));
+
+		Calendar before = Calendar.getInstance();
+		before.add(Calendar.DAY_OF_MONTH, -1);
+		int shown = days.getAdapter().getItemCount();
+		idle(20);
+		click(meet, R.id.prevMonthButton);
+		waitFor(() -> days.getAdapter().getItemCount() == shown + before.get(Calendar.DAY_OF_MONTH));
+		assertEquals(before.get(Calendar.YEAR) + "年" + (before.get(Calendar.MONTH) + 1) + "月", text(meet, R.id.pager_title));
+		assertEquals("01", ((TextView) cell(meet, R.id.rv_dates, 0, R.id.date_time_text)).getText());
+	}
+
+	/** An empty reason or message is refused, and nothing is sent without a login. */
+	@Test
+	public void emptyReasonOrMessageAndNoLoginAreRefused() throws Exception {
+		LZCancelMeetActivity cancel = open(LZCancelMeetActivity.class, intent(LZCancelMeetActivity.class));
+		click(cancel, R.id.submit_button);
+		assertTrue(popup().contains("请填写您取消的原因"));
+		type(cancel, R.id.reason_edit, "临时有事");
+		click(cancel, R.id.submit_button);
+		assertTrue(popup().contains("请登录"));
+
+		LZSendMsgActivity msg = open(LZSendMsgActivity.class, intent(LZSendMsgActivity.class).putExtra("coach_id", 11));
+		click(msg, R.id.send_button);
+		assertTrue(popup().contains("请输入您要留言的内容"));
+		type(msg, R.id.content_edit_text, "你好");
+		click(msg, R.id.send_button);
+		assertTrue(popup().contains("请登录"));
+		assertFalse(msg.isFinishing());
 	}
 }

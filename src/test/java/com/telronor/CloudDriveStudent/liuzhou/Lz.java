@@ -46,25 +46,23 @@ final class Lz {
 		city.setCode("450200");
 		AppState.currentCity = city;
 		AppState.cityType = 2;
-		PopupHelper.dismissPopup();
 		PopupHelper.currentPopup = null;
 		while (next() != null) {
 		}
 	}
 
-	/** A phone no student has yet. */
 	static String newPhone() {
 		return String.format("1370%07d", (System.currentTimeMillis() * 10 + seq++) % 10000000);
 	}
 
-	/** Logs the phone in by SMS (a new phone becomes a student); the reply's user info. */
+	/** SMS login (a new phone becomes a student); the reply's user info. */
 	static JSONObject smsLogin(String phone) throws Exception {
 		call(ApiUrls.sendSmsUrl, "phone", phone);
 		return call(ApiUrls.loginUrl, "phone", phone, "is_sms_login", "1", "verify",
 				TestApp.server().lastCode(phone)).getJSONObject("info");
 	}
 
-	/** A new Liuzhou student signed up with the coach, logged in as the app keeps a session. */
+	/** A new Liuzhou student signed up with the coach, logged in. */
 	static UserInfo student(int coachId) throws Exception {
 		String phone = newPhone();
 		call(ApiUrls.signupUrl, "token", smsLogin(phone).getString("token"), "realname", "测试",
@@ -83,7 +81,6 @@ final class Lz {
 		return new Intent(RuntimeEnvironment.getApplication(), screen);
 	}
 
-	/** The next screen started, which must be the given one. */
 	static Intent started(Class<?> screen) {
 		Intent next = next();
 		assertTrue(String.valueOf(next), next != null
@@ -119,19 +116,16 @@ final class Lz {
 		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	/** Lets the main looper's clock run on, for layouts and delayed messages. */
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
 
-	/** A view of the item at the position of a RecyclerView, once laid out. */
 	static View cell(Activity a, int listId, int position, int viewId) {
 		idle(20);
 		RecyclerView list = (RecyclerView) a.findViewById(listId);
 		return list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId);
 	}
 
-	/** Taps the view of the popup on screen that shows the text. */
 	static void clickPopup(String label) {
 		View v = find(PopupHelper.currentPopup.getContentView(), label);
 		assertTrue(label, v != null && v.performClick());
@@ -150,14 +144,9 @@ final class Lz {
 		return null;
 	}
 
-	/** The visible texts of the popup on screen, "" when none. */
 	static String popup() {
 		PopupWindow p = PopupHelper.currentPopup;
 		return p == null || !p.isShowing() ? "" : texts(p.getContentView());
-	}
-
-	static void waitForPopup(String text) {
-		waitFor(() -> popup().contains(text));
 	}
 
 	static String texts(View v) {
@@ -174,7 +163,7 @@ final class Lz {
 		return sb.toString();
 	}
 
-	/** A request straight to the stand-in server (a follow-up read, not the app's). */
+	/** A request straight to the stand-in server. */
 	static JSONObject call(String url, String... keysAndValues) throws Exception {
 		StringBuilder form = new StringBuilder();
 		for (int i = 0; i < keysAndValues.length; i += 2) {

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -65,12 +66,24 @@ final class Money {
 		return AppState.UserSession.getToken();
 	}
 
-	/** The screen created and shown as Android does, after its first replies arrived. */
+	/** The screen created and shown, after its first replies arrived. */
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		PopupHelper.dismissPopup();
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
 		TestApp.settle(700);
 		return activity;
+	}
+
+	static <T extends Activity> T open(Class<T> screen) {
+		return open(screen, intent(screen));
+	}
+
+	static Intent intent(Class<?> screen) {
+		return new Intent(RuntimeEnvironment.getApplication(), screen);
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
 	}
 
 	static Intent next() {

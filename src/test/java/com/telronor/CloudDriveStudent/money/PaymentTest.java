@@ -35,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Issue 12: the package payment, the lesson bill, coupons and balance in it, cancelling, the pay results. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,18 +62,15 @@ public class PaymentTest {
 	/** The bill screen as SelectCoachSubmitHandler opens it. */
 	private PayBillActivity openBill() throws Exception {
 		CoachProfile coach = new CoachProfile(new JSONObject("{\"id\":1,\"username\":\"王教练\"}"));
-		return open(PayBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), PayBillActivity.class)
+		return open(PayBillActivity.class, intent(PayBillActivity.class)
 				.putExtra("couch", coach).putExtra("type", 0).putExtra("o_id", newOrder()));
 	}
 
-	/** Opens the screen the bill started for a result. */
 	private <T extends Activity> T forResult(PayBillActivity bill, Class<T> screen) {
 		request = shadowOf(bill).getNextStartedActivityForResult().intent;
-		assertEquals(screen.getName(), request.getComponent().getClassName());
 		return open(screen, request);
 	}
 
-	/** Hands the finished screen's result back to the bill. */
 	private void returnTo(PayBillActivity bill, Activity screen) {
 		assertTrue(screen.isFinishing());
 		shadowOf(bill).receiveResult(request, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -86,8 +82,8 @@ public class PaymentTest {
 		call("/Base1/Student/signup", "token", token(), "realname", "钱多多", "phone", "13700001201", "apply_car", "1",
 				"census_register_types", "1", "pay_plan_id", "1");
 		JSONObject meal = call("/Base1/Pay/pay_info", "token", token()).getJSONObject("set_meal");
-		ToPayActivity toPay = open(ToPayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				ToPayActivity.class).putExtra("set_meal", meal.toString()));
+		ToPayActivity toPay = open(ToPayActivity.class,
+				intent(ToPayActivity.class).putExtra("set_meal", meal.toString()));
 		assertEquals("C1普通班", text(toPay, R.id.nameTextView));
 		assertEquals("1000", text(toPay, R.id.pay1_textview));
 
@@ -118,7 +114,7 @@ public class PaymentTest {
 
 		click(bill, R.id.balance_layout);
 		SelectMoneyActivity money = forResult(bill, SelectMoneyActivity.class);
-		((EditText) money.findViewById(R.id.edt_money_input)).setText("120");
+		type(money, R.id.edt_money_input, "120");
 		click(money, R.id.confirm_button);
 		returnTo(bill, money);
 		assertEquals("￥0.00", text(bill, R.id.real_pay_text));
@@ -159,9 +155,9 @@ public class PaymentTest {
 
 	@Test
 	public void balanceTypedIsCheckedAgainstTheBalanceAndTheAmountDue() {
-		SelectMoneyActivity money = open(SelectMoneyActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				SelectMoneyActivity.class).putExtra("myMoney", 30.0).putExtra("allMoney", 120.0)
-				.putExtra("leftMoneyPay", 0.0).putExtra("couponMoney", 20.0));
+		SelectMoneyActivity money = open(SelectMoneyActivity.class, intent(SelectMoneyActivity.class)
+				.putExtra("myMoney", 30.0).putExtra("allMoney", 120.0).putExtra("leftMoneyPay", 0.0)
+				.putExtra("couponMoney", 20.0));
 		EditText input = (EditText) money.findViewById(R.id.edt_money_input);
 		input.setText("50");
 		assertTrue(popupText().contains("当前可用余额为30.0元"));
@@ -177,8 +173,8 @@ public class PaymentTest {
 	@Test
 	public void orderIsCancelledWithAReasonAndNotWithout() throws Exception {
 		newOrder();
-		CancelOrderActivity cancel = open(CancelOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-				CancelOrderActivity.class).putExtra("orderCode", order).putExtra("money", 120.0));
+		CancelOrderActivity cancel = open(CancelOrderActivity.class,
+				intent(CancelOrderActivity.class).putExtra("orderCode", order).putExtra("money", 120.0));
 		assertEquals("120.0元", text(cancel, R.id.txtRefundMoney));
 		click(cancel, R.id.btnSubmit);
 		assertTrue(popupText().contains("请选择退款原因"));

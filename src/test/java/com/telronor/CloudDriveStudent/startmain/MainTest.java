@@ -78,7 +78,7 @@ public class MainTest {
 
 	private static void tap(View root, int id) {
 		root.findViewById(id).performClick();
-		wait(0);
+		idle(0);
 	}
 
 	/** The next started screen, which must be the given one. */
@@ -134,11 +134,11 @@ public class MainTest {
 		assertTrue(nextOf(LZSignupListActivity.class).getStringExtra("data").contains("C1普通班"));
 
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
-		wait(0);
+		idle(0);
 		assertEquals(View.VISIBLE, home().findViewById(R.id.v_notice).getVisibility());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.loadingView).getVisibility());
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_MSG_READ"));
-		wait(0);
+		idle(0);
 		assertEquals(View.GONE, home().findViewById(R.id.v_notice).getVisibility());
 	}
 
@@ -164,7 +164,7 @@ public class MainTest {
 	public void firstRunHighlightGuideStepsThroughTheMarksOnce() {
 		app().getSharedPreferences("sp_root_setting", 0).edit().clear().commit();
 		openMain();
-		wait(1000);
+		idle(1000);
 		View marks = main.findViewById(R.id.tipView);
 		assertEquals(View.VISIBLE, marks.getVisibility());
 		for (int i = 0; i < 6; i++) {
@@ -173,7 +173,7 @@ public class MainTest {
 		assertEquals(View.GONE, marks.getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.mainTabBadge).getVisibility());
 		openMain();
-		wait(1000);
+		idle(1000);
 		assertEquals(View.GONE, main.findViewById(R.id.tipView).getVisibility());
 	}
 
@@ -252,7 +252,7 @@ public class MainTest {
 
 		AppState.isLogin = false; // as ElsewhereLoginHandler leaves it
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_PUSH_DOWN"));
-		wait(0);
+		idle(0);
 		View dialog = main.findViewById(R.id.dialogLayout);
 		assertEquals(View.VISIBLE, dialog.getVisibility());
 		assertEquals("您还未登录，请先登录", text(dialog, R.id.promptText));

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.startmain;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -54,7 +54,7 @@ final class Sm {
 		}
 	}
 
-	static Context app() {
+	static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
@@ -104,7 +104,7 @@ final class Sm {
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		wait(800);
+		idle(800);
 		return activity;
 	}
 
@@ -123,7 +123,7 @@ final class Sm {
 	}
 
 	/** Lets replies arrive (real time), then moves the main looper's clock on by ms. */
-	static void wait(int ms) {
+	static void idle(int ms) {
 		TestApp.settle(600);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 		TestApp.settle(300);
@@ -138,7 +138,7 @@ final class Sm {
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		wait(0);
+		idle(0);
 	}
 
 	static View popup() {
@@ -155,7 +155,11 @@ final class Sm {
 
 	static void clickPopup(int id) {
 		popup().findViewById(id).performClick();
-		wait(0);
+		idle(0);
+	}
+
+	static String text(Activity screen, int id) {
+		return text(screen.getWindow().getDecorView(), id);
 	}
 
 	static String text(View root, int id) {

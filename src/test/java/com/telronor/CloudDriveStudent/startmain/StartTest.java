@@ -76,7 +76,7 @@ public class StartTest {
 
 	private static Activity launch() throws Exception {
 		Activity welcome = TestApp.launch();
-		wait(1000); // message 257: splash, auto-login and the version gate
+		idle(1000); // message 257: splash, auto-login and the version gate
 		return welcome;
 	}
 
@@ -106,7 +106,7 @@ public class StartTest {
 				.putString("sp_root_select_city_code", "450200").putString("sp_root_select_city_a_code", "0772").commit();
 		Activity welcome = launch();
 		assertEquals("柳州市", AppState.currentCity.getName());
-		wait(5000);
+		idle(5000);
 		assertEquals(MainActivity.class.getName(), started());
 		assertEquals(2, AppState.cityType);
 		assertTrue(welcome.isFinishing());
@@ -125,7 +125,7 @@ public class StartTest {
 		assertEquals(1, city.getFlags());
 		assertEquals(1, prefs("app_version").getInt("version_code", 0));
 		assertTrue(welcome.isFinishing());
-		wait(5000);
+		idle(5000);
 		assertNull(next()); // no second screen from the splash timer
 
 		prefs("app_version").edit().clear().commit();
@@ -151,7 +151,7 @@ public class StartTest {
 
 		TestApp.launch();
 		ApiUrls.SEND_CODE_URL = ApiUrls.baseUrl + "/Base1/Student/missing"; // the request fails
-		wait(1000);
+		idle(1000);
 		until(() -> !AppState.isLogin);
 		assertFalse(AppState.isLogin);
 		assertNull(AppState.UserSession);
@@ -203,14 +203,14 @@ public class StartTest {
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
-		wait(0);
+		idle(0);
 		View start = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View button = pager.getChildAt(i).findViewById(R.id.guide_page_start);
 			start = button.getVisibility() == View.VISIBLE ? button : start;
 		}
 		start.performClick();
-		wait(0);
+		idle(0);
 		assertEquals(MainActivity.class.getName(), started());
 		assertEquals(2, AppState.cityType);
 		assertTrue(guide.isFinishing());
@@ -226,11 +226,11 @@ public class StartTest {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		wait(0);
+		idle(0);
 		assertFalse(AppState.connected);
 		shadowOf(cm).setActiveNetworkInfo(network);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		wait(0);
+		idle(0);
 		assertTrue(AppState.connected);
 
 		String apk = "application/vnd.android.package-archive";
@@ -243,7 +243,7 @@ public class StartTest {
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-		wait(0);
+		idle(0);
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(apk, next().getType());
 	}
@@ -251,7 +251,7 @@ public class StartTest {
 	private static void push(int flag, String data) {
 		app().sendBroadcast(new Intent("com.igexin.sdk.action.clouddrive").putExtra("action", 10001)
 				.putExtra("payload", ("{\"flag\":" + flag + ",\"data\":" + data + "}").getBytes()));
-		wait(0);
+		idle(0);
 	}
 
 	private static boolean broadcast(String action) {

@@ -115,7 +115,7 @@ public class LZCoachDetailActivity extends BaseActivity
             studentCountView.setText("已学车" + coachInfo.getCompletedStudentNumber() + "人");
             introView.setText(coachInfo.getAreaName());
             final x requestParams = new x();
-            requestParams.a("coach_id", 0);
+            requestParams.a("coach_id", coachInfo.getTeacherId());
             // At most 10 comments are requested.
             requestParams.a("limit", 10);
             HttpUtil.post(context, ApiUrls.coachCommentsUrl, requestParams, new CommentListHandler(this));
