@@ -44,7 +44,8 @@ final class ServerSwitchHandler extends Handler {
             activity.startActivity(new Intent(activity.context, WelcomeActivity.class));
             break;
         case 3:
-        	ApiUrls.baseUrl = "http://203.0.113.40";
+        	// 第三台服务器的地址来自设置 clouddrive.server3 (默认本机)
+        	ApiUrls.baseUrl = System.getProperty("clouddrive.server3", "http://localhost:8090");
         	// 切换服务器后注销登录
 			AppState.isLogin = false;
 			AppState.UserSession = null;

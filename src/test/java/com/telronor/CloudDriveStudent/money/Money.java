@@ -62,6 +62,11 @@ final class Money {
 		return AppState.UserSession.getToken();
 	}
 
+	static void logout() {
+		AppState.isLogin = false;
+		AppState.UserSession = null;
+	}
+
 	static String token() {
 		return AppState.UserSession.getToken();
 	}

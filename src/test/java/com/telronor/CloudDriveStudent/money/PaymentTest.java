@@ -46,6 +46,7 @@ public class PaymentTest {
 		if (order != null) { // an unpaid order left open would change other screens' state
 			call("/Base1/Order/cancel", "token", token(), "order_code", order, "reason", "4");
 		}
+		logout();
 	}
 
 	private Intent request;

@@ -33,6 +33,7 @@ import com.telronor.CloudDriveStudent.model.Account;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 13: purse, balance, withdrawals, coupons, orders, fee detail and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
+
+	@After
+	public void loggedOut() {
+		logout();
+	}
 
 	private static ListAdapter items(View list) {
 		ListView view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView()

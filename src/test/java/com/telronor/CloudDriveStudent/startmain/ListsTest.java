@@ -1,24 +1,17 @@
 package com.telronor.CloudDriveStudent.startmain;
 
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.activity.AppriseCouchActivity;
-import com.telronor.CloudDriveStudent.activity.GetInvoiceActivity;
-import com.telronor.CloudDriveStudent.activity.InvoiceDetailActivity;
-import com.telronor.CloudDriveStudent.activity.MyBillListActivity;
-import com.telronor.CloudDriveStudent.activity.StudyPageActivity;
+import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.fragment.HistoryStudyFragment;
 import com.telronor.CloudDriveStudent.fragment.InvoiceFragment;
@@ -32,13 +25,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the upcoming and past lessons in the orders screen, the invoice lists. */
+/** Issue 7: upcoming and past lessons in the orders screen, the invoice lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private String token;
 
 	@Before
 	public void setUp() throws Exception {
+		ApiUrls.initUrls();
 		reset();
 		token = login(NANNING);
 	}
@@ -46,90 +40,76 @@ public class ListsTest {
 	@After
 	public void tearDown() {
 		ApiUrls.initUrls();
-		reset();
 	}
 
-	private static <T extends Fragment> T page(FragmentActivity screen, Class<T> type, int index) {
-		int found = 0;
-		for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
-			if (type.isInstance(f) && found++ == index) {
-				return type.cast(f);
-			}
-		}
-		return null;
+	private static Fragment page(MyBillListActivity bills, Class<? extends Fragment> type) {
+		return bills.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
 	}
 
 	private static ListView list(Fragment page, int id) {
 		return ((PullToRefreshListView) page.getView().findViewById(id)).getRefreshableView();
 	}
 
-	private static ListAdapter rows(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	private static CoachLesson row(ListView list, int i) {
+		return (CoachLesson) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getItem(i);
 	}
 
-	private JSONArray server(String path, String... kv) throws Exception {
-		String[] all = new String[kv.length + 2];
-		all[0] = "token";
-		all[1] = token;
-		System.arraycopy(kv, 0, all, 2, kv.length);
-		return call(path, all).getJSONArray("list");
+	private static int rows(ListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	private JSONArray server(String path, String key, String value) throws Exception {
+		return call(path, "token", token, key, value, "row", "10").getJSONArray("list");
 	}
 
 	@Test
 	public void upcomingLessonsCountDownOpenTheLessonAndCallTheCoach() throws Exception {
 		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
-		ToStudyFragment upcoming = page(bills, ToStudyFragment.class, 0);
+		ToStudyFragment upcoming = (ToStudyFragment) page(bills, ToStudyFragment.class);
 		ListView list = list(upcoming, R.id.pull_refresh_list);
-		assertEquals(server("/Base1/Order/list", "lesson_state", "1", "row", "10").length(), rows(list).getCount());
+		assertEquals(server("/Base1/Order/list", "lesson_state", "1").length(), rows(list));
 		assertTrue(text(upcoming.getView(), R.id.count_down_text).matches("\\d\\d+:\\d\\d:\\d\\d"));
-
-		int row = 0;
-		while (((CoachLesson) rows(list).getItem(row)).getLessonState() == 5) {
-			row++;
+		int i = 0;
+		while (row(list, i).getLessonState() == 5) { // 待取消 rows only say so
+			i++;
 		}
-		list.performItemClick(null, row + 2, row); // after the pull header and the countdown
-		Intent lesson = next();
-		assertEquals(StudyPageActivity.class.getName(), lesson.getComponent().getClassName());
-		assertEquals(((CoachLesson) rows(list).getItem(row)).getOrderCode(), lesson.getStringExtra("o_id"));
+		list.performItemClick(null, i + 2, i); // after the pull header and the countdown
+		assertEquals(row(list, i).getOrderCode(), nextOf(StudyPageActivity.class).getStringExtra("o_id"));
 
-		bills.sendBroadcast(new Intent("com.yunjia.student.ACTION_TOSTUTY_BL_PHONECALL").putExtra("position", row));
+		bills.sendBroadcast(new Intent("com.yunjia.student.ACTION_TOSTUTY_BL_PHONECALL").putExtra("position", i));
 		idle(0);
 		clickPopup(R.id.popup_dialog_button1);
-		assertEquals("tel:" + ((CoachLesson) rows(list).getItem(row)).getTPhone(), next().getData().toString());
+		assertEquals("tel:" + row(list, i).getTPhone(), next().getData().toString());
 	}
 
 	@Test
 	public void pastLessonsOpenTheAppraisalAndADeletedOneLeavesTheServerList() throws Exception {
 		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
-		HistoryStudyFragment past = page(bills, HistoryStudyFragment.class, 0);
+		HistoryStudyFragment past = (HistoryStudyFragment) page(bills, HistoryStudyFragment.class);
 		ListView list = list(past, R.id.history_list);
-		int count = server("/Base1/Order/list", "lesson_state", "2", "row", "10").length();
-		assertEquals(count, rows(list).getCount());
-		CoachLesson first = (CoachLesson) rows(list).getItem(0);
+		int count = server("/Base1/Order/list", "lesson_state", "2").length();
+		assertEquals(count, rows(list));
 		list.performItemClick(null, 1, 0);
-		Intent appraise = next();
-		assertEquals(AppriseCouchActivity.class.getName(), appraise.getComponent().getClassName());
-		assertEquals(first.getOrderCode(), appraise.getStringExtra("o_id"));
+		assertEquals(row(list, 0).getOrderCode(), nextOf(AppriseCouchActivity.class).getStringExtra("o_id"));
 
 		click(bills, R.id.title_edit);
 		past.adapter.getView(0, null, list).findViewById(R.id.bt_order_action).performClick();
 		idle(0);
 		assertTrue(popupText().contains("确认删除"));
 		clickPopup(R.id.popup_dialog_button1);
-		assertEquals(count - 1, rows(list).getCount());
-		assertEquals(count - 1, server("/Base1/Order/list", "lesson_state", "2", "row", "10").length());
+		assertEquals(count - 1, rows(list));
+		assertEquals(count - 1, server("/Base1/Order/list", "lesson_state", "2").length());
 	}
 
 	@Test
-	public void aFailedLoadShowsTheRetryAreaWhichReloads() throws Exception {
+	public void aFailedLoadShowsTheRetryAreaWhichReloads() {
 		ApiUrls.orderListUrl = ApiUrls.baseUrl + "/Base1/Order/missing";
 		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
-		View retry = page(bills, ToStudyFragment.class, 0).getView().findViewById(R.id.abnormal_layout);
-		assertEquals(View.VISIBLE, retry.getVisibility());
+		View retry = page(bills, ToStudyFragment.class).getView().findViewById(R.id.abnormal_layout);
+		assertTrue(retry.isShown());
 		ApiUrls.initUrls();
-		retry.performClick();
-		idle(0);
-		assertEquals(View.GONE, retry.getVisibility());
+		tap(retry, R.id.abnormal_layout);
+		assertFalse(retry.isShown());
 	}
 
 	@Test
@@ -142,13 +122,15 @@ public class ListsTest {
 		}
 		JSONArray issued = server("/Base1/Invoice/orders", "if_invoice", "1");
 		GetInvoiceActivity invoices = open(GetInvoiceActivity.class, intent(GetInvoiceActivity.class));
-		InvoiceFragment notIssued = page(invoices, InvoiceFragment.class, 0);
-		InvoiceFragment done = page(invoices, InvoiceFragment.class, 1);
-		assertEquals(server("/Base1/Invoice/orders", "if_invoice", "0").length(), notIssued.mInvoices.size());
-		assertEquals(issued.length(), done.mInvoices.size());
-		list(done, R.id.list_order).performItemClick(null, 1, 0);
-		Intent detail = next();
-		assertEquals(InvoiceDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(issued.getJSONObject(0).getInt("order_id"), detail.getIntExtra("id", 0));
+		for (Fragment f : invoices.getSupportFragmentManager().getFragments()) {
+			String got = String.valueOf(f.getArguments().getInt("ifGot"));
+			assertEquals(server("/Base1/Invoice/orders", "if_invoice", got).length(),
+					((InvoiceFragment) f).mInvoices.size());
+			if (got.equals("1")) {
+				list(f, R.id.list_order).performItemClick(null, 1, 0);
+			}
+		}
+		assertEquals(issued.getJSONObject(0).getInt("order_id"), nextOf(InvoiceDetailActivity.class)
+				.getIntExtra("id", 0));
 	}
 }

@@ -1,9 +1,7 @@
 package com.telronor.CloudDriveStudent.startmain;
 
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -14,22 +12,7 @@ import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.activity.EditUserInfoActivity;
-import com.telronor.CloudDriveStudent.activity.LoginActivity;
-import com.telronor.CloudDriveStudent.activity.MainActivity;
-import com.telronor.CloudDriveStudent.activity.MeetActivity;
-import com.telronor.CloudDriveStudent.activity.MsgCenterActivity;
-import com.telronor.CloudDriveStudent.activity.MyBillListActivity;
-import com.telronor.CloudDriveStudent.activity.MyCoachListActivity;
-import com.telronor.CloudDriveStudent.activity.MyPhaseActivity;
-import com.telronor.CloudDriveStudent.activity.MyPurseActivity;
-import com.telronor.CloudDriveStudent.activity.PayMoneyActivity;
-import com.telronor.CloudDriveStudent.activity.RealnameActivity;
-import com.telronor.CloudDriveStudent.activity.SelectCityActivity;
-import com.telronor.CloudDriveStudent.activity.SettingCenterActivity;
-import com.telronor.CloudDriveStudent.activity.SharesActivity;
-import com.telronor.CloudDriveStudent.activity.ToPayActivity;
-import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
+import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.fragment.IndexFragment;
 import com.telronor.CloudDriveStudent.fragment.MineFragment;
@@ -50,14 +33,10 @@ public class MainTest {
 	private MainActivity main;
 
 	@Before
-	public void setUp() {
+	@After
+	public void clean() {
 		reset();
 		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
-	}
-
-	@After
-	public void tearDown() {
-		reset();
 	}
 
 	private MainActivity openMain() {
@@ -76,19 +55,6 @@ public class MainTest {
 		return tab(R.id.purseFragment).getView();
 	}
 
-	private static void tap(View root, int id) {
-		root.findViewById(id).performClick();
-		idle(0);
-	}
-
-	/** The next started screen, which must be the given one. */
-	private static Intent nextOf(Class<?> screen) {
-		Intent[] next = new Intent[1];
-		until(() -> (next[0] = next()) != null);
-		assertEquals(screen.getName(), next[0].getComponent().getClassName());
-		return next[0];
-	}
-
 	@Test
 	public void tabsSwitchFragmentsAndTabThreeOpensTheOrdersAfterTheLoginCheck() throws Exception {
 		openMain();
@@ -101,16 +67,13 @@ public class MainTest {
 		nextOf(LoginActivity.class);
 		assertEquals(R.id.tabRadioTwo, ((RadioGroup) main.findViewById(R.id.tabRadioGroup)).getCheckedRadioButtonId());
 
-		login(LIUZHOU); // city pay type 1: the bill list
-		openMain();
+		login(LIUZHOU); // the city's pay type 1: the bill list
+		click(openMain(), R.id.tabRadioThree);
 		assertEquals("订单", text(main, R.id.tabRadioThree));
-		click(main, R.id.tabRadioThree);
 		nextOf(MyBillListActivity.class);
-
-		login(NANNING); // other pay type: the bookings, the coach being bound
-		openMain();
+		login(NANNING); // other pay types: the bookings (a coach is bound)
+		click(openMain(), R.id.tabRadioThree);
 		assertEquals("预约订单", text(main, R.id.tabRadioThree));
-		click(main, R.id.tabRadioThree);
 		nextOf(LZMeetListActivity.class);
 	}
 
@@ -123,23 +86,24 @@ public class MainTest {
 		banners.getChildAt(0).performClick();
 		assertTrue(nextOf(WebBrowserActivity.class).getStringExtra("url").contains("type="));
 		assertEquals("南宁", text(home(), R.id.tv_current_city));
-
 		tap(home(), R.id.tv_current_city);
 		assertEquals("com.yunjia.student.ACTION_FINISH_MAIN", nextOf(SelectCityActivity.class).getAction());
 		tap(home(), R.id.btn_msg);
 		assertEquals(MsgCenterActivity.class.getName(), nextOf(LoginActivity.class).getAction());
 		tap(home(), R.id.rl_entry_shares);
 		nextOf(SharesActivity.class);
-		tap(home(), R.id.rl_entry_realname); // logged out: the packages of the city
+		tap(home(), R.id.rl_ad_entry);
+		nextOf(AdListActivity.class);
+		tap(home(), R.id.rl_entry_realname); // logged out: the city's packages
 		assertTrue(nextOf(LZSignupListActivity.class).getStringExtra("data").contains("C1普通班"));
 
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
 		idle(0);
-		assertEquals(View.VISIBLE, home().findViewById(R.id.v_notice).getVisibility());
-		assertEquals(View.VISIBLE, main.findViewById(R.id.loadingView).getVisibility());
+		assertTrue(home().findViewById(R.id.v_notice).isShown());
+		assertTrue(main.findViewById(R.id.loadingView).isShown());
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_MSG_READ"));
 		idle(0);
-		assertEquals(View.GONE, home().findViewById(R.id.v_notice).getVisibility());
+		assertFalse(home().findViewById(R.id.v_notice).isShown());
 	}
 
 	@Test
@@ -166,15 +130,15 @@ public class MainTest {
 		openMain();
 		idle(1000);
 		View marks = main.findViewById(R.id.tipView);
-		assertEquals(View.VISIBLE, marks.getVisibility());
+		assertTrue(marks.isShown());
 		for (int i = 0; i < 6; i++) {
 			marks.performClick();
 		}
-		assertEquals(View.GONE, marks.getVisibility());
-		assertEquals(View.GONE, main.findViewById(R.id.mainTabBadge).getVisibility());
+		assertFalse(marks.isShown());
+		assertFalse(main.findViewById(R.id.mainTabBadge).isShown());
 		openMain();
 		idle(1000);
-		assertEquals(View.GONE, main.findViewById(R.id.tipView).getVisibility());
+		assertFalse(main.findViewById(R.id.tipView).isShown());
 	}
 
 	@Test
@@ -202,8 +166,7 @@ public class MainTest {
 
 	@Test
 	public void mineTabShowsTheStudentAndItsEntriesAndPayOptions() throws Exception {
-		openMain();
-		click(main, R.id.tabRadioTwo);
+		click(openMain(), R.id.tabRadioTwo);
 		assertEquals("点击登录", text(mine(), R.id.tv_mine_name));
 		tap(mine(), R.id.rl_mine_purse);
 		assertEquals(MyPurseActivity.class.getName(), nextOf(LoginActivity.class).getAction());
@@ -226,8 +189,7 @@ public class MainTest {
 		assertTrue(popupText().contains("没有需要支付"));
 
 		signedUpUnpaid("13800007303");
-		openMain();
-		click(main, R.id.tabRadioTwo);
+		click(openMain(), R.id.tabRadioTwo);
 		tap(mine(), R.id.rl_mine_pay);
 		assertTrue(popupText().contains("您还未支付"));
 		clickPopup(R.id.popup_dialog_button1);
@@ -241,20 +203,19 @@ public class MainTest {
 	@Test
 	public void forcedLogoutPromptsToLogInAndTheCongratulationOpensThePurse() throws Exception {
 		login(NANNING);
-		AppState.passwordToken = "新人优惠券已到账";
-		openMain();
-		View prompt = main.findViewById(R.id.promptLayout);
-		assertEquals(View.VISIBLE, prompt.getVisibility());
+		AppState.passwordToken = "新人优惠券已到账"; // LoginHandler's coupon_text
+		View prompt = openMain().findViewById(R.id.promptLayout);
+		assertTrue(prompt.isShown());
 		assertEquals("新人优惠券已到账", text(prompt, R.id.promptText));
 		click(main, R.id.rightButton);
 		nextOf(MyPurseActivity.class);
-		assertEquals(View.GONE, prompt.getVisibility());
+		assertFalse(prompt.isShown());
 
 		AppState.isLogin = false; // as ElsewhereLoginHandler leaves it
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_PUSH_DOWN"));
 		idle(0);
 		View dialog = main.findViewById(R.id.dialogLayout);
-		assertEquals(View.VISIBLE, dialog.getVisibility());
+		assertTrue(dialog.isShown());
 		assertEquals("您还未登录，请先登录", text(dialog, R.id.promptText));
 		nextOf(LoginActivity.class); // tab three's login check
 		click(main, R.id.dialogButton);

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.startmain;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,8 +45,6 @@ final class Sm {
 		AppState.cityType = 1;
 		AppState.payType = 0;
 		AppState.payStatus = -1;
-		AppState.signupRequired = false;
-		AppState.connected = true;
 		AppState.passwordToken = null;
 		IndexFragment.sRegisterStatus = -1;
 		System.clearProperty("amap.location");
@@ -94,12 +93,11 @@ final class Sm {
 		return AppState.UserSession.getToken();
 	}
 
-	/** A new student signed up for package 1 with coach 1 (unpaid), logged in afterwards. */
-	static String signedUpUnpaid(String phone) throws Exception {
-		String token = new UserInfo(user(phone)).getToken();
-		call("/Base1/Student/signup", "token", token, "realname", "测试", "phone", phone, "apply_car", "1",
-				"census_register_types", "1", "coach_id", "1", "pay_plan_id", "1", "city_code", "450100");
-		return login(phone);
+	/** A new student signed up for package 1 with coach 1 (unpaid), then logged in. */
+	static void signedUpUnpaid(String phone) throws Exception {
+		call("/Base1/Student/signup", "token", new UserInfo(user(phone)).getToken(), "realname", "测试", "phone",
+				phone, "apply_car", "1", "census_register_types", "1", "coach_id", "1", "pay_plan_id", "1");
+		login(phone);
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
@@ -113,13 +111,15 @@ final class Sm {
 	}
 
 	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return shadowOf(app()).getNextStartedActivity();
 	}
 
-	/** The class name of the next started screen, or null. */
-	static String started() {
-		Intent next = next();
-		return next == null ? null : next.getComponent().getClassName();
+	/** The next started screen, which must be the given one. */
+	static Intent nextOf(Class<?> screen) {
+		Intent[] next = new Intent[1];
+		until(() -> (next[0] = next()) != null);
+		assertEquals(screen.getName(), next[0] == null ? null : next[0].getComponent().getClassName());
+		return next[0];
 	}
 
 	/** Lets replies arrive (real time), then moves the main looper's clock on by ms. */
@@ -136,26 +136,26 @@ final class Sm {
 		}
 	}
 
-	static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		idle(0);
+	static void click(Activity screen, int id) {
+		tap(screen.getWindow().getDecorView(), id);
 	}
 
-	static View popup() {
-		return PopupHelper.currentPopup != null && PopupHelper.currentPopup.isShowing()
-				? PopupHelper.currentPopup.getContentView() : null;
+	static void tap(View root, int id) {
+		root.findViewById(id).performClick();
+		idle(0);
 	}
 
 	/** The visible texts of the popup now showing ("" when none). */
 	static String popupText() {
 		StringBuilder sb = new StringBuilder();
-		texts(popup(), sb);
+		if (PopupHelper.currentPopup != null && PopupHelper.currentPopup.isShowing()) {
+			texts(PopupHelper.currentPopup.getContentView(), sb);
+		}
 		return sb.toString();
 	}
 
 	static void clickPopup(int id) {
-		popup().findViewById(id).performClick();
-		idle(0);
+		tap(PopupHelper.currentPopup.getContentView(), id);
 	}
 
 	static String text(Activity screen, int id) {
@@ -167,16 +167,14 @@ final class Sm {
 	}
 
 	private static void texts(View view, StringBuilder sb) {
-		if (view == null || view.getVisibility() != View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView) {
 			sb.append(((TextView) view).getText()).append('|');
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				texts(((ViewGroup) view).getChildAt(i), sb);
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts(((ViewGroup) view).getChildAt(i), sb);
 		}
 	}
 }

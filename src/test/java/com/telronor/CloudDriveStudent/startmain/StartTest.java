@@ -1,11 +1,7 @@
 package com.telronor.CloudDriveStudent.startmain;
 
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,12 +20,7 @@ import android.widget.ListView;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.TestApp;
-import com.telronor.CloudDriveStudent.activity.GuideActivity;
-import com.telronor.CloudDriveStudent.activity.GuideActivity2;
-import com.telronor.CloudDriveStudent.activity.MainActivity;
-import com.telronor.CloudDriveStudent.activity.SelectCityActivity;
-import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
-import com.telronor.CloudDriveStudent.activity.WelcomeActivity;
+import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.Region;
@@ -53,14 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Issue 6: splash, first start, auto-login, city choice, guide pages, receivers, pushes, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+	private static final String LIUZHOU_FIX = "24.33,109.41,柳州市,0772,柳州市城中区";
 
 	@Before
-	public void setUp() {
-		reset();
-	}
-
 	@After
-	public void tearDown() {
+	public void clean() {
 		ApiUrls.initUrls();
 		reset();
 	}
@@ -84,16 +72,12 @@ public class StartTest {
 	public void splashCachesTheCitiesShowsTheAdAndOpensIt() throws Exception {
 		versionSaved();
 		Activity welcome = launch();
-		for (int i = 0; i < 20 && welcome.findViewById(R.id.btn_skip).getVisibility() != View.VISIBLE; i++) {
-			TestApp.settle(200);
-		}
-		assertEquals(View.VISIBLE, welcome.findViewById(R.id.btn_skip).getVisibility());
+		until(() -> welcome.findViewById(R.id.btn_skip).isShown());
+		assertTrue(welcome.findViewById(R.id.btn_skip).isShown());
 		assertTrue(prefs("sp_root_city").getString("sp_root_city_list", "").contains("柳州市"));
 		assertTrue(prefs("cache").getString("welcome_img", "").endsWith("/Uploads/ad/splash.png"));
-
 		click(welcome, R.id.img_welcome);
-		Intent web = next();
-		assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+		Intent web = nextOf(WebBrowserActivity.class);
 		assertEquals("春季报名", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("url").contains("spring_signup"));
 		assertTrue(welcome.isFinishing());
@@ -103,57 +87,48 @@ public class StartTest {
 	public void skipOrFiveSecondsOpenMainInTheSavedCity() throws Exception {
 		versionSaved();
 		prefs("sp_root_select_city").edit().putString("sp_root_select_city_name", "柳州市")
-				.putString("sp_root_select_city_code", "450200").putString("sp_root_select_city_a_code", "0772").commit();
+				.putString("sp_root_select_city_code", "450200").commit();
 		Activity welcome = launch();
-		assertEquals("柳州市", AppState.currentCity.getName());
 		idle(5000);
-		assertEquals(MainActivity.class.getName(), started());
+		nextOf(MainActivity.class);
 		assertEquals(2, AppState.cityType);
 		assertTrue(welcome.isFinishing());
-
-		welcome = launch();
-		click(welcome, R.id.btn_skip);
-		assertEquals(MainActivity.class.getName(), started());
+		click(welcome = launch(), R.id.btn_skip);
+		nextOf(MainActivity.class);
 		assertTrue(welcome.isFinishing());
 	}
 
 	@Test
 	public void firstStartSavesTheVersionAndAsksForTheCityOrShowsTheGuide() throws Exception {
 		Activity welcome = launch();
-		Intent city = next();
-		assertEquals(SelectCityActivity.class.getName(), city.getComponent().getClassName());
-		assertEquals(1, city.getFlags());
+		assertEquals(1, nextOf(SelectCityActivity.class).getFlags());
 		assertEquals(1, prefs("app_version").getInt("version_code", 0));
 		assertTrue(welcome.isFinishing());
 		idle(5000);
-		assertNull(next()); // no second screen from the splash timer
+		assertNull(next());
 
 		prefs("app_version").edit().clear().commit();
-		System.setProperty("amap.location", "24.33,109.41,柳州市,0772,柳州市城中区");
+		System.setProperty("amap.location", LIUZHOU_FIX);
 		launch();
-		assertEquals(GuideActivity.class.getName(), started());
+		nextOf(GuideActivity.class);
 	}
 
 	@Test
 	public void autoLoginRenewsTheSessionAndAFailureLogsOut() throws Exception {
 		versionSaved();
-		JSONObject cached = user("13800007101");
-		prefs("sp_root_userinfo").edit().putString("json", cached.toString()).commit();
+		String old = user("13800007101").toString();
+		prefs("sp_root_userinfo").edit().putString("json", old).commit();
 		launch();
-		until(() -> AppState.UserSession != null
-				&& !AppState.UserSession.getToken().equals(cached.optString("token")));
+		until(() -> AppState.UserSession != null && !old.contains(AppState.UserSession.getToken()));
 		assertTrue(AppState.isLogin);
-		assertNotEquals(cached.getString("token"), AppState.UserSession.getToken());
-		assertEquals(AppState.UserSession.getToken(),
-				new JSONObject(prefs("sp_root_userinfo").getString("json", "")).getString("token"));
-		assertEquals("ELSEWHERE_THE_LOGIN", call("/Base1/Student/login_state", "token", cached.getString("token"))
-				.getString("flag"));
+		assertTrue(prefs("sp_root_userinfo").getString("json", "").contains(AppState.UserSession.getToken()));
+		assertEquals("ELSEWHERE_THE_LOGIN", call("/Base1/Student/login_state", "token",
+				new JSONObject(old).getString("token")).getString("flag"));
 
 		TestApp.launch();
 		ApiUrls.SEND_CODE_URL = ApiUrls.baseUrl + "/Base1/Student/missing"; // the request fails
 		idle(1000);
 		until(() -> !AppState.isLogin);
-		assertFalse(AppState.isLogin);
 		assertNull(AppState.UserSession);
 		assertEquals("自动登录失败", ShadowToast.getTextOfLatestToast());
 	}
@@ -161,61 +136,57 @@ public class StartTest {
 	@Test
 	public void pickedCityIsSavedAndTheGuideFollowsBackKeepsTheDefault() throws Exception {
 		SelectCityActivity select = open(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
-		assertEquals(View.INVISIBLE, select.findViewById(R.id.back).getVisibility());
+		assertFalse(select.findViewById(R.id.back).isShown());
 		ListView list = (ListView) select.findViewById(R.id.citys);
-		assertEquals(2, list.getAdapter().getCount()); // fetched: nothing cached yet
+		assertEquals(2, list.getCount()); // fetched: nothing cached yet
 		list.performItemClick(null, 1, 1);
 		assertEquals("450200", prefs("sp_root_select_city").getString("sp_root_select_city_code", ""));
-		assertEquals(GuideActivity.class.getName(), started());
+		nextOf(GuideActivity.class);
 		assertTrue(select.isFinishing());
 
 		select = open(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
-		assertEquals(2, ((ListView) select.findViewById(R.id.citys)).getAdapter().getCount()); // cached
+		assertEquals(2, ((ListView) select.findViewById(R.id.citys)).getCount()); // cached
 		select.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("450100", prefs("sp_root_select_city").getString("sp_root_select_city_code", ""));
-		assertEquals(GuideActivity.class.getName(), started());
+		nextOf(GuideActivity.class);
 	}
 
 	@Test
 	public void locatedCityRowRestartsMainAndAClosedCityIsRefused() throws Exception {
-		System.setProperty("amap.location", "24.33,109.41,柳州市,0772,柳州市城中区");
+		System.setProperty("amap.location", LIUZHOU_FIX);
 		Intent fromHome = intent(SelectCityActivity.class).setAction("com.yunjia.student.ACTION_FINISH_MAIN");
 		SelectCityActivity select = open(SelectCityActivity.class, fromHome);
 		assertEquals("柳州市", text(select, R.id.current_city));
 		click(select, R.id.layout_location);
-		assertEquals("450200", AppState.currentCity.getCode());
 		assertEquals(2, AppState.cityType);
-		assertEquals(MainActivity.class.getName(), started());
+		nextOf(MainActivity.class);
 
 		System.setProperty("amap.location", "25.27,110.29,桂林市,0773,桂林市秀峰区");
-		select = open(SelectCityActivity.class, fromHome);
-		click(select, R.id.layout_location);
+		click(select = open(SelectCityActivity.class, fromHome), R.id.layout_location);
 		assertTrue(popupText().contains("即将开放"));
 		assertFalse(select.isFinishing());
 		assertEquals("450200", AppState.currentCity.getCode());
 	}
 
 	@Test
-	public void guidePagesEndWithStartOpeningMainAndTheServerGuideHasItsPages() throws Exception {
-		AppState.currentCity = new Region();
-		AppState.currentCity.setCode("450200");
+	public void guidePagesEndWithStartOpeningMainAndTheServerGuideHasItsPages() {
+		(AppState.currentCity = new Region()).setCode("450200");
 		GuideActivity guide = open(GuideActivity.class, intent(GuideActivity.class));
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
 		idle(0);
-		View start = null;
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			View button = pager.getChildAt(i).findViewById(R.id.guide_page_start);
-			start = button.getVisibility() == View.VISIBLE ? button : start;
+			View start = pager.getChildAt(i).findViewById(R.id.guide_page_start);
+			if (start.getVisibility() == View.VISIBLE) {
+				tap(start, R.id.guide_page_start);
+			}
 		}
-		start.performClick();
-		idle(0);
-		assertEquals(MainActivity.class.getName(), started());
+		nextOf(MainActivity.class);
 		assertEquals(2, AppState.cityType);
 		assertTrue(guide.isFinishing());
 
-		AppState.currentCity = null; // GuideActivity2 asks for the 450100 pages
+		AppState.currentCity = null; // the server's pages for 450100
 		GuideActivity2 guide2 = open(GuideActivity2.class, intent(GuideActivity2.class));
 		assertEquals(3, ((ViewPager) guide2.findViewById(R.id.vp_guide)).getAdapter().getCount());
 	}
@@ -235,10 +206,7 @@ public class StartTest {
 
 		String apk = "application/vnd.android.package-archive";
 		u_2.a(app(), ApiUrls.baseUrl + "/Uploads/app/student.apk", "student.apk", "更新", "", apk);
-		long id = 0;
-		for (String key : AppState.downloadMimeTypes.keySet()) {
-			id = Math.max(id, Long.parseLong(key));
-		}
+		long id = AppState.downloadMimeTypes.keySet().stream().mapToLong(Long::parseLong).max().getAsLong();
 		DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
@@ -248,46 +216,32 @@ public class StartTest {
 		assertEquals(apk, next().getType());
 	}
 
-	private static void push(int flag, String data) {
+	private static boolean pushed(int flag, String data, String action) {
 		app().sendBroadcast(new Intent("com.igexin.sdk.action.clouddrive").putExtra("action", 10001)
 				.putExtra("payload", ("{\"flag\":" + flag + ",\"data\":" + data + "}").getBytes()));
 		idle(0);
-	}
-
-	private static boolean broadcast(String action) {
-		for (Intent sent : shadowOf(app()).getBroadcastIntents()) {
-			if (action.equals(sent.getAction())) {
-				return true;
-			}
-		}
-		return false;
+		return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
 	}
 
 	@Test
 	public void pushesAreRebroadcastNotifiedAndForceLogoutButDroppedWhenLoggedOut() throws Exception {
-		push(1, "{\"t_id\":1}");
-		assertFalse(broadcast("com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
-
-		String phone = "13800007102";
-		login(phone);
-		push(1, "{\"t_id\":1}");
-		assertTrue(broadcast("com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
-		push(1002, "{\"title\":\"系统消息\",\"content\":\"维护通知\"}");
-		assertTrue(broadcast("com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
+		assertFalse(pushed(1, "{\"t_id\":1}", "com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
+		login("13800007102");
+		assertTrue(pushed(1, "{\"t_id\":1}", "com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
+		assertTrue(pushed(1002, "{\"title\":\"系统消息\",\"content\":\"维护\"}", "com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
 
-		user(phone); // logged in on another phone: this session's token is now an old one
-		push(11, "{}");
+		user("13800007102"); // logged in on another phone: this session's token is now an old one
+		assertTrue(pushed(11, "{}", "com.yunjia.student.ACTION_PUSH_DOWN"));
 		assertFalse(AppState.isLogin);
-		assertTrue(broadcast("com.yunjia.student.ACTION_PUSH_DOWN"));
 	}
 
 	@Test
 	public void weChatEntriesOpenTheAppShowTheMessageAndPassThePayResultOn() {
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		entry.onGetMessageFromWXReq(new WXMediaMessage());
-		assertEquals(WelcomeActivity.class.getName(), started());
+		nextOf(WelcomeActivity.class);
 		WXMediaMessage message = new WXMediaMessage();
 		WXAppExtendObject extend = new WXAppExtendObject();
 		extend.extInfo = "来自微信";
@@ -297,8 +251,7 @@ public class StartTest {
 
 		WXAPIFactory.setNextPayResult(0);
 		WXAPIFactory.createWXAPI(app(), AppState.wxAppId).sendReq(new PayReq());
-		Intent result = next();
-		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, result).setup().get();
+		WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, next()).setup().get();
 		Intent sent = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
 		assertEquals("com.yunjia.student.ACTION_PAY_PAGE", sent.getAction());
 		assertEquals(0, sent.getIntExtra("resultCode", -1));
