@@ -1,19 +1,20 @@
 #!/usr/bin/env bash
 # Builds the app's resources with Debian's aapt (run by the pom in generate-sources):
-# unpacks the support-library AARs (classes onto the class path, their res/ into the link),
+# unpacks the support-library AARs (classes onto the class path, their res/ into the link; the
+# test-only AARs' classes into target/test-libs, which surefire adds to the test class path),
 # writes R for the app and for each AAR package, the resource file Robolectric loads
 # (target/app.ap_) and the test_config.properties that points Robolectric at it.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=target
 rm -rf "$t/aar-x" "$t/generated-sources/r"
-mkdir -p "$t/aar-x" "$t/generated-sources/r" "$t/classes" "$t/test-classes/com/android/tools"
+mkdir -p "$t/aar-x" "$t/generated-sources/r" "$t/classes" "$t/test-libs" "$t/test-classes/com/android/tools"
 res=() pkgs=()
 for aar in "$t"/aar/*.aar; do
 	d="$t/aar-x/$(basename "$aar" .aar)"
 	unzip -qo "$aar" -d "$d"
 	case "$(basename "$aar")" in
-	*monitor-*|*espresso-*) out="$t/test-classes" ;;
+	*monitor-*|*espresso-*) out="$t/test-libs" ;;
 	*) out="$t/classes" ;;
 	esac
 	if [ -f "$d/classes.jar" ]; then unzip -qo "$d/classes.jar" -d "$out" -x 'META-INF/*' 2>/dev/null || [ $? -eq 11 ]; fi

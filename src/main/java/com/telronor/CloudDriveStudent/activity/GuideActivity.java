@@ -30,8 +30,10 @@ public class GuideActivity extends BaseActivity {
 		setContentView(R.layout.activity_guide);
 		pager = (ViewPager) findViewById(R.id.vp_guide);
 		
-		// Falls back to 450100 when no city is chosen yet (first start with a known location), as GuideActivity2 does.
-		pageAdapter = new GuidePageAdapter(context, AppState.currentCity != null ? AppState.currentCity.getCode() : "450100");
+		// Falls back to 450100 when no city is chosen yet (a first start with a known location), as
+		// GuideActivity2 does.
+		pageAdapter = new GuidePageAdapter(context,
+				AppState.currentCity != null ? AppState.currentCity.getCode() : "450100");
 		pager.setAdapter(pageAdapter);
 	}
 

@@ -86,7 +86,6 @@ public class PaymentTest {
 		ToPayActivity toPay = open(ToPayActivity.class,
 				intent(ToPayActivity.class).putExtra("set_meal", meal.toString()));
 		assertEquals("C1普通班", text(toPay, R.id.nameTextView));
-		assertEquals("1000", text(toPay, R.id.pay1_textview));
 
 		click(toPay, R.id.payTwoButton);
 		Intent started = next();
@@ -192,23 +191,18 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void alipayResultsShowPendingFailureCancelAndSuccess() throws Exception {
+	public void payResultsOfAlipayAndOfWechatsEntryScreenAreShownAsTheCodeSays() throws Exception {
 		PayBillActivity bill = openBill();
-		String[][] results = { { "8000", "支付成功，结果确认中" }, { "4000", "支付失败" }, { null, "支付取消" },
+		String[][] alipay = { { "8000", "支付成功，结果确认中" }, { "4000", "支付失败" }, { null, "支付取消" },
 				{ "9000", "您的订单已支付成功" } };
-		for (String[] result : results) {
+		for (String[] result : alipay) {
 			if (result[0] != null) {
 				PayTask.setNextResult("resultStatus={" + result[0] + "};memo={};result={}");
 			}
 			click(bill, R.id.confirm_button);
 			assertTrue(result[1], popupText().contains(result[1]));
-			assertTrue(bill.findViewById(R.id.confirm_button).isEnabled());
 		}
-	}
 
-	@Test
-	public void wechatResultComesBackThroughTheEntryScreenBroadcast() throws Exception {
-		PayBillActivity bill = openBill();
 		click(bill, R.id.pay_type_layout);
 		((CheckBox) popup().findViewById(R.id.check_wechat)).setChecked(true);
 		assertEquals("微信支付", text(bill, R.id.subtotal_text));

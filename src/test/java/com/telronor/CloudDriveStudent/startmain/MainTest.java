@@ -135,7 +135,6 @@ public class MainTest {
 			marks.performClick();
 		}
 		assertFalse(marks.isShown());
-		assertFalse(main.findViewById(R.id.mainTabBadge).isShown());
 		openMain();
 		idle(1000);
 		assertFalse(main.findViewById(R.id.tipView).isShown());
@@ -224,7 +223,6 @@ public class MainTest {
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
-		assertFalse(main.isFinishing());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
 	}

@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 final class Sm {
 	static final String NANNING = "13800000001", LIUZHOU = "13800000002";
 
-	/** Logged out, no city, no popup, nothing started; the server up. */
 	static void reset() {
 		TestApp.server();
 		AppState.isLogin = false;
@@ -86,7 +85,6 @@ final class Sm {
 		return reply.getJSONObject("info");
 	}
 
-	/** Logs the app in as the student; returns the token. */
 	static String login(String phone) throws Exception {
 		AppState.UserSession = new UserInfo(user(phone));
 		AppState.isLogin = true;
@@ -145,7 +143,6 @@ final class Sm {
 		idle(0);
 	}
 
-	/** The visible texts of the popup now showing ("" when none). */
 	static String popupText() {
 		StringBuilder sb = new StringBuilder();
 		if (PopupHelper.currentPopup != null && PopupHelper.currentPopup.isShowing()) {

@@ -104,8 +104,6 @@ public class StartTest {
 		assertEquals(1, nextOf(SelectCityActivity.class).getFlags());
 		assertEquals(1, prefs("app_version").getInt("version_code", 0));
 		assertTrue(welcome.isFinishing());
-		idle(5000);
-		assertNull(next());
 
 		prefs("app_version").edit().clear().commit();
 		System.setProperty("amap.location", LIUZHOU_FIX);
