@@ -10,18 +10,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
 import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.model.UserInfo;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
@@ -49,8 +53,8 @@ final class Money {
 		}
 	}
 
-	/** Logs in with a password (seeded student) or, for a new phone, by SMS; returns the token. */
-	static String login(String phone) throws Exception {
+	/** Logs in with a password (seeded student) or, for a new phone, by SMS. */
+	static void login(String phone) throws Exception {
 		JSONObject reply = call("/Base1/Student/login", "phone", phone, "verify", "123456");
 		if (reply.getInt("status") != 1) {
 			call("/Base1/Student/send_sms", "phone", phone);
@@ -59,7 +63,6 @@ final class Money {
 		}
 		AppState.UserSession = new UserInfo(reply.getJSONObject("info"));
 		AppState.isLogin = true;
-		return AppState.UserSession.getToken();
 	}
 
 	static void logout() {
@@ -75,12 +78,28 @@ final class Money {
 	static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		PopupHelper.dismissPopup();
 		T activity = Robolectric.buildActivity(screen, intent).setup().get();
-		TestApp.settle(700);
+		settle();
 		return activity;
 	}
 
 	static <T extends Activity> T open(Class<T> screen) {
 		return open(screen, intent(screen));
+	}
+
+	/** Lets the main looper run until the app's requests (and the replies they lead to) are done. */
+	static void settle() {
+		try {
+			Field field = HttpUtil.class.getDeclaredField("client");
+			field.setAccessible(true);
+			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
+			long end = System.currentTimeMillis() + 10000;
+			do {
+				TestApp.settle(100);
+			} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+			TestApp.settle(200);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static Intent intent(Class<?> screen) {
@@ -91,13 +110,16 @@ final class Money {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	/** The screen started last, which must be the given one. */
+	static Intent started(Class<?> screen) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		org.junit.Assert.assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return intent;
 	}
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		TestApp.settle(700);
+		settle();
 	}
 
 	static View popup() {
@@ -128,14 +150,14 @@ final class Money {
 
 	static void clickPopup(int id) {
 		popup().findViewById(id).performClick();
-		TestApp.settle(700);
+		settle();
 	}
 
 	/** Picks row position of the list popup now showing. */
 	static void pickInPopup(int position) {
 		ListView list = (ListView) popup().findViewById(com.telronor.CloudDriveStudent.R.id.post_list_popup_lv);
 		list.performItemClick(null, position, position);
-		TestApp.settle(300);
+		settle();
 	}
 
 	static String text(Activity activity, int id) {

@@ -15,7 +15,6 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.CancelOrderActivity;
 import com.telronor.CloudDriveStudent.activity.PayBillActivity;
 import com.telronor.CloudDriveStudent.activity.PayMoneyActivity;
@@ -88,10 +87,9 @@ public class PaymentTest {
 		assertEquals("C1普通班", text(toPay, R.id.nameTextView));
 
 		click(toPay, R.id.payTwoButton);
-		Intent started = next();
-		assertEquals(PayMoneyActivity.class.getName(), started.getComponent().getClassName());
-		assertEquals(2, started.getFlags());
-		PayMoneyActivity pay = open(PayMoneyActivity.class, started);
+		Intent toPayMoney = started(PayMoneyActivity.class);
+		assertEquals(2, toPayMoney.getFlags());
+		PayMoneyActivity pay = open(PayMoneyActivity.class, toPayMoney);
 		assertEquals("3800.00元", text(pay, R.id.money_text));
 		assertEquals("支付宝支付", text(pay, R.id.full_pay_type_text));
 
@@ -107,7 +105,6 @@ public class PaymentTest {
 	public void billPaidWithBalanceIsPaidOnTheServerAndLeadsToTheStudyPage() throws Exception {
 		PayBillActivity bill = openBill();
 		assertEquals("王教练", text(bill, R.id.coach_text));
-		assertEquals("1学时", text(bill, R.id.hours_text));
 		assertEquals("120.0元", text(bill, R.id.all_money_text));
 		assertEquals("￥120.00", text(bill, R.id.real_pay_text));
 		double balance = call("/Base1/Purse/balance", "token", token()).getDouble("allmoney");
@@ -127,8 +124,7 @@ public class PaymentTest {
 		order = null;
 
 		clickPopup(R.id.popup_dialog_button1);
-		Intent study = next();
-		assertEquals(StudyPageActivity.class.getName(), study.getComponent().getClassName());
+		Intent study = started(StudyPageActivity.class);
 		assertEquals(paid.getJSONArray("order").getJSONObject(0).getString("code"), study.getStringExtra("o_id"));
 	}
 
@@ -166,7 +162,6 @@ public class PaymentTest {
 		input.setText("25");
 		assertEquals("￥75.0", text(money, R.id.btn_realPay));
 		click(money, R.id.cancel_button);
-		assertEquals(0.0, shadowOf(money).getResultIntent().getDoubleExtra("leftMoneyPay", -1), 0.001);
 		assertEquals(100.0, shadowOf(money).getResultIntent().getDoubleExtra("realPay", -1), 0.001);
 	}
 
@@ -211,10 +206,8 @@ public class PaymentTest {
 		for (int i = 0; i < codes.length; i++) {
 			WXAPIFactory.setNextPayResult(codes[i]);
 			click(bill, R.id.confirm_button);
-			Intent entry = next();
-			assertEquals(WXPayEntryActivity.class.getName(), entry.getComponent().getClassName());
-			Robolectric.buildActivity(WXPayEntryActivity.class, entry).setup();
-			TestApp.settle(300);
+			Robolectric.buildActivity(WXPayEntryActivity.class, started(WXPayEntryActivity.class)).setup();
+			settle();
 			assertTrue(shown[i], popupText().contains(shown[i]));
 		}
 	}

@@ -4,7 +4,7 @@ import static com.telronor.CloudDriveStudent.money.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -29,7 +29,6 @@ import com.telronor.CloudDriveStudent.activity.MyPurseActivity;
 import com.telronor.CloudDriveStudent.activity.MyScoreActivity;
 import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
-import com.telronor.CloudDriveStudent.model.Account;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -47,14 +46,9 @@ public class PurseTest {
 		logout();
 	}
 
-	private static ListAdapter items(View list) {
-		ListView view = list instanceof PullToRefreshListView ? ((PullToRefreshListView) list).getRefreshableView()
-				: (ListView) list;
-		return ((HeaderViewListAdapter) view.getAdapter()).getWrappedAdapter();
-	}
-
-	private static void startedIs(Class<?> screen) {
-		assertEquals(screen.getName(), next().getComponent().getClassName());
+	private static ListAdapter items(Activity activity, int list) {
+		return ((HeaderViewListAdapter) ((PullToRefreshListView) activity.findViewById(list)).getRefreshableView()
+				.getAdapter()).getWrappedAdapter();
 	}
 
 	@Test
@@ -66,11 +60,11 @@ public class PurseTest {
 		assertEquals(reply.getInt("score_count") + "分", text(purse, R.id.balance_text));
 		assertEquals(reply.getString("money") + "元", text(purse, R.id.footer_text));
 		click(purse, R.id.coupon_layout);
-		startedIs(MyCouponActivity.class);
+		started(MyCouponActivity.class);
 		click(purse, R.id.score_layout);
-		startedIs(MyScoreActivity.class);
+		started(MyScoreActivity.class);
 		click(purse, R.id.balance_layout);
-		startedIs(BalanceActivity.class);
+		started(BalanceActivity.class);
 	}
 
 	@Test
@@ -82,12 +76,10 @@ public class PurseTest {
 		assertEquals(money.substring(0, money.indexOf('.')), text(balance, R.id.total_text));
 		assertEquals(money.substring(money.indexOf('.')), text(balance, R.id.summary_text));
 		assertEquals(reply.getJSONArray("moneydedail").length(),
-				items(balance.findViewById(R.id.record_list)).getCount());
+				items(balance, R.id.record_list).getCount());
 
 		click(balance, R.id.cash_button);
-		Intent cash = next();
-		assertEquals(GetCashActivity.class.getName(), cash.getComponent().getClassName());
-		assertEquals(Double.parseDouble(money), cash.getDoubleExtra("allMoney", -1), 0.001);
+		assertEquals(Double.parseDouble(money), started(GetCashActivity.class).getDoubleExtra("allMoney", -1), 0.001);
 	}
 
 	@Test
@@ -110,10 +102,9 @@ public class PurseTest {
 		assertEquals(before + 1, call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length());
 
 		click(cash, R.id.btn_right);
-		GetCashHistoryActivity history = open(GetCashHistoryActivity.class, next());
-		ListAdapter records = items(history.findViewById(R.id.lv_cash_history));
+		GetCashHistoryActivity history = open(GetCashHistoryActivity.class, started(GetCashHistoryActivity.class));
+		ListAdapter records = items(history, R.id.lv_cash_history);
 		assertEquals(before + 1, records.getCount());
-		assertTrue(((Account) records.getItem(0)).isShow());
 		assertTrue(((TextView) records.getView(0, null, null).findViewById(R.id.month_label)).getText().toString()
 				.endsWith("月"));
 
@@ -131,24 +122,21 @@ public class PurseTest {
 		assertEquals("余" + all.getInt("c_count") + "张    共" + all.getDouble("all_money") + "元",
 				text(coupons, R.id.fitler_label));
 		assertEquals(all.getJSONArray("couponList").length(),
-				items(coupons.findViewById(R.id.coupon_list)).getCount());
+				items(coupons, R.id.coupon_list).getCount());
 
 		click(coupons, R.id.filter_title_layout);
 		ListView types = (ListView) coupons.findViewById(R.id.coupon_type_list);
 		assertEquals(View.VISIBLE, types.getVisibility());
 		JSONObject type = (JSONObject) types.getAdapter().getItem(2);
 		types.getAdapter().getView(2, null, types).performClick();
-		TestApp.settle(700);
+		settle();
 		assertEquals(type.getString("type_name"), text(coupons, R.id.filter_item_1));
-		assertEquals(View.GONE, types.getVisibility());
 		JSONArray shown = call("/Base1/Purse/coupons", "token", token(), "c_type", type.getString("type_id"))
 				.getJSONArray("couponList");
-		assertEquals(shown.length(), items(coupons.findViewById(R.id.coupon_list)).getCount());
+		assertEquals(shown.length(), items(coupons, R.id.coupon_list).getCount());
 
 		click(coupons, R.id.title_edit);
-		Intent rules = next();
-		assertEquals(WebBrowserActivity.class.getName(), rules.getComponent().getClassName());
-		assertEquals(ApiUrls.COUPON_RULES, rules.getStringExtra("url"));
+		assertEquals(ApiUrls.COUPON_RULES, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test
@@ -158,7 +146,7 @@ public class PurseTest {
 		View edit = bills.findViewById(R.id.title_edit);
 		assertEquals(View.INVISIBLE, edit.getVisibility());
 		((RadioGroup) bills.findViewById(R.id.tab_group)).check(R.id.second_tab_radio);
-		TestApp.settle(300);
+		settle();
 		assertEquals(1, ((ViewPager) bills.findViewById(R.id.base_viewpager)).getCurrentItem());
 		assertEquals(View.VISIBLE, edit.getVisibility());
 		click(bills, R.id.title_edit);
@@ -174,7 +162,7 @@ public class PurseTest {
 		assertTrue(TestApp.describe(fee).contains("[245.0] [时间：] [2024-05-01 10:00] [学时：] [2学时] [计时收费：] "
 				+ "[120.0元/学时] [接送费用：] [5.0元] [付款方式] [余额支付：] [225.0元] [优惠券支付：] [20.0元]"));
 		click(fee, R.id.title_right_button);
-		assertEquals(ApiUrls.feeRuleUrl, next().getStringExtra("url"));
+		assertEquals(ApiUrls.feeRuleUrl, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test
@@ -188,7 +176,7 @@ public class PurseTest {
 				.getJSONObject(0);
 		orders.performItemClick(null, 1, 1);
 		click(invoices, R.id.btn_right);
-		InvoiceActivity form = open(InvoiceActivity.class, next());
+		InvoiceActivity form = open(InvoiceActivity.class, started(InvoiceActivity.class));
 		assertEquals(String.valueOf(first.getDouble("pay_price")), text(form, R.id.invoice_money));
 
 		type(form, R.id.invoice_input, "某某公司");

@@ -97,6 +97,7 @@ public class ListsTest {
 		idle(0);
 		assertTrue(popupText().contains("确认删除"));
 		clickPopup(R.id.popup_dialog_button1);
+		until(() -> rows(list) < count);
 		assertEquals(count - 1, rows(list));
 		assertEquals(count - 1, server("/Base1/Order/list", "lesson_state", "2").length());
 	}

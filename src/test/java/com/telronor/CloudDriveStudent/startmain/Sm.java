@@ -140,7 +140,7 @@ final class Sm {
 
 	static void tap(View root, int id) {
 		root.findViewById(id).performClick();
-		idle(0);
+		TestApp.settle(400);
 	}
 
 	static String popupText() {
