@@ -67,11 +67,11 @@ public class MainTest {
 		nextOf(LoginActivity.class);
 		assertEquals(R.id.tabRadioTwo, ((RadioGroup) main.findViewById(R.id.tabRadioGroup)).getCheckedRadioButtonId());
 
-		login(LIUZHOU); // the city's pay type 1: the bill list
+		login(NANNING); // the city's pay type 1: the bill list
 		click(openMain(), R.id.tabRadioThree);
 		assertEquals("订单", text(main, R.id.tabRadioThree));
 		nextOf(MyBillListActivity.class);
-		login(NANNING); // other pay types: the bookings (a coach is bound)
+		login(LIUZHOU); // other pay types: the bookings (a coach is bound)
 		click(openMain(), R.id.tabRadioThree);
 		assertEquals("预约订单", text(main, R.id.tabRadioThree));
 		nextOf(LZMeetListActivity.class);

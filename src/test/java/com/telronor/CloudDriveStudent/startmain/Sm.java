@@ -94,7 +94,7 @@ final class Sm {
 	/** A new student signed up for package 1 with coach 1 (unpaid), then logged in. */
 	static void signedUpUnpaid(String phone) throws Exception {
 		call("/Base1/Student/signup", "token", new UserInfo(user(phone)).getToken(), "realname", "测试", "phone",
-				phone, "apply_car", "1", "census_register_types", "1", "coach_id", "1", "pay_plan_id", "1");
+				phone, "apply_car", "1", "census_register_types", "1", "coach_id", "1", "pay_plan_id", "1", "city_code", "450200");
 		login(phone);
 	}
 
