@@ -278,7 +278,8 @@ public class AccountTest {
 	public void serviceCentre() {
 		ServiceCenterActivity sc = open(ServiceCenterActivity.class);
 		ListView top = (ListView) sc.findViewById(R.id.top_list);
-		waitFor(() -> top.getAdapter().getCount() == 5 && text(sc, R.id.infoText_two).length() > 0);
+		waitFor(() -> top.getAdapter().getCount() == 5 && text(sc, R.id.infoText_one).length() > 0
+				&& text(sc, R.id.infoText_two).length() > 0);
 		assertEquals("学车问题请先查看常见问题\n仍未解决请致电客服", text(sc, R.id.infoText_one));
 		click(sc, R.id.addMoreTop_button);
 		assertEquals(6, top.getAdapter().getCount());
