@@ -1,18 +1,13 @@
 package com.telronor.CloudDriveStudent;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.telronor.CloudDriveStudent.TestApp.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The README's start command (left out of the test run): opens the app from its launcher against
@@ -24,16 +19,15 @@ public class AppTour {
 
 	@Test
 	public void start() throws Exception {
-		Activity activity = TestApp.launch();
+		Activity activity = launch();
 		for (int i = 0; activity != null && i < 6; i++) {
-			TestApp.settle(1500);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-			TestApp.settle(500);
-			System.out.println("screen: " + TestApp.describe(activity));
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			settle(1500);
+			idle(6000);
+			settle(500);
+			System.out.println("screen: " + describe(activity));
+			Intent next = next();
 			activity = next == null ? null
-					: Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-							.asSubclass(Activity.class), next).setup().get();
+					: open(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
 		}
 	}
 }

@@ -56,7 +56,6 @@ public final class AppState {
 	public static boolean exitRequested;
 	public static boolean needRefresh;
 	public static boolean userInfoChanged;
-	public static String promptText;
 
 	// 订单列表 lesson_state
 	public static int currentLessonState = 1;
@@ -88,7 +87,6 @@ public final class AppState {
 	public static String downloadDir;
 	public static String avatarDir;
 	public static String avatarFilePath;
-	public static String splashImagePath;
 
 	/**
 	 * 应用启动时调用: 设置各路径并创建所需目录.
@@ -102,7 +100,6 @@ public final class AppState {
 		downloadDir = new File(root, "download").getPath();
 		avatarDir = new File(root, "avatar").getPath();
 		avatarFilePath = new File(avatarDir, "avatar.jpg").getPath();
-		splashImagePath = new File(root, "splash.jpg").getPath();
 		new File(cachePath).mkdirs();
 		new File(downloadDir).mkdirs();
 		new File(avatarDir).mkdirs();

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.account;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.account.Acc.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
@@ -52,23 +52,23 @@ public class AccountTest {
 		LoginActivity empty = loginScreen();
 		type(empty, R.id.phone_edit, "");
 		click(empty, R.id.login_button);
-		assertTrue(popup().contains("请填写手机号"));
+		assertTrue(lastPopupText().contains("请填写手机号"));
 		login(SEEDED, "000000");
-		assertTrue(popup().contains("手机号或密码错误") && !AppState.isLogin);
+		assertTrue(lastPopupText().contains("手机号或密码错误") && !AppState.isLogin);
 		LoginActivity login = login(SEEDED, "123456");
 		assertEquals(SEEDED, AppState.UserSession.getPhone());
-		assertTrue(AppState.isLogin && popup().contains("登录成功"));
+		assertTrue(AppState.isLogin && lastPopupText().contains("登录成功"));
 		assertTrue(login.getSharedPreferences("sp_root_login", 0).getBoolean("sp_islogined", false));
 	}
 
 	@Test
 	public void smsLoginOpensTheNamedScreen() {
 		click(open(SettingCenterActivity.class), R.id.feedbackLayout);
-		LoginActivity login = open(next(), LoginActivity.class);
+		LoginActivity login = open(LoginActivity.class, started(LoginActivity.class));
 		assertEquals("快速登录", text(login, R.id.title_view));
 		smsLogin(login, "13800000002");
 		assertTrue(text(login, R.id.hint_view).contains("138****0002"));
-		opened(FeedbackActivity.class);
+		started(FeedbackActivity.class);
 		idle(1000);
 		assertEquals("60秒", text(login, R.id.send_code_button));
 	}
@@ -77,12 +77,12 @@ public class AccountTest {
 	public void firstLoginSetsAPassword() throws Exception {
 		String phone = "13900000021";
 		smsLogin(open(LoginActivity.class), phone);
-		SettingPwdActivity set = open(next(), SettingPwdActivity.class);
+		SettingPwdActivity set = open(SettingPwdActivity.class, started(SettingPwdActivity.class));
 		assertEquals(phone, text(set, R.id.accountText));
 		type(set, R.id.newPwdEdit, "654321");
 		type(set, R.id.confirmPwdEdit, "654321");
 		click(set, R.id.confirmButton);
-		waitFor(() -> popup().contains("修改成功"));
+		waitFor(() -> lastPopupText().contains("修改成功"));
 		assertTrue(passwordWorks(phone, "654321"));
 	}
 
@@ -92,11 +92,12 @@ public class AccountTest {
 		assertEquals("密码登录", text(login, R.id.title_view));
 		type(login, R.id.phone_edit, SEEDED);
 		click(login, R.id.other_operation_button);
-		LoginActivity sms = open(next(), LoginActivity.class);
+		LoginActivity sms = open(LoginActivity.class, started(LoginActivity.class));
 		assertEquals(SEEDED, text(sms, R.id.phone_edit));
 		assertTrue(shown(sms, R.id.send_code_button) && !shown(sms, R.id.code_layout));
 		click(sms, R.id.terms_view);
-		assertEquals(ApiUrls.TERMS_OF_USE, open(next(), WebBrowserActivity.class).getIntent().getStringExtra("url"));
+		assertEquals(ApiUrls.TERMS_OF_USE, open(WebBrowserActivity.class, started(WebBrowserActivity.class))
+				.getIntent().getStringExtra("url"));
 	}
 
 	@Test
@@ -114,13 +115,13 @@ public class AccountTest {
 		assertEquals(phone, AppState.UserSession.getPhone());
 		assertTrue(reg.isFinishing() && passwordWorks(phone, "123456"));
 		click(reg, R.id.content);
-		opened(ContentActivity.class);
+		started(ContentActivity.class);
 	}
 
 	@Test
 	public void resetForgottenPassword() throws Exception {
 		String phone = newStudent("13900000032");
-		RegisterActivity reg = open(RegisterActivity.class, intent(RegisterActivity.class, 1));
+		RegisterActivity reg = open(RegisterActivity.class, intent(RegisterActivity.class).setFlags(1));
 		assertEquals("重置密码", text(reg, R.id.title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.send_code);
@@ -129,13 +130,13 @@ public class AccountTest {
 		type(reg, R.id.password, "777777");
 		type(reg, R.id.repassword, "777778");
 		click(reg, R.id.commit);
-		assertTrue(popup().contains("两次密码不一致"));
+		assertTrue(lastPopupText().contains("两次密码不一致"));
 		type(reg, R.id.repassword, "777777");
 		click(reg, R.id.commit);
-		waitForPopup("验证码错误");
+		waitForLastPopup("验证码错误");
 		type(reg, R.id.code, code);
 		click(reg, R.id.commit);
-		waitForPopup("重置成功");
+		waitForLastPopup("重置成功");
 		assertTrue(passwordWorks(phone, "777777"));
 	}
 
@@ -147,18 +148,18 @@ public class AccountTest {
 		type(old, R.id.old_password, "123456");
 		type(old, R.id.new_password, "234567");
 		click(old, R.id.done);
-		waitForPopup("修改成功");
+		waitForLastPopup("修改成功");
 		idle(1500);
 		assertTrue(old.isFinishing());
 		assertTrue(login(phone, "234567").isFinishing());
-		ResetPwdActivity sms = open(ResetPwdActivity.class, intent(ResetPwdActivity.class, 1));
+		ResetPwdActivity sms = open(ResetPwdActivity.class, intent(ResetPwdActivity.class).setFlags(1));
 		assertFalse(shown(sms, R.id.layout_old_password));
 		click(sms, R.id.get_code);
 		type(sms, R.id.verify_code, code(sms, R.id.get_code, phone));
 		assertTrue(text(sms, R.id.hint_text).contains("139****0041"));
 		type(sms, R.id.confirm_new_password, "345678");
 		click(sms, R.id.done);
-		waitForPopup("修改成功");
+		waitForLastPopup("修改成功");
 		assertTrue(passwordWorks(phone, "345678"));
 	}
 
@@ -167,16 +168,16 @@ public class AccountTest {
 		String phone = newStudent("13900000051");
 		login(phone, "123456");
 		ActivityController<EditUserInfoActivity> c = Robolectric.buildActivity(EditUserInfoActivity.class,
-				intent(EditUserInfoActivity.class, 0)).setup();
+				intent(EditUserInfoActivity.class)).setup();
 		EditUserInfoActivity edit = c.get();
 		assertEquals("139****0051", text(edit, R.id.phone_view));
 		assertEquals("学员0051", text(edit, R.id.user_nickname_view));
 		assertEquals("保密", text(edit, R.id.gender_view));
 		click(edit, R.id.nickname_layout);
-		EditInfoPageActivity page = open(next(), EditInfoPageActivity.class);
+		EditInfoPageActivity page = open(EditInfoPageActivity.class, started(EditInfoPageActivity.class));
 		assertEquals("修改昵称", text(page, R.id.txtHeaderTitle));
 		click(page, R.id.btnHeader);
-		assertTrue(popup().contains("昵称不能为空"));
+		assertTrue(lastPopupText().contains("昵称不能为空"));
 		type(page, R.id.etInputRealname, "小明");
 		click(page, R.id.btnHeader);
 		waitFor(page::isFinishing);
@@ -210,7 +211,7 @@ public class AccountTest {
 			Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent());
-		waitForPopup("上传成功");
+		waitForLastPopup("上传成功");
 		assertTrue(AppState.UserSession.getAvatar().contains("/Uploads/avatar/s"));
 	}
 
@@ -223,9 +224,9 @@ public class AccountTest {
 		click(s, R.id.autoLoginCheck);
 		assertFalse(s.getSharedPreferences("sp_root_login", 0).getBoolean("autologin", true));
 		click(s, R.id.serviceLayout);
-		opened(ServiceCenterActivity.class);
+		started(ServiceCenterActivity.class);
 		click(s, R.id.aboutLayout);
-		opened(AboutYunjiaActivity.class);
+		started(AboutYunjiaActivity.class);
 		click(s, R.id.resetPwdLayout);
 		listPopup().performItemClick(null, 1, 1);
 		assertEquals(1, next().getFlags());
@@ -249,10 +250,10 @@ public class AccountTest {
 		assertFalse(fb.findViewById(R.id.confirm_button).isEnabled());
 		type(fb, R.id.feedback_content_view, "   ");
 		click(fb, R.id.confirm_button);
-		assertTrue(popup().contains("反馈内容不能为空"));
+		assertTrue(lastPopupText().contains("反馈内容不能为空"));
 		type(fb, R.id.feedback_content_view, "预约很方便");
 		click(fb, R.id.confirm_button);
-		waitForPopup("感谢您的反馈");
+		waitForLastPopup("感谢您的反馈");
 		idle(1500);
 		assertTrue(fb.isFinishing());
 	}
@@ -268,15 +269,15 @@ public class AccountTest {
 			idle(0);
 			assertTrue(ApiUrls.LOGIN.startsWith(ApiUrls.baseUrl) && !ApiUrls.LOGIN.contains("localhost"));
 			assertFalse(AppState.isLogin);
-			opened(WelcomeActivity.class);
+			started(WelcomeActivity.class);
 		} finally {
-			TestApp.server();
+			server();
 		}
 	}
 
 	@Test
 	public void serviceCentre() {
-		ServiceCenterActivity sc = open(ServiceCenterActivity.class);
+		ServiceCenterActivity sc = show(ServiceCenterActivity.class); // all its replies: the phone has no sign of its own
 		ListView top = (ListView) sc.findViewById(R.id.top_list);
 		waitFor(() -> top.getAdapter().getCount() == 5 && text(sc, R.id.infoText_one).length() > 0
 				&& text(sc, R.id.infoText_two).length() > 0);
@@ -284,7 +285,7 @@ public class AccountTest {
 		click(sc, R.id.addMoreTop_button);
 		assertEquals(6, top.getAdapter().getCount());
 		click(sc, R.id.addMoreTop_button);
-		assertTrue(popup().contains("没有更多了哦"));
+		assertTrue(lastPopupText().contains("没有更多了哦"));
 		top.getAdapter().getView(0, null, top).performClick();
 		assertEquals("如何报名？", next().getStringExtra("title"));
 		click(sc, R.id.phone_layout);

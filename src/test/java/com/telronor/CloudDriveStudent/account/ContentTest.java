@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.account;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.account.Acc.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,12 +78,13 @@ public class ContentTest {
 		assertEquals(5, rows(list).getCount());
 		waitFor(() -> texts(rows(list).getView(0, null, list)).contains("春季报名优惠开始啦"));
 		list.getRefreshableView().performItemClick(null, 1, 1);
-		MsgListActivity ml = open(next(), MsgListActivity.class);
+		MsgListActivity ml = open(MsgListActivity.class, started(MsgListActivity.class));
 		assertEquals("精彩活动", text(ml, R.id.title_text));
 		PullToRefreshListView notices = ptr(ml, R.id.message_list_view);
 		waitFor(() -> rows(notices).getCount() == 1);
 		notices.getRefreshableView().performItemClick(null, 1, 1);
-		assertTrue(open(next(), WebBrowserActivity.class).getIntent().getStringExtra("url").contains("spring_signup"));
+		assertTrue(open(WebBrowserActivity.class, started(WebBrowserActivity.class)).getIntent().getStringExtra("url")
+				.contains("spring_signup"));
 	}
 
 	@Test
@@ -105,13 +107,13 @@ public class ContentTest {
 		click(sh, R.id.radio1);
 		assertFalse(studentLink.equals(text(sh, R.id.recomment_tv_refer_code)));
 		click(sh, R.id.imageView3);
-		waitForPopup("分享成功");
+		waitForLastPopup("分享成功");
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, 0, 40 }).build());
 		ClipboardManager clip = (ClipboardManager) sh.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(text(sh, R.id.recomment_tv_refer_code), clip.getPrimaryClip().getItemAt(0).getText().toString());
 		click(sh, R.id.recomment_button_records);
-		opened(ShareRecordActivity.class);
+		started(ShareRecordActivity.class);
 	}
 
 	@Test
@@ -129,12 +131,12 @@ public class ContentTest {
 
 	@Test
 	public void shareCoupon() {
-		ShareCouponActivity sc = open(ShareCouponActivity.class, intent(ShareCouponActivity.class, 0)
+		ShareCouponActivity sc = open(ShareCouponActivity.class, intent(ShareCouponActivity.class)
 				.putExtra("SharePageText", "新人券送给你").putExtra("shareTitle", "学车券")
 				.putExtra("shareContent", "领券学车").putExtra("shareUrl", "http://localhost/s"));
 		assertEquals("新人券送给你", text(sc, R.id.titleText2));
 		click(sc, R.id.wechatButton);
-		waitForPopup("分享成功");
+		waitForLastPopup("分享成功");
 	}
 
 	@Test
@@ -144,13 +146,13 @@ public class ContentTest {
 		scrollToEnd(list);
 		assertTrue(footer(list).contains("没有更多了"));
 		rows(list).getView(0, null, list.getRefreshableView()).performClick();
-		opened(WebBrowserActivity.class);
+		started(WebBrowserActivity.class);
 	}
 
 	@Test
 	public void browser() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		WebBrowserActivity web = open(WebBrowserActivity.class, intent(WebBrowserActivity.class, 1)
+		WebBrowserActivity web = open(WebBrowserActivity.class, intent(WebBrowserActivity.class).setFlags(1)
 				.putExtra("url", "http://localhost/a").putExtra("title", "广告"));
 		WebView view = (WebView) web.findViewById(R.id.web_view);
 		assertEquals("http://localhost/a", shadowOf(view).getLastLoadedUrl());
@@ -161,7 +163,7 @@ public class ContentTest {
 		shadowOf(view).getDownloadListener().onDownloadStart("http://localhost/get?name=app%20v2.apk", "", "", "", 0);
 		assertTrue(AppState.downloadMimeTypes.containsValue("application/vnd.android.package-archive"));
 		click(web, R.id.button_back);
-		opened(MainActivity.class);
+		started(MainActivity.class);
 		assertTrue(web.isFinishing());
 	}
 

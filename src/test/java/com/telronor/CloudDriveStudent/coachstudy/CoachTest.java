@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.coachstudy;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.coachstudy.Cs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +30,6 @@ import com.amap.api.services.geocoder.RegeocodeAddress;
 import com.amap.api.services.geocoder.RegeocodeResult;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.common.ActivityStack;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
@@ -42,12 +42,13 @@ public class CoachTest {
 	@Before
 	public void setUp() throws Exception {
 		reset();
+		freshServer();
 		login("13800000001");
 	}
 
 	@After
 	public void tearDown() {
-		done();
+		closePopup();
 	}
 
 	private static String coachAt(ListView list, int position) {
@@ -71,7 +72,7 @@ public class CoachTest {
 		idle(0);
 		assertEquals(pushed.getString("username"), coachAt(list, 1));
 		list.performItemClick(null, 2, 2);
-		Intent select = nextOf(SelectCoachActivity.class);
+		Intent select = started(SelectCoachActivity.class);
 		assertEquals(orderId, select.getIntExtra("o_id", 0));
 		assertEquals("刘教练", ((CoachProfile) select.getSerializableExtra("coach")).getUserName());
 	}
@@ -84,16 +85,16 @@ public class CoachTest {
 		assertEquals("60秒", text(coaches, R.id.btnHeader));
 		idle(30000);
 		assertTrue(text(coaches, R.id.btnHeader).matches("3[01]秒"));
-		assertFalse(popup().contains("订单已经失效"));
+		assertFalse(popupText().contains("订单已经失效"));
 		idle(32000);
-		assertTrue(popup().contains("订单已经失效"));
+		assertTrue(popupText().contains("订单已经失效"));
 		idle(3000);
 		assertTrue(coaches.isFinishing());
 
 		CoachListActivity again = open(CoachListActivity.class, intent(CoachListActivity.class)
 				.putExtra("orderId", newOrder()));
 		again.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertTrue(popup().contains("您确定要退出教练列表吗？"));
+		assertTrue(popupText().contains("您确定要退出教练列表吗？"));
 		clickPopup(R.id.popup_dialog_button1);
 		assertTrue(again.isFinishing());
 		assertFalse(ActivityStack.isOpen(CoachListActivity.class.getName()));
@@ -109,7 +110,7 @@ public class CoachTest {
 		ListView comments = (ListView) select.findViewById(R.id.comment_list);
 		waitFor(() -> comments.getAdapter().getCount() == 2);
 		click(select, R.id.book_submit);
-		Intent bill = nextOf(PayBillActivity.class);
+		Intent bill = started(PayBillActivity.class);
 		assertEquals(0, bill.getIntExtra("type", -1));
 		assertEquals("王教练", ((CoachProfile) bill.getSerializableExtra("couch")).getUserName());
 		JSONObject order = order(orderId);
@@ -125,9 +126,9 @@ public class CoachTest {
 		waitFor(() -> list.getAdapter().getCount() > 2);
 		assertEquals("王教练", coachAt(list, 1));
 		list.getAdapter().getView(1, null, list).findViewById(R.id.coach_item_meet).performClick();
-		assertEquals(1, nextOf(MeetActivity.class).getIntExtra("t_id", 0));
+		assertEquals(1, started(MeetActivity.class).getIntExtra("t_id", 0));
 		list.getAdapter().getView(1, null, list).performClick();
-		MyCoachDetailActivity detail = open(MyCoachDetailActivity.class, nextOf(MyCoachDetailActivity.class));
+		MyCoachDetailActivity detail = open(MyCoachDetailActivity.class, started(MyCoachDetailActivity.class));
 		assertEquals("王教练", text(detail, R.id.name));
 		assertTrue(text(detail, R.id.info).startsWith("高级教练  8年教龄"));
 		ListView comments = (ListView) detail.findViewById(R.id.comment_list);
@@ -135,7 +136,7 @@ public class CoachTest {
 		click(detail, R.id.phone);
 		assertEquals("tel:13900000001", next().getData().toString());
 		click(detail, R.id.meet);
-		assertEquals(1, nextOf(MeetActivity.class).getIntExtra("t_id", 0));
+		assertEquals(1, started(MeetActivity.class).getIntExtra("t_id", 0));
 	}
 
 	@Test
@@ -145,10 +146,10 @@ public class CoachTest {
 		waitFor(() -> "L202400001".equals(text(record, R.id.order_code_text)));
 		assertEquals("王教练", text(record, R.id.coach_name_text));
 		click(record, R.id.btn_share_red_packet);
-		assertTrue(popup().contains("评价后才能分享红包哦"));
+		assertTrue(popupText().contains("评价后才能分享红包哦"));
 		click(record, R.id.btn_expand);
 		click(record, R.id.btn_sumbit);
-		assertTrue(popup().contains("您还没有评分哦"));
+		assertTrue(popupText().contains("您还没有评分哦"));
 		((RatingBar) record.findViewById(R.id.apprise_rating_bar)).setRating(4);
 		type(record, R.id.comment_edit, "很耐心");
 		click(record, R.id.chbox_complain_1);
@@ -160,10 +161,10 @@ public class CoachTest {
 		waitFor(() -> shown(record, R.id.share_panel));
 		assertTrue(text(record, R.id.share_title_text).contains("invite_code="));
 		click(record, R.id.btn_options);
-		Intent complain = nextOf(ComplainCoachActivity.class);
+		Intent complain = started(ComplainCoachActivity.class);
 		assertEquals(1, complain.getIntExtra("id", 0));
 		click(record, R.id.fee_detail_text);
-		assertEquals(2, nextOf(FeeDetailActivity.class).getIntExtra("length", 0));
+		assertEquals(2, started(FeeDetailActivity.class).getIntExtra("length", 0));
 	}
 
 	@Test
@@ -172,7 +173,7 @@ public class CoachTest {
 				.putExtra("id", 1).putExtra("name", "王教练"));
 		assertEquals("王教练", text(complain, R.id.txtCoachName));
 		click(complain, R.id.btnComplainSubmit);
-		assertTrue(popup().contains("请选择一个投诉原因吧"));
+		assertTrue(popupText().contains("请选择一个投诉原因吧"));
 		click(complain, R.id.cbReason2);
 		type(complain, R.id.edtComplainExplain, "经常迟到");
 		click(complain, R.id.btnComplainSubmit);
@@ -184,14 +185,14 @@ public class CoachTest {
 		System.setProperty("amap.location", "22.8166,108.3669,南宁市,0771,广西南宁市青秀区民族大道,民族广场");
 		AMapNavi.setRouteLength(8000);
 		SelectPickPlaceActivity pick = open(SelectPickPlaceActivity.class, intent(SelectPickPlaceActivity.class));
-		TestApp.settle(1500);
+		settle(1500);
 		assertEquals("民族广场", text(pick, R.id.map_address_text));
 		View map = pick.findViewById(R.id.home_map);
 		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
 			map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 100, action == 0 ? 100 : 220, 0));
 		}
 		idle(0);
-		assertTrue(popup().contains("请检查网络"));
+		assertTrue(popupText().contains("请检查网络"));
 		pick.onRegeocodeSearched(new RegeocodeResult(new RegeocodeAddress("南宁市金湖路8号", "广西", "南宁市",
 				null, null, Arrays.asList(new PoiItem("金湖广场", null)))), 0);
 		click(pick, R.id.confirm_button);

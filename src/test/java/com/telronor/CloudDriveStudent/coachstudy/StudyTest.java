@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.coachstudy;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.coachstudy.Cs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -34,19 +35,13 @@ public class StudyTest {
 	@Before
 	public void setUp() throws Exception {
 		reset();
+		freshServer();
 	}
 
 	@After
 	public void tearDown() {
 		TimeZone.setDefault(zone);
-		done();
-	}
-
-	private static String newStudent(String phone) throws Exception {
-		call(ApiUrls.registerSmsCodeUrl, "phone", phone);
-		call(ApiUrls.registerUrl, "phone", phone, "sms_code", server().lastCode(phone),
-				"password", "123456", "password_2", "123456");
-		return phone;
+		closePopup();
 	}
 
 	/** Makes the local hour of day this one, whatever the clock says. */
@@ -62,9 +57,9 @@ public class StudyTest {
 		SignupActivity signup = open(SignupActivity.class, intent(SignupActivity.class));
 		waitFor(() -> text(signup, R.id.car_type_label).startsWith("1.填写报名信息"));
 		click(signup, R.id.radio_non_local);
-		assertTrue(popup().contains("外地户籍学员须知") && popup().contains("居住证"));
+		assertTrue(popupText().contains("外地户籍学员须知") && popupText().contains("居住证"));
 		click(signup, R.id.btn_submit);
-		assertTrue(popup().contains("请填写姓名"));
+		assertTrue(popupText().contains("请填写姓名"));
 		type(signup, R.id.edit_name, "赵六");
 		click(signup, R.id.btn_car_choice);
 		ListView types = (ListView) popupView(R.id.post_list_popup_lv);
@@ -74,7 +69,7 @@ public class StudyTest {
 		waitForPopup("报名成功");
 		assertEquals(1, call(ApiUrls.userInfo, "token", token()).getInt("flag"));
 		clickPopup(R.id.popup_dialog_button1);
-		nextOf(RealnameActivity.class);
+		started(RealnameActivity.class);
 	}
 
 	@Test
@@ -91,7 +86,7 @@ public class StudyTest {
 		type(signup, R.id.edit_verification, "000000");
 		click(signup, R.id.btn_get_verifycode);
 		waitForPopup("验证码错误");
-		type(signup, R.id.edit_verification, server().lastCode(phone));
+		type(signup, R.id.edit_verification, lastCode(phone));
 		click(signup, R.id.btn_get_verifycode);
 		waitForPopup("报名成功");
 		assertTrue(AppState.isLogin && phone.equals(AppState.UserSession.getPhone()));
@@ -103,12 +98,12 @@ public class StudyTest {
 		login("13800000001");
 		MeetActivity meet = open(MeetActivity.class, intent(MeetActivity.class).putExtra("t_id", 1));
 		click(meet, R.id.submit_button);
-		assertTrue(popup().contains("请选择学车时间"));
+		assertTrue(popupText().contains("请选择学车时间"));
 		pickTomorrowAndOneHour(meet);
 		assertTrue(text(meet, R.id.date_text).endsWith("06:00"));
 		assertEquals("1学时", text(meet, R.id.hours_text));
 		click(meet, R.id.submit_button);
-		int orderId = nextOf(CoachListActivity.class).getIntExtra("orderId", 0);
+		int orderId = started(CoachListActivity.class).getIntExtra("orderId", 0);
 		JSONObject order = order(orderId).getJSONArray("order").getJSONObject(0);
 		assertEquals(1, order.getInt("coach_id"));
 		assertEquals(0, order.getInt("is_instant"));
@@ -116,7 +111,7 @@ public class StudyTest {
 		MeetActivity again = open(MeetActivity.class, intent(MeetActivity.class));
 		waitForPopup("您还有尚未处理的订单");
 		clickPopup(R.id.popup_dialog_button1);
-		assertEquals(orderId, nextOf(CoachListActivity.class).getIntExtra("orderId", 0));
+		assertEquals(orderId, started(CoachListActivity.class).getIntExtra("orderId", 0));
 	}
 
 	@Test
@@ -124,13 +119,13 @@ public class StudyTest {
 		MeetActivity meet = open(MeetActivity.class, intent(MeetActivity.class));
 		pickTomorrowAndOneHour(meet);
 		click(meet, R.id.submit_button);
-		nextOf(LoginActivity.class);
+		started(LoginActivity.class);
 		login("13800000003");
 		AppState.signupRequired = true;
 		AppState.signupTip = "报名后即可预约教练学车";
 		IndexFragment.sRegisterStatus = 0;
 		click(meet, R.id.submit_button);
-		assertTrue(popup().contains("报名后即可预约教练学车"));
+		assertTrue(popupText().contains("报名后即可预约教练学车"));
 	}
 
 	private static void pickTomorrowAndOneHour(MeetActivity meet) {
@@ -149,18 +144,18 @@ public class StudyTest {
 		ToStudyActivity order = open(ToStudyActivity.class, intent(ToStudyActivity.class));
 		waitForPopup("您还有尚未处理的订单");
 		clickPopup(R.id.popup_dialog_button1);
-		assertEquals(open, nextOf(CoachListActivity.class).getIntExtra("orderId", 0));
+		assertEquals(open, started(CoachListActivity.class).getIntExtra("orderId", 0));
 		waitFor(() -> shown(order, R.id.mainPanel));
 		click(order, R.id.instantOrderLayout);
-		assertEquals(open, nextOf(MeetActivity.class).getIntExtra("o_id", 0));
+		assertEquals(open, started(MeetActivity.class).getIntExtra("o_id", 0));
 		click(order, R.id.scheduledOrderLayout);
 		assertTrue(shown(order, R.id.pickerPanel));
 		click(order, R.id.submitButton);
-		int submitted = nextOf(CoachListActivity.class).getIntExtra("orderId", 0);
+		int submitted = started(CoachListActivity.class).getIntExtra("orderId", 0);
 		assertEquals(1, order(submitted).getJSONArray("order").getJSONObject(0).getInt("is_instant"));
 		localHour(3);
 		click(order, R.id.scheduledOrderLayout);
-		assertTrue(popup().contains("当前时段不能提交马上学车订单"));
+		assertTrue(popupText().contains("当前时段不能提交马上学车订单"));
 	}
 
 	/** A paid lesson of the seeded student with coach 3, starting in ten minutes; its code. */
@@ -195,9 +190,9 @@ public class StudyTest {
 		assertFalse("00:00:00".equals(text(lesson, R.id.timeTextView)));
 		lesson.sendBroadcast(new Intent("com.yunjia.student.ACTION_ADD_COURSE").putExtra("data", data));
 		idle(0);
-		assertTrue(popup().contains("刘教练"));
+		assertTrue(popupText().contains("刘教练"));
 		clickPopup(R.id.popup_dialog_button1);
-		Intent bill = nextOf(PayBillActivity.class);
+		Intent bill = started(PayBillActivity.class);
 		assertEquals(1, bill.getIntExtra("type", 0));
 		assertEquals(code, bill.getStringExtra("o_id"));
 		lesson.sendBroadcast(new Intent("com.yunjia.student.ACTION_CLASS_OVER").putExtra("data", data));
@@ -205,7 +200,7 @@ public class StudyTest {
 		clickPopup(R.id.popup_dialog_button1);
 		waitFor(() -> popupView(R.id.study_appraise_btn) != null);
 		clickPopup(R.id.study_appraise_btn);
-		assertEquals(code, nextOf(AppriseCouchActivity.class).getStringExtra("o_id"));
+		assertEquals(code, started(AppriseCouchActivity.class).getStringExtra("o_id"));
 		assertEquals(2, call(ApiUrls.ORDER_DETAIL, "token", token(), "order_code", code)
 				.getJSONArray("lessonList").getJSONObject(0).getInt("lesson_state"));
 	}
@@ -213,12 +208,12 @@ public class StudyTest {
 	@Test
 	public void lessonCancelGoesToTheServiceWhenLockedElseToCancelling() throws Exception {
 		login("13800000001");
-		StudyPageActivity soon = open(StudyPageActivity.class, intent(StudyPageActivity.class)
-				.putExtra("o_id", paidLessonSoon()));
+		StudyPageActivity soon = show(StudyPageActivity.class, intent(StudyPageActivity.class)
+				.putExtra("o_id", paidLessonSoon())); // all its replies: the cancel text has no sign of its own
 		waitFor(() -> "刘教练".equals(text(soon, R.id.studyCoachNameTextView)));
 		idle(1000);
 		click(soon, R.id.edit_button);
-		assertTrue(popup().contains("取消订单将扣除一学时费用"));
+		assertTrue(popupText().contains("取消订单将扣除一学时费用"));
 		clickPopup(R.id.popup_dialog_button1);
 		assertEquals("tel:000-0000000", next().getData().toString());
 
@@ -226,7 +221,7 @@ public class StudyTest {
 				.putExtra("o_id", "L202400002"));
 		waitFor(() -> "王教练".equals(text(later, R.id.studyCoachNameTextView)));
 		click(later, R.id.edit_button);
-		assertEquals("L202400002", nextOf(CancelOrderActivity.class).getStringExtra("orderCode"));
+		assertEquals("L202400002", started(CancelOrderActivity.class).getStringExtra("orderCode"));
 
 		StudyPageActivity none = open(StudyPageActivity.class, intent(StudyPageActivity.class));
 		assertTrue(shown(none, R.id.errorLayout));
@@ -239,7 +234,7 @@ public class StudyTest {
 		waitFor(() -> "已领证".equals(text(phase, R.id.action_button)) && shown(phase, R.id.action_button));
 		assertEquals("已审核", text(phase, R.id.status_text));
 		click(phase, R.id.action_button);
-		assertTrue(popup().contains("您确定领证了么？"));
+		assertTrue(popupText().contains("您确定领证了么？"));
 		clickPopup(R.id.popup_dialog_button1);
 		waitForPopup("领证成功");
 		clickPopup(R.id.back_button);
@@ -257,7 +252,7 @@ public class StudyTest {
 		assertEquals("待审核", text(phase, R.id.status_text));
 		assertEquals("去支付", text(phase, R.id.pay_button));
 		click(phase, R.id.pay_button);
-		assertTrue(nextOf(ToPayActivity.class).hasExtra("set_meal"));
+		assertTrue(started(ToPayActivity.class).hasExtra("set_meal"));
 	}
 
 	@Test
@@ -268,6 +263,6 @@ public class StudyTest {
 		waitFor(() -> "120".equals(text(score, R.id.header_text)));
 		waitFor(() -> list.getAdapter().getCount() >= 2 + 2);
 		click(score, R.id.rule_button);
-		assertEquals(ApiUrls.SCORE_RULE_URL, nextOf(WebBrowserActivity.class).getStringExtra("url"));
+		assertEquals(ApiUrls.SCORE_RULE_URL, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.liuzhou.Lz.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.LoginActivity;
 import com.telronor.CloudDriveStudent.activity.RealnameActivity;
 import com.telronor.CloudDriveStudent.activity.SignupActivity;
@@ -44,7 +44,7 @@ public class LiuzhouTest {
 
 	@Before
 	public void setUp() {
-		reset();
+		resetToLiuzhou();
 	}
 
 	/** Package 11 (coach mode, priced) or 12. */
@@ -65,7 +65,7 @@ public class LiuzhouTest {
 
 	private static String screen(Activity a) {
 		idle(20);
-		return TestApp.describe(a);
+		return describe(a);
 	}
 
 	/** The coach's slots from tomorrow on. */
@@ -154,7 +154,7 @@ public class LiuzhouTest {
 		click(form, R.id.btn_top_header);
 		assertTrue(shown(form, R.id.layout_lz_verify));
 		click(form, R.id.btn_signup_verify);
-		waitFor(() -> TestApp.server().lastCode(phone) != null && form.findViewById(R.id.btn_signup_verify).isEnabled());
+		waitFor(() -> lastCode(phone) != null && form.findViewById(R.id.btn_signup_verify).isEnabled());
 		return form;
 	}
 
@@ -164,10 +164,10 @@ public class LiuzhouTest {
 		String phone = newPhone();
 		LZSignupActivity form = signupForm(phone);
 		assertTrue(text(form, R.id.txt_lz_verify_tip).contains(phone.substring(7)));
-		type(form, R.id.et_signup_verify_code, TestApp.server().lastCode(phone));
+		type(form, R.id.et_signup_verify_code, lastCode(phone));
 		click(form, R.id.btn_signup_verify);
-		waitFor(() -> popup().contains("去支付"));
-		assertTrue(popup().contains("报名成功"));
+		waitFor(() -> popupText().contains("去支付"));
+		assertTrue(popupText().contains("报名成功"));
 		assertFalse(shown(form, R.id.layout_lz_verify));
 		String token = AppState.UserSession.getToken();
 		assertEquals(1, call(ApiUrls.userInfo, "token", token).getInt("flag"));
@@ -190,7 +190,7 @@ public class LiuzhouTest {
 		assertTrue(morning.performClick());
 		assertEquals("√", ((TextView) cell(meet, R.id.rv_dates, 1, R.id.plan_title_text)).getText().toString());
 		click(meet, R.id.submit_button);
-		waitFor(() -> popup().contains("预约成功"));
+		waitFor(() -> popupText().contains("预约成功"));
 
 		assertEquals(1, slots(11, 1).getJSONObject(0).getInt("booked"));
 	}
@@ -229,7 +229,7 @@ public class LiuzhouTest {
 		assertTrue(text(cancel, R.id.time_text).contains("黄教练"));
 		type(cancel, R.id.reason_edit, "临时有事");
 		click(cancel, R.id.submit_button);
-		waitFor(() -> popup().contains("取消成功"));
+		waitFor(() -> popupText().contains("取消成功"));
 		JSONObject booking = call(ApiUrls.MEET_LIST_URL, "token", me.getToken(), "count", "10").getJSONArray("list")
 				.getJSONObject(0);
 		assertEquals(0, booking.getInt("status"));
@@ -246,7 +246,7 @@ public class LiuzhouTest {
 		waitFor(() -> text(msg, R.id.infomation_title1).equals("留言将在一个工作日内转达教练"));
 		type(msg, R.id.content_edit_text, "明天能否提前半小时？");
 		click(msg, R.id.send_button);
-		waitFor(() -> popup().contains("留言成功"));
+		waitFor(() -> popupText().contains("留言成功"));
 		idle(1600);
 		assertTrue(msg.isFinishing());
 	}
@@ -264,11 +264,11 @@ public class LiuzhouTest {
 		assertEquals(View.VISIBLE, evening.getVisibility());
 
 		click(plan, R.id.retrain_button);
-		assertTrue(popup().contains("您未选择任何时段"));
+		assertTrue(popupText().contains("您未选择任何时段"));
 		PopupHelper.dismissPopup();
 		assertTrue(evening.performClick());
 		click(plan, R.id.retrain_button);
-		assertEquals("", popup());
+		assertEquals("", popupText());
 	}
 
 	/** Without packages passed in, the list fetches them; a package without coach mode opens the
@@ -299,23 +299,23 @@ public class LiuzhouTest {
 		click(form, R.id.tv_signup_flow_display);
 		assertTrue(shown(form, R.id.layout_signup_process));
 		((RadioGroup) form.findViewById(R.id.radiogrp_signup)).check(R.id.rdbtn_signup_nonlocal);
-		assertTrue(popup().contains("外地户籍学员须持有本市居住证"));
+		assertTrue(popupText().contains("外地户籍学员须持有本市居住证"));
 		clickPopup("确认");
 		click(form, R.id.btn_top_header);
-		assertTrue(popup().contains("请填写姓名"));
+		assertTrue(popupText().contains("请填写姓名"));
 		type(form, R.id.et_signup_realname, "柳州学员");
 		type(form, R.id.et_signup_phone, "2380000000");
 		click(form, R.id.btn_top_header);
-		assertTrue(popup().contains("请填写正确的手机号码"));
+		assertTrue(popupText().contains("请填写正确的手机号码"));
 		type(form, R.id.et_signup_phone, newPhone());
 		click(form, R.id.btn_top_header);
-		assertTrue(popup().contains("请选择学车区域"));
+		assertTrue(popupText().contains("请选择学车区域"));
 		assertFalse(shown(form, R.id.layout_lz_verify));
 
 		LZSignupActivity again = signupForm(newPhone());
 		type(again, R.id.et_signup_verify_code, "000000");
 		click(again, R.id.btn_signup_verify);
-		waitFor(() -> popup().contains("验证码错误"));
+		waitFor(() -> popupText().contains("验证码错误"));
 		assertFalse(AppState.isLogin);
 	}
 
@@ -323,12 +323,11 @@ public class LiuzhouTest {
 	@Test
 	public void signedUpStudentSeesTheReviewState() throws Exception {
 		String phone = student(11).getPhone();
-		AppState.isLogin = false;
-		AppState.UserSession = null;
+		logout();
 		LZSignupActivity form = signupForm(phone);
-		type(form, R.id.et_signup_verify_code, TestApp.server().lastCode(phone));
+		type(form, R.id.et_signup_verify_code, lastCode(phone));
 		click(form, R.id.btn_signup_verify);
-		waitFor(() -> popup().contains("您的报名信息正审核当中"));
+		waitFor(() -> popupText().contains("您的报名信息正审核当中"));
 		clickPopup("查看认证地点");
 		started(RealnameActivity.class);
 		assertTrue(form.isFinishing());
@@ -342,7 +341,7 @@ public class LiuzhouTest {
 		LZMeetActivity meet = open(LZMeetActivity.class, intent(LZMeetActivity.class));
 		waitForDays(meet, 1);
 		click(meet, R.id.submit_button);
-		assertTrue(popup().contains("您还没有预约任何课程"));
+		assertTrue(popupText().contains("您还没有预约任何课程"));
 
 		RecyclerView days = (RecyclerView) meet.findViewById(R.id.rv_dates);
 		int loaded = days.getAdapter().getItemCount();
@@ -367,17 +366,17 @@ public class LiuzhouTest {
 	public void emptyReasonOrMessageAndNoLoginAreRefused() throws Exception {
 		LZCancelMeetActivity cancel = open(LZCancelMeetActivity.class, intent(LZCancelMeetActivity.class));
 		click(cancel, R.id.submit_button);
-		assertTrue(popup().contains("请填写您取消的原因"));
+		assertTrue(popupText().contains("请填写您取消的原因"));
 		type(cancel, R.id.reason_edit, "临时有事");
 		click(cancel, R.id.submit_button);
-		assertTrue(popup().contains("请登录"));
+		assertTrue(popupText().contains("请登录"));
 
 		LZSendMsgActivity msg = open(LZSendMsgActivity.class, intent(LZSendMsgActivity.class).putExtra("coach_id", 11));
 		click(msg, R.id.send_button);
-		assertTrue(popup().contains("请输入您要留言的内容"));
+		assertTrue(popupText().contains("请输入您要留言的内容"));
 		type(msg, R.id.content_edit_text, "你好");
 		click(msg, R.id.send_button);
-		assertTrue(popup().contains("请登录"));
+		assertTrue(popupText().contains("请登录"));
 		assertFalse(msg.isFinishing());
 	}
 }

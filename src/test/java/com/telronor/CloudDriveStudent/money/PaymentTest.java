@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.money;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.money.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +31,7 @@ import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 	private String order;
+
+	@Before
+	public void setUp() {
+		reset();
+	}
 
 	@After
 	public void cancelOpenOrder() throws Exception {
@@ -62,13 +69,13 @@ public class PaymentTest {
 	/** The bill screen as SelectCoachSubmitHandler opens it. */
 	private PayBillActivity openBill() throws Exception {
 		CoachProfile coach = new CoachProfile(new JSONObject("{\"id\":1,\"username\":\"王教练\"}"));
-		return open(PayBillActivity.class, intent(PayBillActivity.class)
+		return show(PayBillActivity.class, intent(PayBillActivity.class)
 				.putExtra("couch", coach).putExtra("type", 0).putExtra("o_id", newOrder()));
 	}
 
 	private <T extends Activity> T forResult(PayBillActivity bill, Class<T> screen) {
 		request = shadowOf(bill).getNextStartedActivityForResult().intent;
-		return open(screen, request);
+		return show(screen, request);
 	}
 
 	private void returnTo(PayBillActivity bill, Activity screen) {
@@ -82,19 +89,19 @@ public class PaymentTest {
 		call("/Base1/Student/signup", "token", token(), "realname", "钱多多", "phone", "13700001201", "apply_car", "1",
 				"census_register_types", "1", "pay_plan_id", "1");
 		JSONObject meal = call("/Base1/Pay/pay_info", "token", token()).getJSONObject("set_meal");
-		ToPayActivity toPay = open(ToPayActivity.class,
+		ToPayActivity toPay = show(ToPayActivity.class,
 				intent(ToPayActivity.class).putExtra("set_meal", meal.toString()));
 		assertEquals("C1普通班", text(toPay, R.id.nameTextView));
 
-		click(toPay, R.id.payTwoButton);
+		tap(toPay, R.id.payTwoButton);
 		Intent toPayMoney = started(PayMoneyActivity.class);
 		assertEquals(2, toPayMoney.getFlags());
-		PayMoneyActivity pay = open(PayMoneyActivity.class, toPayMoney);
+		PayMoneyActivity pay = show(PayMoneyActivity.class, toPayMoney);
 		assertEquals("3800.00元", text(pay, R.id.money_text));
 		assertEquals("支付宝支付", text(pay, R.id.full_pay_type_text));
 
 		PayTask.setNextResult("resultStatus={9000};memo={};result={}");
-		click(pay, R.id.pay_button);
+		tap(pay, R.id.pay_button);
 		assertTrue(popupText().contains("支付成功"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(pay.isFinishing());
@@ -109,14 +116,14 @@ public class PaymentTest {
 		assertEquals("￥120.00", text(bill, R.id.real_pay_text));
 		double balance = call("/Base1/Purse/balance", "token", token()).getDouble("allmoney");
 
-		click(bill, R.id.balance_layout);
+		tap(bill, R.id.balance_layout);
 		SelectMoneyActivity money = forResult(bill, SelectMoneyActivity.class);
 		type(money, R.id.edt_money_input, "120");
-		click(money, R.id.confirm_button);
+		tap(money, R.id.confirm_button);
 		returnTo(bill, money);
 		assertEquals("￥0.00", text(bill, R.id.real_pay_text));
 
-		click(bill, R.id.confirm_button);
+		tap(bill, R.id.confirm_button);
 		assertTrue(popupText().contains("支付成功"));
 		JSONObject paid = call("/Base1/Order/detail", "token", token(), "order_code", order);
 		assertEquals(1, paid.getJSONArray("order").getJSONObject(0).getInt("state"));
@@ -131,7 +138,7 @@ public class PaymentTest {
 	@Test
 	public void couponsPickedPerRowReturnTheirSumAndWhatIsLeftToPay() throws Exception {
 		PayBillActivity bill = openBill();
-		click(bill, R.id.coupon_layout);
+		tap(bill, R.id.coupon_layout);
 		SelectCouponActivity coupons = forResult(bill, SelectCouponActivity.class);
 		ViewGroup study = (ViewGroup) coupons.findViewById(R.id.studyCouponLayout);
 		ViewGroup bonus = (ViewGroup) coupons.findViewById(R.id.bonusCouponLayout);
@@ -143,7 +150,7 @@ public class PaymentTest {
 		assertEquals("￥80.0", text(coupons, R.id.couponActivity_totalMoney));
 		assertEquals("￥40.0", text(coupons, R.id.TextView09));
 
-		click(coupons, R.id.SelectCouponActivity_submit);
+		tap(coupons, R.id.SelectCouponActivity_submit);
 		assertEquals(80.0, shadowOf(coupons).getResultIntent().getDoubleExtra("couponMoney", 0), 0.001);
 		returnTo(bill, coupons);
 		assertEquals("￥40.00", text(bill, R.id.real_pay_text));
@@ -151,7 +158,7 @@ public class PaymentTest {
 
 	@Test
 	public void balanceTypedIsCheckedAgainstTheBalanceAndTheAmountDue() {
-		SelectMoneyActivity money = open(SelectMoneyActivity.class, intent(SelectMoneyActivity.class)
+		SelectMoneyActivity money = show(SelectMoneyActivity.class, intent(SelectMoneyActivity.class)
 				.putExtra("myMoney", 30.0).putExtra("allMoney", 120.0).putExtra("leftMoneyPay", 0.0)
 				.putExtra("couponMoney", 20.0));
 		EditText input = (EditText) money.findViewById(R.id.edt_money_input);
@@ -161,23 +168,23 @@ public class PaymentTest {
 		assertTrue(popupText().contains("您最多只需要再支付100.0元"));
 		input.setText("25");
 		assertEquals("￥75.0", text(money, R.id.btn_realPay));
-		click(money, R.id.cancel_button);
+		tap(money, R.id.cancel_button);
 		assertEquals(100.0, shadowOf(money).getResultIntent().getDoubleExtra("realPay", -1), 0.001);
 	}
 
 	@Test
 	public void orderIsCancelledWithAReasonAndNotWithout() throws Exception {
 		newOrder();
-		CancelOrderActivity cancel = open(CancelOrderActivity.class,
+		CancelOrderActivity cancel = show(CancelOrderActivity.class,
 				intent(CancelOrderActivity.class).putExtra("orderCode", order).putExtra("money", 120.0));
 		assertEquals("120.0元", text(cancel, R.id.txtRefundMoney));
-		click(cancel, R.id.btnSubmit);
+		tap(cancel, R.id.btnSubmit);
 		assertTrue(popupText().contains("请选择退款原因"));
 
-		click(cancel, R.id.rl_reason);
+		tap(cancel, R.id.rl_reason);
 		pickInPopup(2);
 		assertEquals("天气原因不能学车", text(cancel, R.id.txtReason));
-		click(cancel, R.id.btnSubmit);
+		tap(cancel, R.id.btnSubmit);
 		assertTrue(popupText().contains("订单取消成功"));
 		assertEquals(0, call("/Base1/Order/detail", "token", token(), "order_code", order).getInt("status"));
 		order = null;
@@ -194,18 +201,18 @@ public class PaymentTest {
 			if (result[0] != null) {
 				PayTask.setNextResult("resultStatus={" + result[0] + "};memo={};result={}");
 			}
-			click(bill, R.id.confirm_button);
+			tap(bill, R.id.confirm_button);
 			assertTrue(result[1], popupText().contains(result[1]));
 		}
 
-		click(bill, R.id.pay_type_layout);
-		((CheckBox) popup().findViewById(R.id.check_wechat)).setChecked(true);
+		tap(bill, R.id.pay_type_layout);
+		((CheckBox) popupView().findViewById(R.id.check_wechat)).setChecked(true);
 		assertEquals("微信支付", text(bill, R.id.subtotal_text));
 		int[] codes = { -2, -1, 0 };
 		String[] shown = { "支付取消", "支付出现异常", "您的订单已支付成功" };
 		for (int i = 0; i < codes.length; i++) {
 			WXAPIFactory.setNextPayResult(codes[i]);
-			click(bill, R.id.confirm_button);
+			tap(bill, R.id.confirm_button);
 			Robolectric.buildActivity(WXPayEntryActivity.class, started(WXPayEntryActivity.class)).setup();
 			settle();
 			assertTrue(shown[i], popupText().contains(shown[i]));

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.money;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.money.Money.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.TestApp;
 import com.telronor.CloudDriveStudent.activity.BalanceActivity;
 import com.telronor.CloudDriveStudent.activity.FeeDetailActivity;
 import com.telronor.CloudDriveStudent.activity.GetCashActivity;
@@ -33,6 +33,7 @@ import com.telronor.CloudDriveStudent.config.ApiUrls;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,6 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 /** Issue 13: purse, balance, withdrawals, coupons, orders, fee detail and invoices. */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
+
+	@Before
+	public void setUp() {
+		reset();
+	}
 
 	@After
 	public void loggedOut() {
@@ -54,23 +60,23 @@ public class PurseTest {
 	@Test
 	public void purseShowsCouponsScoreAndBalanceAndOpensEachRow() throws Exception {
 		login(RICH);
-		MyPurseActivity purse = open(MyPurseActivity.class);
+		MyPurseActivity purse = show(MyPurseActivity.class);
 		JSONObject reply = call("/Base1/Purse/info", "token", token());
 		assertEquals(reply.getInt("coupon_count") + "张", text(purse, R.id.coupon_count_text));
 		assertEquals(reply.getInt("score_count") + "分", text(purse, R.id.balance_text));
 		assertEquals(reply.getString("money") + "元", text(purse, R.id.footer_text));
-		click(purse, R.id.coupon_layout);
+		tap(purse, R.id.coupon_layout);
 		started(MyCouponActivity.class);
-		click(purse, R.id.score_layout);
+		tap(purse, R.id.score_layout);
 		started(MyScoreActivity.class);
-		click(purse, R.id.balance_layout);
+		tap(purse, R.id.balance_layout);
 		started(BalanceActivity.class);
 	}
 
 	@Test
 	public void balanceSplitsWholeAndDecimalListsRecordsAndOpensWithdraw() throws Exception {
 		login(RICH);
-		BalanceActivity balance = open(BalanceActivity.class);
+		BalanceActivity balance = show(BalanceActivity.class);
 		JSONObject reply = call("/Base1/Purse/balance", "token", token());
 		String money = reply.getString("allmoney");
 		assertEquals(money.substring(0, money.indexOf('.')), text(balance, R.id.total_text));
@@ -78,7 +84,7 @@ public class PurseTest {
 		assertEquals(reply.getJSONArray("moneydedail").length(),
 				items(balance, R.id.record_list).getCount());
 
-		click(balance, R.id.cash_button);
+		tap(balance, R.id.cash_button);
 		assertEquals(Double.parseDouble(money), started(GetCashActivity.class).getDoubleExtra("allMoney", -1), 0.001);
 	}
 
@@ -86,10 +92,10 @@ public class PurseTest {
 	public void withdrawIsCheckedSubmittedAndListedByMonth() throws Exception {
 		login(RICH);
 		double money = call("/Base1/Purse/balance", "token", token()).getDouble("allmoney");
-		GetCashActivity cash = open(GetCashActivity.class, intent(GetCashActivity.class).putExtra("allMoney", money));
+		GetCashActivity cash = show(GetCashActivity.class, intent(GetCashActivity.class).putExtra("allMoney", money));
 		assertTrue(text(cash, R.id.tv_balance).startsWith("提现申请提交后"));
 		type(cash, R.id.et_cash_amount, String.valueOf(money + 1));
-		click(cash, R.id.btn_submit_cash);
+		tap(cash, R.id.btn_submit_cash);
 		assertTrue(popupText().contains("提现金额不能大于您当前的余额"));
 
 		int before = call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length();
@@ -97,19 +103,19 @@ public class PurseTest {
 		type(cash, R.id.et_account_name, "张三");
 		type(cash, R.id.et_bank_account, "6222000011112222");
 		type(cash, R.id.et_cash_password, "123456");
-		click(cash, R.id.btn_submit_cash);
+		tap(cash, R.id.btn_submit_cash);
 		assertTrue(cash.isFinishing());
 		assertEquals(before + 1, call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length());
 
-		click(cash, R.id.btn_right);
-		GetCashHistoryActivity history = open(GetCashHistoryActivity.class, started(GetCashHistoryActivity.class));
+		tap(cash, R.id.btn_right);
+		GetCashHistoryActivity history = show(GetCashHistoryActivity.class, started(GetCashHistoryActivity.class));
 		ListAdapter records = items(history, R.id.lv_cash_history);
 		assertEquals(before + 1, records.getCount());
 		assertTrue(((TextView) records.getView(0, null, null).findViewById(R.id.month_label)).getText().toString()
 				.endsWith("月"));
 
 		login("13700001301");
-		history = open(GetCashHistoryActivity.class);
+		history = show(GetCashHistoryActivity.class);
 		assertEquals(View.VISIBLE, history.findViewById(R.id.nodata_layout).getVisibility());
 		assertEquals("暂无记录", text(history, R.id.empty__view_text));
 	}
@@ -117,14 +123,14 @@ public class PurseTest {
 	@Test
 	public void couponsShowCountAndSumFilterByTypeAndOpenTheRules() throws Exception {
 		login(RICH);
-		MyCouponActivity coupons = open(MyCouponActivity.class);
+		MyCouponActivity coupons = show(MyCouponActivity.class);
 		JSONObject all = call("/Base1/Purse/coupons", "token", token(), "c_type", "-1");
 		assertEquals("余" + all.getInt("c_count") + "张    共" + all.getDouble("all_money") + "元",
 				text(coupons, R.id.fitler_label));
 		assertEquals(all.getJSONArray("couponList").length(),
 				items(coupons, R.id.coupon_list).getCount());
 
-		click(coupons, R.id.filter_title_layout);
+		tap(coupons, R.id.filter_title_layout);
 		ListView types = (ListView) coupons.findViewById(R.id.coupon_type_list);
 		assertEquals(View.VISIBLE, types.getVisibility());
 		JSONObject type = (JSONObject) types.getAdapter().getItem(2);
@@ -135,48 +141,48 @@ public class PurseTest {
 				.getJSONArray("couponList");
 		assertEquals(shown.length(), items(coupons, R.id.coupon_list).getCount());
 
-		click(coupons, R.id.title_edit);
+		tap(coupons, R.id.title_edit);
 		assertEquals(ApiUrls.COUPON_RULES, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test
 	public void ordersSwitchTabsAndTheHistoryTabTogglesEditMode() throws Exception {
 		login(RICH);
-		MyBillListActivity bills = open(MyBillListActivity.class);
+		MyBillListActivity bills = show(MyBillListActivity.class);
 		View edit = bills.findViewById(R.id.title_edit);
 		assertEquals(View.INVISIBLE, edit.getVisibility());
 		((RadioGroup) bills.findViewById(R.id.tab_group)).check(R.id.second_tab_radio);
 		settle();
 		assertEquals(1, ((ViewPager) bills.findViewById(R.id.base_viewpager)).getCurrentItem());
 		assertEquals(View.VISIBLE, edit.getVisibility());
-		click(bills, R.id.title_edit);
+		tap(bills, R.id.title_edit);
 		assertEquals("完成", text(bills, R.id.title_edit));
 	}
 
 	@Test
 	public void feeDetailShowsTheBreakdownPassedInAndOpensThePricingRules() {
-		FeeDetailActivity fee = open(FeeDetailActivity.class, intent(FeeDetailActivity.class)
+		FeeDetailActivity fee = show(FeeDetailActivity.class, intent(FeeDetailActivity.class)
 				.putExtra("all_money", 245.0).putExtra("time", "2024-05-01 10:00").putExtra("length", 2)
 				.putExtra("fee", 120.0).putExtra("pickup_money", 5.0)
 				.putExtra("payment", "[{\"pay_type\":7,\"price\":225},{\"pay_type\":6,\"price\":20}]"));
-		assertTrue(TestApp.describe(fee).contains("[245.0] [时间：] [2024-05-01 10:00] [学时：] [2学时] [计时收费：] "
+		assertTrue(describe(fee).contains("[245.0] [时间：] [2024-05-01 10:00] [学时：] [2学时] [计时收费：] "
 				+ "[120.0元/学时] [接送费用：] [5.0元] [付款方式] [余额支付：] [225.0元] [优惠券支付：] [20.0元]"));
-		click(fee, R.id.title_right_button);
+		tap(fee, R.id.title_right_button);
 		assertEquals(ApiUrls.feeRuleUrl, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test
 	public void invoiceIsAskedForSelectedOrdersWithTheFormAndThenShownIssued() throws Exception {
 		login(RICH);
-		GetInvoiceActivity invoices = open(GetInvoiceActivity.class);
-		click(invoices, R.id.btn_right);
+		GetInvoiceActivity invoices = show(GetInvoiceActivity.class);
+		tap(invoices, R.id.btn_right);
 		assertTrue(popupText().contains("请选择需要开发票的订单"));
 		ListView orders = ((PullToRefreshListView) invoices.findViewById(R.id.list_order)).getRefreshableView();
 		JSONObject first = call("/Base1/Invoice/orders", "token", token(), "if_invoice", "0").getJSONArray("list")
 				.getJSONObject(0);
 		orders.performItemClick(null, 1, 1);
-		click(invoices, R.id.btn_right);
-		InvoiceActivity form = open(InvoiceActivity.class, started(InvoiceActivity.class));
+		tap(invoices, R.id.btn_right);
+		InvoiceActivity form = show(InvoiceActivity.class, started(InvoiceActivity.class));
 		assertEquals(String.valueOf(first.getDouble("pay_price")), text(form, R.id.invoice_money));
 
 		type(form, R.id.invoice_input, "某某公司");
@@ -184,7 +190,7 @@ public class PurseTest {
 		int[] pickers = { R.id.province_button, R.id.city_button, R.id.district_button };
 		int[] views = { R.id.province_view, R.id.city_view, R.id.district_view };
 		for (int i = 0; i < 3; i++) {
-			click(form, pickers[i]);
+			tap(form, pickers[i]);
 			pickInPopup(0);
 			picked[i] = text(form, views[i]);
 		}
@@ -192,12 +198,12 @@ public class PurseTest {
 		type(form, R.id.mail_address_edit, "天河路1号");
 		type(form, R.id.addressee_edit, "张三");
 		type(form, R.id.telphone_edit, "13800000001");
-		click(form, R.id.submit_button);
+		tap(form, R.id.submit_button);
 		assertTrue(popupText().contains("确定提交发票申请吗？"));
 		clickPopup(R.id.popup_dialog_button1);
 		assertTrue(popupText().contains("发票申请已提交"));
 
-		InvoiceDetailActivity detail = open(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
+		InvoiceDetailActivity detail = show(InvoiceDetailActivity.class, intent(InvoiceDetailActivity.class)
 				.putExtra("id", first.getInt("order_id")));
 		assertEquals(first.getString("order_code"), text(detail, R.id.order_no_view));
 		assertEquals("某某公司", text(detail, R.id.lookup_view));

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.startmain;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
 import static org.junit.Assert.*;
 
@@ -33,6 +34,7 @@ public class ListsTest {
 	@Before
 	public void setUp() throws Exception {
 		ApiUrls.initUrls();
+		closePopup();
 		reset();
 		token = login(NANNING);
 	}
@@ -64,7 +66,7 @@ public class ListsTest {
 
 	@Test
 	public void upcomingLessonsCountDownOpenTheLessonAndCallTheCoach() throws Exception {
-		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
+		MyBillListActivity bills = show(MyBillListActivity.class, intent(MyBillListActivity.class));
 		ToStudyFragment upcoming = (ToStudyFragment) page(bills, ToStudyFragment.class);
 		ListView list = list(upcoming, R.id.pull_refresh_list);
 		assertEquals(server("/Base1/Order/list", "lesson_state", "1").length(), rows(list));
@@ -74,30 +76,30 @@ public class ListsTest {
 			i++;
 		}
 		list.performItemClick(null, i + 2, i); // after the pull header and the countdown
-		assertEquals(row(list, i).getOrderCode(), nextOf(StudyPageActivity.class).getStringExtra("o_id"));
+		assertEquals(row(list, i).getOrderCode(), started(StudyPageActivity.class).getStringExtra("o_id"));
 
 		bills.sendBroadcast(new Intent("com.yunjia.student.ACTION_TOSTUTY_BL_PHONECALL").putExtra("position", i));
-		idle(0);
+		elapse(0);
 		clickPopup(R.id.popup_dialog_button1);
 		assertEquals("tel:" + row(list, i).getTPhone(), next().getData().toString());
 	}
 
 	@Test
 	public void pastLessonsOpenTheAppraisalAndADeletedOneLeavesTheServerList() throws Exception {
-		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
+		MyBillListActivity bills = show(MyBillListActivity.class, intent(MyBillListActivity.class));
 		HistoryStudyFragment past = (HistoryStudyFragment) page(bills, HistoryStudyFragment.class);
 		ListView list = list(past, R.id.history_list);
 		int count = server("/Base1/Order/list", "lesson_state", "2").length();
 		assertEquals(count, rows(list));
 		list.performItemClick(null, 1, 0);
-		assertEquals(row(list, 0).getOrderCode(), nextOf(AppriseCouchActivity.class).getStringExtra("o_id"));
+		assertEquals(row(list, 0).getOrderCode(), started(AppriseCouchActivity.class).getStringExtra("o_id"));
 
-		click(bills, R.id.title_edit);
+		tap(bills, R.id.title_edit);
 		past.adapter.getView(0, null, list).findViewById(R.id.bt_order_action).performClick();
-		idle(0);
+		elapse(0);
 		assertTrue(popupText().contains("确认删除"));
 		clickPopup(R.id.popup_dialog_button1);
-		until(() -> rows(list) < count);
+		waitFor(() -> rows(list) < count);
 		assertEquals(count - 1, rows(list));
 		assertEquals(count - 1, server("/Base1/Order/list", "lesson_state", "2").length());
 	}
@@ -105,7 +107,7 @@ public class ListsTest {
 	@Test
 	public void aFailedLoadShowsTheRetryAreaWhichReloads() {
 		ApiUrls.orderListUrl = ApiUrls.baseUrl + "/Base1/Order/missing";
-		MyBillListActivity bills = open(MyBillListActivity.class, intent(MyBillListActivity.class));
+		MyBillListActivity bills = show(MyBillListActivity.class, intent(MyBillListActivity.class));
 		View retry = page(bills, ToStudyFragment.class).getView().findViewById(R.id.abnormal_layout);
 		assertTrue(retry.isShown());
 		ApiUrls.initUrls();
@@ -122,7 +124,7 @@ public class ListsTest {
 					"o_ids", open.getJSONObject(open.length() - 1).getString("order_id"));
 		}
 		JSONArray issued = server("/Base1/Invoice/orders", "if_invoice", "1");
-		GetInvoiceActivity invoices = open(GetInvoiceActivity.class, intent(GetInvoiceActivity.class));
+		GetInvoiceActivity invoices = show(GetInvoiceActivity.class, intent(GetInvoiceActivity.class));
 		for (Fragment f : invoices.getSupportFragmentManager().getFragments()) {
 			String got = String.valueOf(f.getArguments().getInt("ifGot"));
 			assertEquals(server("/Base1/Invoice/orders", "if_invoice", got).length(),
@@ -131,7 +133,7 @@ public class ListsTest {
 				list(f, R.id.list_order).performItemClick(null, 1, 0);
 			}
 		}
-		assertEquals(issued.getJSONObject(0).getInt("order_id"), nextOf(InvoiceDetailActivity.class)
+		assertEquals(issued.getJSONObject(0).getInt("order_id"), started(InvoiceDetailActivity.class)
 				.getIntExtra("id", 0));
 	}
 }

@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.startmain;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
 import static org.junit.Assert.*;
 
@@ -35,12 +36,13 @@ public class MainTest {
 	@Before
 	@After
 	public void clean() {
+		closePopup();
 		reset();
 		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
 	}
 
 	private MainActivity openMain() {
-		return main = open(MainActivity.class, intent(MainActivity.class));
+		return main = show(MainActivity.class, intent(MainActivity.class));
 	}
 
 	private Fragment tab(int id) {
@@ -60,21 +62,21 @@ public class MainTest {
 		openMain();
 		assertTrue(tab(R.id.purseFragment) instanceof MineFragment);
 		assertTrue(tab(R.id.purseFragment).isHidden());
-		click(main, R.id.tabRadioTwo);
+		tap(main, R.id.tabRadioTwo);
 		assertTrue(tab(R.id.indexFragment).isHidden());
 		assertFalse(tab(R.id.purseFragment).isHidden());
-		click(main, R.id.tabRadioThree);
-		nextOf(LoginActivity.class);
+		tap(main, R.id.tabRadioThree);
+		started(LoginActivity.class);
 		assertEquals(R.id.tabRadioTwo, ((RadioGroup) main.findViewById(R.id.tabRadioGroup)).getCheckedRadioButtonId());
 
 		login(NANNING); // the city's pay type 1: the bill list
-		click(openMain(), R.id.tabRadioThree);
+		tap(openMain(), R.id.tabRadioThree);
 		assertEquals("订单", text(main, R.id.tabRadioThree));
-		nextOf(MyBillListActivity.class);
+		started(MyBillListActivity.class);
 		login(LIUZHOU); // other pay types: the bookings (a coach is bound)
-		click(openMain(), R.id.tabRadioThree);
+		tap(openMain(), R.id.tabRadioThree);
 		assertEquals("预约订单", text(main, R.id.tabRadioThree));
-		nextOf(LZMeetListActivity.class);
+		started(LZMeetListActivity.class);
 	}
 
 	@Test
@@ -84,25 +86,25 @@ public class MainTest {
 		assertEquals(2, ((ViewGroup) home().findViewById(R.id.indicator_layout)).getChildCount());
 		assertEquals(4, banners.getAdapter().getCount());
 		banners.getChildAt(0).performClick();
-		assertTrue(nextOf(WebBrowserActivity.class).getStringExtra("url").contains("type="));
+		assertTrue(started(WebBrowserActivity.class).getStringExtra("url").contains("type="));
 		assertEquals("南宁", text(home(), R.id.tv_current_city));
 		tap(home(), R.id.tv_current_city);
-		assertEquals("com.yunjia.student.ACTION_FINISH_MAIN", nextOf(SelectCityActivity.class).getAction());
+		assertEquals("com.yunjia.student.ACTION_FINISH_MAIN", started(SelectCityActivity.class).getAction());
 		tap(home(), R.id.btn_msg);
-		assertEquals(MsgCenterActivity.class.getName(), nextOf(LoginActivity.class).getAction());
+		assertEquals(MsgCenterActivity.class.getName(), started(LoginActivity.class).getAction());
 		tap(home(), R.id.rl_entry_shares);
-		nextOf(SharesActivity.class);
+		started(SharesActivity.class);
 		tap(home(), R.id.rl_ad_entry);
-		nextOf(AdListActivity.class);
+		started(AdListActivity.class);
 		tap(home(), R.id.rl_entry_realname); // logged out: the city's packages
-		assertTrue(nextOf(LZSignupListActivity.class).getStringExtra("data").contains("C1普通班"));
+		assertTrue(started(LZSignupListActivity.class).getStringExtra("data").contains("C1普通班"));
 
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
-		idle(0);
+		elapse(0);
 		assertTrue(home().findViewById(R.id.v_notice).isShown());
 		assertTrue(main.findViewById(R.id.loadingView).isShown());
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_MSG_READ"));
-		idle(0);
+		elapse(0);
 		assertFalse(home().findViewById(R.id.v_notice).isShown());
 	}
 
@@ -114,21 +116,21 @@ public class MainTest {
 		tap(home(), R.id.rl_entry_realname);
 		assertTrue(popupText().contains("审核当中"));
 		clickPopup(R.id.popup_dialog_button1);
-		nextOf(RealnameActivity.class);
+		started(RealnameActivity.class);
 
 		login(NANNING); // approved
 		openMain();
 		tap(home(), R.id.rl_entry_realname);
 		assertTrue(popupText().contains("可以马上学车"));
 		clickPopup(R.id.popup_dialog_button1);
-		nextOf(MeetActivity.class);
+		started(MeetActivity.class);
 	}
 
 	@Test
 	public void firstRunHighlightGuideStepsThroughTheMarksOnce() {
 		app().getSharedPreferences("sp_root_setting", 0).edit().clear().commit();
 		openMain();
-		idle(1000);
+		elapse(1000);
 		View marks = main.findViewById(R.id.tipView);
 		assertTrue(marks.isShown());
 		for (int i = 0; i < 6; i++) {
@@ -136,7 +138,7 @@ public class MainTest {
 		}
 		assertFalse(marks.isShown());
 		openMain();
-		idle(1000);
+		elapse(1000);
 		assertFalse(main.findViewById(R.id.tipView).isShown());
 	}
 
@@ -146,35 +148,35 @@ public class MainTest {
 		openMain();
 		assertEquals(0, AppState.payStatus);
 		IndexFragment.sRegisterStatus = 2; // approved at the school (the stand-in has no approval step)
-		click(main, R.id.tabRadioThree);
-		nextOf(LZMeetListActivity.class);
+		tap(main, R.id.tabRadioThree);
+		started(LZMeetListActivity.class);
 		assertTrue(popupText().contains("您还未支付"));
 		clickPopup(R.id.popup_dialog_button1);
-		assertTrue(nextOf(ToPayActivity.class).getStringExtra("set_meal").contains("C1普通班"));
+		assertTrue(started(ToPayActivity.class).getStringExtra("set_meal").contains("C1普通班"));
 
 		AppState.cityType = 2;
 		AppState.payStatus = 2; // part paid (the stand-in's payments stay unpaid)
 		tap(home(), R.id.rl_entry_meet);
-		nextOf(LZMeetActivity.class);
+		started(LZMeetActivity.class);
 		assertTrue(popupText().contains("您有未支付款项"));
 		clickPopup(R.id.popup_dialog_button1);
-		Intent pay = nextOf(PayMoneyActivity.class);
+		Intent pay = started(PayMoneyActivity.class);
 		assertEquals(3, pay.getFlags());
 		assertTrue(pay.getStringExtra("order").contains("3800.00"));
 	}
 
 	@Test
 	public void mineTabShowsTheStudentAndItsEntriesAndPayOptions() throws Exception {
-		click(openMain(), R.id.tabRadioTwo);
+		tap(openMain(), R.id.tabRadioTwo);
 		assertEquals("点击登录", text(mine(), R.id.tv_mine_name));
 		tap(mine(), R.id.rl_mine_purse);
-		assertEquals(MyPurseActivity.class.getName(), nextOf(LoginActivity.class).getAction());
+		assertEquals(MyPurseActivity.class.getName(), started(LoginActivity.class).getAction());
 		tap(mine(), R.id.rl_mine_setting);
-		nextOf(SettingCenterActivity.class);
+		started(SettingCenterActivity.class);
 
 		login(NANNING);
-		click(main, R.id.tabRadioOne);
-		click(main, R.id.tabRadioTwo);
+		tap(main, R.id.tabRadioOne);
+		tap(main, R.id.tabRadioTwo);
 		assertEquals("张三", text(mine(), R.id.tv_mine_name));
 		int[] entries = { R.id.rl_mine_header, R.id.rl_mine_phase, R.id.rl_mine_coach, R.id.rl_mine_purse,
 				R.id.rl_mine_msg };
@@ -182,21 +184,21 @@ public class MainTest {
 				MyPurseActivity.class, MsgCenterActivity.class };
 		for (int i = 0; i < entries.length; i++) {
 			tap(mine(), entries[i]);
-			nextOf(screens[i]);
+			started(screens[i]);
 		}
 		tap(mine(), R.id.rl_mine_pay);
 		assertTrue(popupText().contains("没有需要支付"));
 
 		signedUpUnpaid("13800007303");
-		click(openMain(), R.id.tabRadioTwo);
+		tap(openMain(), R.id.tabRadioTwo);
 		tap(mine(), R.id.rl_mine_pay);
 		assertTrue(popupText().contains("您还未支付"));
 		clickPopup(R.id.popup_dialog_button1);
-		nextOf(ToPayActivity.class);
+		started(ToPayActivity.class);
 		AppState.payStatus = 2;
 		tap(mine(), R.id.rl_mine_pay);
 		clickPopup(R.id.popup_dialog_button1);
-		assertEquals(3, nextOf(PayMoneyActivity.class).getFlags());
+		assertEquals(3, started(PayMoneyActivity.class).getFlags());
 	}
 
 	@Test
@@ -206,19 +208,19 @@ public class MainTest {
 		View prompt = openMain().findViewById(R.id.promptLayout);
 		assertTrue(prompt.isShown());
 		assertEquals("新人优惠券已到账", text(prompt, R.id.promptText));
-		click(main, R.id.rightButton);
-		nextOf(MyPurseActivity.class);
+		tap(main, R.id.rightButton);
+		started(MyPurseActivity.class);
 		assertFalse(prompt.isShown());
 
 		AppState.isLogin = false; // as ElsewhereLoginHandler leaves it
 		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_PUSH_DOWN"));
-		idle(0);
+		elapse(0);
 		View dialog = main.findViewById(R.id.dialogLayout);
 		assertTrue(dialog.isShown());
 		assertEquals("您还未登录，请先登录", text(dialog, R.id.promptText));
-		nextOf(LoginActivity.class); // tab three's login check
-		click(main, R.id.dialogButton);
-		assertTrue((nextOf(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		started(LoginActivity.class); // tab three's login check
+		tap(main, R.id.dialogButton);
+		assertTrue((started(LoginActivity.class).getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);

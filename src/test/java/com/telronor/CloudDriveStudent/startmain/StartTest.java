@@ -1,5 +1,6 @@
 package com.telronor.CloudDriveStudent.startmain;
 
+import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.startmain.Sm.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +51,7 @@ public class StartTest {
 	@After
 	public void clean() {
 		ApiUrls.initUrls();
+		closePopup();
 		reset();
 	}
 
@@ -64,7 +66,7 @@ public class StartTest {
 
 	private static Activity launch() throws Exception {
 		Activity welcome = TestApp.launch();
-		idle(1000); // message 257: splash, auto-login and the version gate
+		elapse(1000); // message 257: splash, auto-login and the version gate
 		return welcome;
 	}
 
@@ -72,12 +74,12 @@ public class StartTest {
 	public void splashCachesTheCitiesShowsTheAdAndOpensIt() throws Exception {
 		versionSaved();
 		Activity welcome = launch();
-		until(() -> welcome.findViewById(R.id.btn_skip).isShown());
+		waitFor(() -> welcome.findViewById(R.id.btn_skip).isShown());
 		assertTrue(welcome.findViewById(R.id.btn_skip).isShown());
 		assertTrue(prefs("sp_root_city").getString("sp_root_city_list", "").contains("柳州市"));
 		assertTrue(prefs("cache").getString("welcome_img", "").endsWith("/Uploads/ad/splash.png"));
-		click(welcome, R.id.img_welcome);
-		Intent web = nextOf(WebBrowserActivity.class);
+		tap(welcome, R.id.img_welcome);
+		Intent web = started(WebBrowserActivity.class);
 		assertEquals("春季报名", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("url").contains("spring_signup"));
 		assertTrue(welcome.isFinishing());
@@ -89,26 +91,26 @@ public class StartTest {
 		prefs("sp_root_select_city").edit().putString("sp_root_select_city_name", "柳州市")
 				.putString("sp_root_select_city_code", "450200").commit();
 		Activity welcome = launch();
-		idle(5000);
-		nextOf(MainActivity.class);
+		elapse(5000);
+		started(MainActivity.class);
 		assertEquals(2, AppState.cityType);
 		assertTrue(welcome.isFinishing());
-		click(welcome = launch(), R.id.btn_skip);
-		nextOf(MainActivity.class);
+		tap(welcome = launch(), R.id.btn_skip);
+		started(MainActivity.class);
 		assertTrue(welcome.isFinishing());
 	}
 
 	@Test
 	public void firstStartSavesTheVersionAndAsksForTheCityOrShowsTheGuide() throws Exception {
 		Activity welcome = launch();
-		assertEquals(1, nextOf(SelectCityActivity.class).getFlags());
+		assertEquals(1, started(SelectCityActivity.class).getFlags());
 		assertEquals(1, prefs("app_version").getInt("version_code", 0));
 		assertTrue(welcome.isFinishing());
 
 		prefs("app_version").edit().clear().commit();
 		System.setProperty("amap.location", LIUZHOU_FIX);
 		launch();
-		nextOf(GuideActivity.class);
+		started(GuideActivity.class);
 	}
 
 	@Test
@@ -117,7 +119,7 @@ public class StartTest {
 		String old = user("13800007101").toString();
 		prefs("sp_root_userinfo").edit().putString("json", old).commit();
 		launch();
-		until(() -> AppState.UserSession != null && !old.contains(AppState.UserSession.getToken()));
+		waitFor(() -> AppState.UserSession != null && !old.contains(AppState.UserSession.getToken()));
 		assertTrue(AppState.isLogin);
 		assertTrue(prefs("sp_root_userinfo").getString("json", "").contains(AppState.UserSession.getToken()));
 		assertEquals("ELSEWHERE_THE_LOGIN", call("/Base1/Student/login_state", "token",
@@ -125,42 +127,42 @@ public class StartTest {
 
 		TestApp.launch();
 		ApiUrls.SEND_CODE_URL = ApiUrls.baseUrl + "/Base1/Student/missing"; // the request fails
-		idle(1000);
-		until(() -> !AppState.isLogin);
+		elapse(1000);
+		waitFor(() -> !AppState.isLogin);
 		assertNull(AppState.UserSession);
 		assertEquals("自动登录失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void pickedCityIsSavedAndTheGuideFollowsBackKeepsTheDefault() throws Exception {
-		SelectCityActivity select = open(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
+		SelectCityActivity select = show(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
 		assertFalse(select.findViewById(R.id.back).isShown());
 		ListView list = (ListView) select.findViewById(R.id.citys);
 		assertEquals(2, list.getCount()); // fetched: nothing cached yet
 		list.performItemClick(null, 1, 1);
 		assertEquals("450200", prefs("sp_root_select_city").getString("sp_root_select_city_code", ""));
-		nextOf(GuideActivity.class);
+		started(GuideActivity.class);
 		assertTrue(select.isFinishing());
 
-		select = open(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
+		select = show(SelectCityActivity.class, intent(SelectCityActivity.class).setFlags(1));
 		assertEquals(2, ((ListView) select.findViewById(R.id.citys)).getCount()); // cached
 		select.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("450100", prefs("sp_root_select_city").getString("sp_root_select_city_code", ""));
-		nextOf(GuideActivity.class);
+		started(GuideActivity.class);
 	}
 
 	@Test
 	public void locatedCityRowRestartsMainAndAClosedCityIsRefused() throws Exception {
 		System.setProperty("amap.location", LIUZHOU_FIX);
 		Intent fromHome = intent(SelectCityActivity.class).setAction("com.yunjia.student.ACTION_FINISH_MAIN");
-		SelectCityActivity select = open(SelectCityActivity.class, fromHome);
+		SelectCityActivity select = show(SelectCityActivity.class, fromHome);
 		assertEquals("柳州市", text(select, R.id.current_city));
-		click(select, R.id.layout_location);
+		tap(select, R.id.layout_location);
 		assertEquals(2, AppState.cityType);
-		nextOf(MainActivity.class);
+		started(MainActivity.class);
 
 		System.setProperty("amap.location", "25.27,110.29,桂林市,0773,桂林市秀峰区");
-		click(select = open(SelectCityActivity.class, fromHome), R.id.layout_location);
+		tap(select = show(SelectCityActivity.class, fromHome), R.id.layout_location);
 		assertTrue(popupText().contains("即将开放"));
 		assertFalse(select.isFinishing());
 		assertEquals("450200", AppState.currentCity.getCode());
@@ -169,23 +171,23 @@ public class StartTest {
 	@Test
 	public void guidePagesEndWithStartOpeningMainAndTheServerGuideHasItsPages() {
 		(AppState.currentCity = new Region()).setCode("450200");
-		GuideActivity guide = open(GuideActivity.class, intent(GuideActivity.class));
+		GuideActivity guide = show(GuideActivity.class, intent(GuideActivity.class));
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.vp_guide);
 		assertEquals(4, pager.getAdapter().getCount());
 		pager.setCurrentItem(3);
-		idle(0);
+		elapse(0);
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			View start = pager.getChildAt(i).findViewById(R.id.guide_page_start);
 			if (start.getVisibility() == View.VISIBLE) {
 				tap(start, R.id.guide_page_start);
 			}
 		}
-		nextOf(MainActivity.class);
+		started(MainActivity.class);
 		assertEquals(2, AppState.cityType);
 		assertTrue(guide.isFinishing());
 
 		AppState.currentCity = null; // the server's pages for 450100
-		GuideActivity2 guide2 = open(GuideActivity2.class, intent(GuideActivity2.class));
+		GuideActivity2 guide2 = show(GuideActivity2.class, intent(GuideActivity2.class));
 		assertEquals(3, ((ViewPager) guide2.findViewById(R.id.vp_guide)).getAdapter().getCount());
 	}
 
@@ -195,11 +197,11 @@ public class StartTest {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(0);
+		elapse(0);
 		assertFalse(AppState.connected);
 		shadowOf(cm).setActiveNetworkInfo(network);
 		app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		idle(0);
+		elapse(0);
 		assertTrue(AppState.connected);
 
 		String apk = "application/vnd.android.package-archive";
@@ -209,7 +211,7 @@ public class StartTest {
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
 		app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
 				.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-		idle(0);
+		elapse(0);
 		assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
 		assertEquals(apk, next().getType());
 	}
@@ -217,7 +219,7 @@ public class StartTest {
 	private static boolean pushed(int flag, String data, String action) {
 		app().sendBroadcast(new Intent("com.igexin.sdk.action.clouddrive").putExtra("action", 10001)
 				.putExtra("payload", ("{\"flag\":" + flag + ",\"data\":" + data + "}").getBytes()));
-		idle(0);
+		elapse(0);
 		return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
 	}
 
@@ -239,7 +241,7 @@ public class StartTest {
 	public void weChatEntriesOpenTheAppShowTheMessageAndPassThePayResultOn() {
 		WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
 		entry.onGetMessageFromWXReq(new WXMediaMessage());
-		nextOf(WelcomeActivity.class);
+		started(WelcomeActivity.class);
 		WXMediaMessage message = new WXMediaMessage();
 		WXAppExtendObject extend = new WXAppExtendObject();
 		extend.extInfo = "来自微信";

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.coach;
 
-import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.U;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.telronor.CloudDriveStudent.R;
  * Caches the views of one plan row so binding does not repeat findViewById; the fields are
  * package-private so code in this package can fill them.
  */
-public final class PlanViewHolder2 extends RecyclerView.ViewHolder
+public final class PlanViewHolder2 extends U
 {
     TextView addressView;
     TextView coachView;
