@@ -90,6 +90,8 @@ public final class TestApp {
 	 * An earlier test's popup is only forgotten: its window is that test's (see closePopup). */
 	public static void reset() {
 		server();
+		// Replies a finished test still had on the way land now, before the state is reset.
+		settle();
 		logout();
 		AppState.currentCity = null;
 		AppState.location = null;

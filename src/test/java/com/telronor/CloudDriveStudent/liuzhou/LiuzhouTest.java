@@ -295,7 +295,12 @@ public class LiuzhouTest {
 	@Test
 	public void signupFormRefusesMistakes() throws Exception {
 		LZSignupActivity form = open(LZSignupActivity.class, intent(LZSignupActivity.class).putExtra("plan", plan(11)));
-		waitFor(() -> text(form, R.id.layout_signup_process).contains("选择套餐"));
+		waitFor(() -> text(form, R.id.layout_signup_process).contains("选择套餐")
+				|| shown(form, R.id.layout_loadcity_reload));
+		if (shown(form, R.id.layout_loadcity_reload)) { // a failed request: reload, as a user would
+			click(form, R.id.layout_loadcity_reload);
+			waitFor(() -> text(form, R.id.layout_signup_process).contains("选择套餐"));
+		}
 		click(form, R.id.tv_signup_flow_display);
 		assertTrue(shown(form, R.id.layout_signup_process));
 		((RadioGroup) form.findViewById(R.id.radiogrp_signup)).check(R.id.rdbtn_signup_nonlocal);

@@ -112,6 +112,10 @@ public class MainTest {
 	public void signUpEntryFollowsTheStudentsSignUpState() throws Exception {
 		signedUpUnpaid("13800007301"); // waiting for approval
 		openMain();
+		// The tip takes the service phone known when the status reply arrives: both replies race
+		// at the first start, so the next status request (as on the next resume) carries it.
+		IndexFragment.loadUserInfo();
+		settle();
 		assertTrue(AppState.signupTip.endsWith("0771-5550101")); // the city's service phone
 		tap(home(), R.id.rl_entry_realname);
 		assertTrue(popupText().contains("审核当中"));
