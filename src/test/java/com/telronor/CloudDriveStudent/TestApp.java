@@ -24,7 +24,9 @@ import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Scanner;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -61,8 +63,22 @@ public final class TestApp {
 			} catch (java.io.IOException e) {
 				throw new IllegalStateException(e);
 			}
+			// The app's client runs its requests one at a time here: loopj shares one HttpContext
+			// among concurrent requests, which now and then shuts down another's connection.
+			client().setThreadPool(new ThreadPoolExecutor(1, 1, 0, TimeUnit.MILLISECONDS,
+					new LinkedBlockingQueue<Runnable>()));
 		}
 		return point(shared);
+	}
+
+	private static AsyncHttpClient client() {
+		try {
+			Field field = HttpUtil.class.getDeclaredField("client");
+			field.setAccessible(true);
+			return (AsyncHttpClient) field.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** A new stand-in server (fresh seed) for this test alone, the app pointed at it until server(). */
@@ -373,18 +389,12 @@ public final class TestApp {
 
 	/** Lets the main looper run until the app's requests (and the replies they lead to) are done. */
 	public static void settle() {
-		try {
-			Field field = HttpUtil.class.getDeclaredField("client");
-			field.setAccessible(true);
-			ThreadPoolExecutor pool = (ThreadPoolExecutor) ((AsyncHttpClient) field.get(null)).getThreadPool();
-			long end = System.currentTimeMillis() + 10000;
-			do {
-				settle(100);
-			} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
-			settle(200);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) client().getThreadPool();
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			settle(100);
+		} while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+		settle(200);
 	}
 
 	/** Lets replies arrive (real time), moves the clock on by ms, then lets the replies that led to arrive. */
