@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import com.amap.api.navi.AMapNavi;
 import com.loopj.android.http.AsyncHttpClient;
+import com.telronor.CloudDriveStudent.activity.MainActivity;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
@@ -233,6 +234,17 @@ public final class TestApp {
 
 	public static <T extends Activity> T show(Class<T> screen) {
 		return show(screen, intent(screen));
+	}
+
+	/** The screen that this entry of the main screen's mine tab opens, created and resumed. */
+	public static <T extends Activity> T fromMine(int entry, Class<T> screen) {
+		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
+		MainActivity main = show(MainActivity.class);
+		tap(main, R.id.tabRadioTwo);
+		while (next() != null) {
+		}
+		tap(main, entry);
+		return open(screen, started(screen));
 	}
 
 	/** The next screen started, or null. */

@@ -9,15 +9,21 @@ import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.EditUserInfoActivity;
+import com.telronor.CloudDriveStudent.activity.GuideActivity2;
 import com.telronor.CloudDriveStudent.activity.MainActivity;
 import com.telronor.CloudDriveStudent.activity.MsgCenterActivity;
 import com.telronor.CloudDriveStudent.activity.MyCoachListActivity;
 import com.telronor.CloudDriveStudent.activity.MyPhaseActivity;
 import com.telronor.CloudDriveStudent.activity.MyPurseActivity;
+import com.telronor.CloudDriveStudent.activity.RegisterActivity;
 import com.telronor.CloudDriveStudent.activity.SettingCenterActivity;
+import com.telronor.CloudDriveStudent.activity.SparringMeetActivity;
+import com.telronor.CloudDriveStudent.activity.TemplateActivity;
+import com.telronor.CloudDriveStudent.activity.ToStudyActivity;
 import com.telronor.CloudDriveStudent.common.CommonUtils;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.liuzhou.activity.LZPlanActivity;
 
 /**
  * 
@@ -27,6 +33,7 @@ import com.telronor.CloudDriveStudent.config.AppState;
 public class MineFragment extends BaseFragment {
 
 	RelativeLayout mHeaderLayout, mPayEntry, mPhaseEntry, mCoachEntry, mPurseEntry, mMsgEntry, mSettingEntry;
+	RelativeLayout mStudyEntry, mSparringEntry, mRegisterEntry, mForgetEntry, mFeedbackEntry, mGuideEntry, mPlanEntry;
 	ImageView mAvatarView;
 	TextView mNameText, mPhoneText;
 	/** 弹窗的依附视图 */
@@ -91,6 +98,13 @@ public class MineFragment extends BaseFragment {
 		mPurseEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_purse);
 		mMsgEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_msg);
 		mSettingEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_setting);
+		mStudyEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_study);
+		mSparringEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_sparring);
+		mRegisterEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_register);
+		mForgetEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_forget);
+		mFeedbackEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_feedback);
+		mGuideEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_guide);
+		mPlanEntry = (RelativeLayout) view.findViewById(R.id.rl_mine_plan);
 		return view;
 	}
 
@@ -104,6 +118,13 @@ public class MineFragment extends BaseFragment {
 		mPurseEntry.setOnClickListener(this);
 		mMsgEntry.setOnClickListener(this);
 		mSettingEntry.setOnClickListener(this);
+		mStudyEntry.setOnClickListener(this);
+		mSparringEntry.setOnClickListener(this);
+		mRegisterEntry.setOnClickListener(this);
+		mForgetEntry.setOnClickListener(this);
+		mFeedbackEntry.setOnClickListener(this);
+		mGuideEntry.setOnClickListener(this);
+		mPlanEntry.setOnClickListener(this);
 	}
 
 
@@ -129,6 +150,10 @@ public class MineFragment extends BaseFragment {
 				if (CommonUtils.ensureLoggedIn(context, MyPhaseActivity.class.getName()))
 					startActivity(new Intent(context, MyPhaseActivity.class));
 				break;
+			case R.id.rl_mine_plan:
+				if (CommonUtils.ensureLoggedIn(context, LZPlanActivity.class.getName()))
+					startActivity(new Intent(context, LZPlanActivity.class));
+				break;
 			case R.id.rl_mine_coach:
 				if (CommonUtils.ensureLoggedIn(context, MyCoachListActivity.class.getName()))
 					startActivity(new Intent(context, MyCoachListActivity.class));
@@ -143,6 +168,26 @@ public class MineFragment extends BaseFragment {
 				break;
 			case R.id.rl_mine_setting:
 				startActivity(new Intent(context, SettingCenterActivity.class));
+				break;
+			// 以下页面自行检查登录
+			case R.id.rl_mine_study:
+				startActivity(new Intent(context, ToStudyActivity.class));
+				break;
+			case R.id.rl_mine_sparring:
+				startActivity(new Intent(context, SparringMeetActivity.class));
+				break;
+			case R.id.rl_mine_register:
+				startActivity(new Intent(context, RegisterActivity.class));
+				break;
+			case R.id.rl_mine_forget:
+				// flags 1: 重置密码
+				startActivity(new Intent(context, RegisterActivity.class).setFlags(1));
+				break;
+			case R.id.rl_mine_feedback:
+				startActivity(new Intent(context, TemplateActivity.class));
+				break;
+			case R.id.rl_mine_guide:
+				startActivity(new Intent(context, GuideActivity2.class));
 				break;
 			default:
 				break;

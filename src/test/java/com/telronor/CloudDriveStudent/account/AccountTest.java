@@ -103,7 +103,7 @@ public class AccountTest {
 	@Test
 	public void registerLogsIn() throws Exception {
 		String phone = "13900000031";
-		RegisterActivity reg = open(RegisterActivity.class);
+		RegisterActivity reg = fromMine(R.id.rl_mine_register, RegisterActivity.class);
 		assertEquals("快速注册", text(reg, R.id.title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.send_code);
@@ -121,7 +121,7 @@ public class AccountTest {
 	@Test
 	public void resetForgottenPassword() throws Exception {
 		String phone = newStudent("13900000032");
-		RegisterActivity reg = open(RegisterActivity.class, intent(RegisterActivity.class).setFlags(1));
+		RegisterActivity reg = fromMine(R.id.rl_mine_forget, RegisterActivity.class);
 		assertEquals("重置密码", text(reg, R.id.title));
 		type(reg, R.id.phone, phone);
 		click(reg, R.id.send_code);

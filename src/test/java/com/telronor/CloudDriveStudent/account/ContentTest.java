@@ -172,7 +172,7 @@ public class ContentTest {
 		String shown = texts(open(ContentActivity.class).findViewById(R.id.btnBalance));
 		assertTrue(shown, shown.startsWith("使用条款|欢迎使用本应用。"));
 		assertTrue(shown, shown.contains("|用户责任|您应当"));
-		TemplateActivity template = open(TemplateActivity.class);
+		TemplateActivity template = fromMine(R.id.rl_mine_feedback, TemplateActivity.class);
 		assertEquals("意见反馈", text(template, R.id.title_textview));
 		click(template, R.id.back_button);
 		assertTrue(template.isFinishing());

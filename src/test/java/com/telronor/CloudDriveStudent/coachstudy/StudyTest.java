@@ -115,6 +115,23 @@ public class StudyTest {
 	}
 
 	@Test
+	public void sparringBookingPicksTimeAndHoursAndSubmits() throws Exception {
+		login("13800000001");
+		SparringMeetActivity sparring = fromMine(R.id.rl_mine_sparring, SparringMeetActivity.class);
+		click(sparring, R.id.layout_languageChosen);
+		((ScrollerNumberPicker) sparring.findViewById(R.id.picker_couchLanguage)).scrollToIndex(201);
+		click(sparring, R.id.button_confirmDateSelection);
+		assertTrue(text(sparring, R.id.text_LanguageChosen).endsWith("06:00"));
+		click(sparring, R.id.layout_hoursLeft);
+		click(sparring, R.id.button_confirmHoursSelection);
+		click(sparring, R.id.button_submitMeet);
+		int orderId = started(CoachListActivity.class).getIntExtra("orderId", 0);
+		JSONObject order = order(orderId).getJSONArray("order").getJSONObject(0);
+		assertEquals(1, order.getInt("hours"));
+		assertEquals(0, order.getInt("is_instant"));
+	}
+
+	@Test
 	public void bookingNeedsLoginAndTheSignupWhenTheCityAsks() throws Exception {
 		MeetActivity meet = open(MeetActivity.class, intent(MeetActivity.class));
 		pickTomorrowAndOneHour(meet);
@@ -141,7 +158,7 @@ public class StudyTest {
 		login("13800000001");
 		int open = newOrder();
 		localHour(12);
-		ToStudyActivity order = open(ToStudyActivity.class, intent(ToStudyActivity.class));
+		ToStudyActivity order = fromMine(R.id.rl_mine_study, ToStudyActivity.class);
 		waitForPopup("您还有尚未处理的订单");
 		clickPopup(R.id.popup_dialog_button1);
 		assertEquals(open, started(CoachListActivity.class).getIntExtra("orderId", 0));

@@ -255,7 +255,7 @@ public class LiuzhouTest {
 	@Test
 	public void weeklyPlanShowsSlotsAndSelects() throws Exception {
 		student(12);
-		LZPlanActivity plan = open(LZPlanActivity.class, intent(LZPlanActivity.class));
+		LZPlanActivity plan = fromMine(R.id.rl_mine_plan, LZPlanActivity.class);
 		RecyclerView days = (RecyclerView) plan.findViewById(R.id.plan_list_recycler_view);
 		waitFor(() -> days.getAdapter() != null && days.getAdapter().getItemCount() == 7);
 		assertEquals("科目二", ((TextView) cell(plan, R.id.plan_list_recycler_view, 1, R.id.first_names_text)).getText());

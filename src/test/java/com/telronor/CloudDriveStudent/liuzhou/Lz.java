@@ -23,6 +23,7 @@ final class Lz {
 		reset();
 		Region city = new Region();
 		city.setCode("450200");
+		city.setName("柳州市");
 		AppState.currentCity = city;
 		AppState.cityType = 2;
 	}

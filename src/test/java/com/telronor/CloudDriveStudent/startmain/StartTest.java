@@ -187,8 +187,8 @@ public class StartTest {
 		assertTrue(guide.isFinishing());
 
 		AppState.currentCity = null; // the server's pages for 450100
-		GuideActivity2 guide2 = show(GuideActivity2.class, intent(GuideActivity2.class));
-		assertEquals(3, ((ViewPager) guide2.findViewById(R.id.vp_guide)).getAdapter().getCount());
+		ViewPager pages = (ViewPager) fromMine(R.id.rl_mine_guide, GuideActivity2.class).findViewById(R.id.vp_guide);
+		waitFor(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 3);
 	}
 
 	@Test
