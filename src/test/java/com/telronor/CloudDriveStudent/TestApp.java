@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
@@ -56,8 +58,13 @@ public final class TestApp {
 
 	// ---- the stand-in server and the app's state
 
-	/** The shared stand-in server on a free loopback port, with the app's base URL pointed at it. */
+	/** The shared stand-in server on a free loopback port, with the app's base URL pointed at it; a screen
+	 * not declared in the manifest fails to start, as on a device. */
 	public static StubServer server() {
+		shadowOf(app()).checkActivities(true);
+		deviceScreen("com.android.dialer", Intent.ACTION_DIAL, "tel", null);
+		deviceScreen("android", Intent.ACTION_CHOOSER, null, null);
+		deviceScreen("com.android.packageinstaller", Intent.ACTION_VIEW, null, "application/vnd.android.package-archive");
 		if (shared == null) {
 			try {
 				shared = StubServer.start(0);
@@ -70,6 +77,25 @@ public final class TestApp {
 					new LinkedBlockingQueue<Runnable>()));
 		}
 		return point(shared);
+	}
+
+	/** A screen of the device's own that takes these intents (the dialer, the chooser, the installer). */
+	private static void deviceScreen(String pkg, String action, String scheme, String type) {
+		ComponentName screen = new ComponentName(pkg, pkg + ".Screen");
+		IntentFilter filter = new IntentFilter(action);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		try {
+			if (scheme != null) {
+				filter.addDataScheme(scheme);
+			}
+			if (type != null) {
+				filter.addDataType(type);
+			}
+			shadowOf(app().getPackageManager()).addActivityIfNotPresent(screen);
+			shadowOf(app().getPackageManager()).addIntentFilterForActivity(screen, filter);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private static AsyncHttpClient client() {
@@ -197,6 +223,14 @@ public final class TestApp {
 		call(ApiUrls.registerUrl, "phone", phone, "sms_code", lastCode(phone), "password", "123456",
 				"password_2", "123456");
 		return phone;
+	}
+
+	/** Delivers a push as GeTui hands its payload to the app's receiver; whether the app then sent action. */
+	public static boolean pushed(int flag, String data, String action) {
+		app().sendBroadcast(new Intent("com.igexin.sdk.action.clouddrive").putExtra("action", 10001)
+				.putExtra("payload", ("{\"flag\":" + flag + ",\"data\":" + data + "}").getBytes()));
+		elapse(0);
+		return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
 	}
 
 	// ---- screens

@@ -6,12 +6,11 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.common.ActivityStack;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 /**
- * 含 Fragment 的页面的基类, 生命周期同 BaseActivity. initListeners / initData 为包内可见,
- * 子类可以用 final void 实现.
+ * 含 Fragment 的页面的基类, 生命周期同 BaseActivity, 但不登记到 ActivityStack (主页面不随
+ * finishAll 关闭, 需要登记的子类自己登记). initListeners / initData 为包内可见, 子类可以用 final void 实现.
  */
 public abstract class BaseFragmentActivity extends FragmentActivity implements
 		View.OnClickListener, ViewPager.OnPageChangeListener {
@@ -27,7 +26,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = this;
-		ActivityStack.register(this);
 		initViews();
 		initListeners();
 		initData();
@@ -44,12 +42,6 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 		com.umeng.analytics.b.b(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		ActivityStack.unregister(this);
-		super.onDestroy();
 	}
 
 	@Override

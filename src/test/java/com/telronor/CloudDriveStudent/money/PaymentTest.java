@@ -3,6 +3,7 @@ package com.telronor.CloudDriveStudent.money;
 import static com.telronor.CloudDriveStudent.TestApp.*;
 import static com.telronor.CloudDriveStudent.money.Money.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.CancelOrderActivity;
+import com.telronor.CloudDriveStudent.activity.MainActivity;
 import com.telronor.CloudDriveStudent.activity.PayBillActivity;
 import com.telronor.CloudDriveStudent.activity.PayMoneyActivity;
 import com.telronor.CloudDriveStudent.activity.SelectCouponActivity;
@@ -88,9 +90,13 @@ public class PaymentTest {
 		login("13700001201");
 		call("/Base1/Student/signup", "token", token(), "realname", "钱多多", "phone", "13700001201", "apply_car", "1",
 				"census_register_types", "1", "pay_plan_id", "1");
-		JSONObject meal = call("/Base1/Pay/pay_info", "token", token()).getJSONObject("set_meal");
-		ToPayActivity toPay = show(ToPayActivity.class,
-				intent(ToPayActivity.class).putExtra("set_meal", meal.toString()));
+		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
+		MainActivity main = show(MainActivity.class);
+		tap(main, R.id.tabRadioTwo);
+		tap(main, R.id.rl_mine_pay);
+		assertTrue(popupText().contains("您还未支付"));
+		clickPopup(R.id.popup_dialog_button1);
+		ToPayActivity toPay = show(ToPayActivity.class, started(ToPayActivity.class));
 		assertEquals("C1普通班", text(toPay, R.id.nameTextView));
 
 		tap(toPay, R.id.payTwoButton);
@@ -106,6 +112,7 @@ public class PaymentTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertTrue(pay.isFinishing());
 		assertTrue(AppState.moneyPaid);
+		assertFalse(main.isFinishing());
 	}
 
 	@Test

@@ -216,9 +216,9 @@ public class MainTest {
 		started(MyPurseActivity.class);
 		assertFalse(prompt.isShown());
 
-		AppState.isLogin = false; // as ElsewhereLoginHandler leaves it
-		main.sendBroadcast(new Intent("com.yunjia.student.ACTION_PUSH_DOWN"));
-		elapse(0);
+		user(NANNING); // logged in on another phone: GeTui pushes flag 11 to this one
+		assertTrue(pushed(11, "{}", "com.yunjia.student.ACTION_PUSH_DOWN"));
+		assertFalse(main.isFinishing());
 		View dialog = main.findViewById(R.id.dialogLayout);
 		assertTrue(dialog.isShown());
 		assertEquals("您还未登录，请先登录", text(dialog, R.id.promptText));

@@ -216,25 +216,14 @@ public class StartTest {
 		assertEquals(apk, next().getType());
 	}
 
-	private static boolean pushed(int flag, String data, String action) {
-		app().sendBroadcast(new Intent("com.igexin.sdk.action.clouddrive").putExtra("action", 10001)
-				.putExtra("payload", ("{\"flag\":" + flag + ",\"data\":" + data + "}").getBytes()));
-		elapse(0);
-		return shadowOf(app()).getBroadcastIntents().stream().anyMatch(sent -> action.equals(sent.getAction()));
-	}
-
 	@Test
-	public void pushesAreRebroadcastNotifiedAndForceLogoutButDroppedWhenLoggedOut() throws Exception {
+	public void pushesAreRebroadcastAndNotifiedButDroppedWhenLoggedOut() throws Exception {
 		assertFalse(pushed(1, "{\"t_id\":1}", "com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
 		login("13800007102");
 		assertTrue(pushed(1, "{\"t_id\":1}", "com.yunjia.student.ACTION_HAVE_NEW_COUCH"));
 		assertTrue(pushed(1002, "{\"title\":\"系统消息\",\"content\":\"维护\"}", "com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
-
-		user("13800007102"); // logged in on another phone: this session's token is now an old one
-		assertTrue(pushed(11, "{}", "com.yunjia.student.ACTION_PUSH_DOWN"));
-		assertFalse(AppState.isLogin);
 	}
 
 	@Test
