@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import com.handmark.pulltorefresh.library.g;
 
 /**
- * 启动刷新列表的回调
+ * 列表滑到底时加载下一页的回调
  * 
  */
 final class AdListRefreshListener2 implements g {

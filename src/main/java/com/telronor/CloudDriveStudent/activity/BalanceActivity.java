@@ -70,6 +70,12 @@ public class BalanceActivity extends BaseActivity {
 		adapter = new PointsRecordAdapter(context);
 		adapter.setItems(items);
 		listView.a(adapter);
+	}
+
+	/** 每次显示时重新加载 (提现后返回时余额已变). */
+	@Override
+	protected void onResume() {
+		super.onResume();
 		loadBalance();
 	}
 

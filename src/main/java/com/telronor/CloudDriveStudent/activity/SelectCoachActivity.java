@@ -92,8 +92,8 @@ public class SelectCoachActivity extends BaseActivity {
 			// always show the same number.
 			priceText.setText(coach.getDsName() + "  " + coach.getLevelName()
 					+ coach.getOrderSum() + "单   "
-					+ CoachProfile.parseRating(coach.getStar()) + "分");
-			ratingBar.setRating(CoachProfile.parseRating(coach.getStar()));
+					+ CoachProfile.parseRating(coach.getStarStat()) + "分");
+			ratingBar.setRating(CoachProfile.parseRating(coach.getStarStat()));
 			RequestParams params = new RequestParams();
 			params.put("token", AppState.UserSession.getToken());
 			params.put("t_id", coach.getTeacherId());

@@ -14,7 +14,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Loads the share texts into a new TextInfo, then fills the link text, bitmap and share content.
+ * Loads the share texts into a new TextInfo, then fills the link text, bitmap and share content and
+ * replays the tap held from before the login.
  */
 final class ShareInfoResponseHandler extends E {
 
@@ -72,6 +73,7 @@ final class ShareInfoResponseHandler extends E {
 					activity.logoImage.setImageBitmap(qrcodeBitmap);
 
 					SharesActivity.updateShareContent(activity);
+					SharesActivity.performPendingAction(activity);
 				} else {
 					// A status other than 1 shows refreshLayout, the same as the failure callback.
 					activity.refreshLayout.setVisibility(View.VISIBLE);

@@ -74,9 +74,9 @@ public final class CoachAdapter extends BaseListAdapter{
 			holder.ratingText.setText(new StringBuffer().append(coach.getDistance()).append("公里").toString());
 		}
 		holder.hoursText.setText("费用："+coach.getCharge()+"元/学时");
-		// The star value is parsed for both the bar and the score text.
-		holder.ratingBar.setRating(CoachProfile.parseRating(coach.getStar()));
-		holder.statusText.setText(String.valueOf(CoachProfile.parseRating(coach.getStar())));
+		// The star_stat value ("total*count") is parsed for both the bar and the score text.
+		holder.ratingBar.setRating(CoachProfile.parseRating(coach.getStarStat()));
+		holder.statusText.setText(String.valueOf(CoachProfile.parseRating(coach.getStarStat())));
 		return convertView;
 	}
 

@@ -216,13 +216,15 @@ public class AccountTest {
 	}
 
 	@Test
-	public void settingsAndLogout() {
+	public void settingsAndLogout() throws Exception {
 		login(SEEDED, "123456");
 		SettingCenterActivity s = open(SettingCenterActivity.class);
 		assertEquals("v1.0", text(s, R.id.versionText));
 		assertEquals("修改密码", text(s, R.id.pwdText));
 		click(s, R.id.autoLoginCheck);
 		assertFalse(s.getSharedPreferences("sp_root_login", 0).getBoolean("autologin", true));
+		click(s, R.id.autoLoginCheck);
+		assertTrue(s.getSharedPreferences("sp_root_login", 0).getBoolean("autologin", false));
 		click(s, R.id.serviceLayout);
 		started(ServiceCenterActivity.class);
 		click(s, R.id.aboutLayout);
@@ -236,6 +238,12 @@ public class AccountTest {
 		assertNull(AppState.UserSession);
 		assertFalse(s.getSharedPreferences("sp_root_login", 0).getBoolean("sp_islogined", true));
 		assertTrue(s.isFinishing());
+
+		launch(); // a new start, auto-login on: stays logged out
+		elapse(1000);
+		settle();
+		assertFalse(AppState.isLogin);
+		assertNull(AppState.UserSession);
 	}
 
 	@Test

@@ -24,7 +24,9 @@ import android.widget.ListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
@@ -89,11 +91,17 @@ public class ContentTest {
 
 	@Test
 	public void recommendFriends() {
-		login(SEEDED, "123456");
 		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
 				.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		SharesActivity sh = open(SharesActivity.class);
+		ActivityController<SharesActivity> screen = Robolectric.buildActivity(SharesActivity.class).setup();
+		SharesActivity sh = screen.get();
+		click(sh, R.id.imageView3); // logged out: the login first, then the share
+		started(LoginActivity.class);
+		screen.pause().stop();
+		login(SEEDED, "123456");
+		screen.restart().resume();
+		waitForLastPopup("分享成功");
 		waitFor(() -> text(sh, R.id.recomment_tv_refer_code).length() > 0 && shown(sh, R.id.rule_container)
 				&& shown(sh, R.id.recomment_button_records));
 		String studentLink = text(sh, R.id.recomment_tv_refer_code);
@@ -106,8 +114,6 @@ public class ContentTest {
 		assertTrue(text(sh, R.id.recomment_button_records).startsWith("分享记录（已获得"));
 		click(sh, R.id.radio1);
 		assertFalse(studentLink.equals(text(sh, R.id.recomment_tv_refer_code)));
-		click(sh, R.id.imageView3);
-		waitForLastPopup("分享成功");
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0, 0, 40 }).build());
 		ClipboardManager clip = (ClipboardManager) sh.getSystemService(Context.CLIPBOARD_SERVICE);

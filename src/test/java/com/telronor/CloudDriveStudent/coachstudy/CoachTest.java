@@ -107,6 +107,7 @@ public class CoachTest {
 		SelectCoachActivity select = open(SelectCoachActivity.class, intent(SelectCoachActivity.class)
 				.putExtra("coach", coach).putExtra("o_id", orderId));
 		assertEquals("王教练", text(select, R.id.coach_name));
+		assertTrue(text(select, R.id.coach_price).endsWith("单   4.5分")); // rated 5 and 4
 		ListView comments = (ListView) select.findViewById(R.id.comment_list);
 		waitFor(() -> comments.getAdapter().getCount() == 2);
 		click(select, R.id.book_submit);

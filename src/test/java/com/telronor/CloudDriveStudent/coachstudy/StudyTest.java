@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import java.util.Calendar;
@@ -103,10 +104,17 @@ public class StudyTest {
 		assertTrue(text(meet, R.id.date_text).endsWith("06:00"));
 		assertEquals("1学时", text(meet, R.id.hours_text));
 		click(meet, R.id.submit_button);
-		int orderId = started(CoachListActivity.class).getIntExtra("orderId", 0);
+		Intent list = started(CoachListActivity.class);
+		int orderId = list.getIntExtra("orderId", 0);
 		JSONObject order = order(orderId).getJSONArray("order").getJSONObject(0);
 		assertEquals(1, order.getInt("coach_id"));
 		assertEquals(0, order.getInt("is_instant"));
+		ListView coaches = ((PullToRefreshListView) open(CoachListActivity.class, list).findViewById(R.id.plv))
+				.getRefreshableView();
+		waitFor(() -> coaches.getAdapter().getCount() > 1);
+		View coach = coaches.getAdapter().getView(1, null, coaches);
+		assertEquals("王教练", text(coach, R.id.coach_name));
+		assertEquals("4.5", text(coach, R.id.score)); // rated 5 and 4
 
 		MeetActivity again = open(MeetActivity.class, intent(MeetActivity.class));
 		waitForPopup("您还有尚未处理的订单");
@@ -208,6 +216,8 @@ public class StudyTest {
 		lesson.sendBroadcast(new Intent("com.yunjia.student.ACTION_ADD_COURSE").putExtra("data", data));
 		idle(0);
 		assertTrue(popupText().contains("刘教练"));
+		assertEquals("同意", text(popupView(), R.id.popup_dialog_button1));
+		assertEquals("拒绝", text(popupView(), R.id.popup_dialog_button2));
 		clickPopup(R.id.popup_dialog_button1);
 		Intent bill = started(PayBillActivity.class);
 		assertEquals(1, bill.getIntExtra("type", 0));

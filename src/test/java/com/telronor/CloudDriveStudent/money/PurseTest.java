@@ -36,7 +36,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Issue 13: purse, balance, withdrawals, coupons, orders, fee detail and invoices. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +94,11 @@ public class PurseTest {
 	public void withdrawIsCheckedSubmittedAndListedByMonth() throws Exception {
 		login(RICH);
 		double money = call("/Base1/Purse/balance", "token", token()).getDouble("allmoney");
-		GetCashActivity cash = show(GetCashActivity.class, intent(GetCashActivity.class).putExtra("allMoney", money));
+		ActivityController<BalanceActivity> balance = Robolectric.buildActivity(BalanceActivity.class).setup();
+		settle();
+		tap(balance.get(), R.id.cash_button);
+		GetCashActivity cash = show(GetCashActivity.class, started(GetCashActivity.class));
+		balance.pause().stop();
 		assertTrue(text(cash, R.id.tv_balance).startsWith("提现申请提交后"));
 		type(cash, R.id.et_cash_amount, String.valueOf(money + 1));
 		tap(cash, R.id.btn_submit_cash);
@@ -106,6 +112,12 @@ public class PurseTest {
 		tap(cash, R.id.btn_submit_cash);
 		assertTrue(cash.isFinishing());
 		assertEquals(before + 1, call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length());
+		balance.restart().resume(); // back on the balance: the new figure
+		settle();
+		String left = String.format(java.util.Locale.US, "%.2f", money - 10);
+		assertEquals(left.substring(0, left.indexOf('.')), text(balance.get(), R.id.total_text));
+		tap(balance.get(), R.id.cash_button);
+		assertEquals(money - 10, started(GetCashActivity.class).getDoubleExtra("allMoney", -1), 0.001);
 
 		tap(cash, R.id.btn_right);
 		GetCashHistoryActivity history = show(GetCashHistoryActivity.class, started(GetCashHistoryActivity.class));

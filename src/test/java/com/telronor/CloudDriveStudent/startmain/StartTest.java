@@ -116,8 +116,13 @@ public class StartTest {
 	@Test
 	public void autoLoginRenewsTheSessionAndAFailureLogsOut() throws Exception {
 		versionSaved();
-		String old = user("13800007101").toString();
-		prefs("sp_root_userinfo").edit().putString("json", old).commit();
+		LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class)
+				.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		type(login, R.id.phone_edit, newStudent("13800007101"));
+		type(login, R.id.password_edit, "123456");
+		tap(login, R.id.login_button);
+		String old = prefs("sp_root_userinfo").getString("json", "");
+		assertTrue(old.contains("13800007101"));
 		launch();
 		waitFor(() -> AppState.UserSession != null && !old.contains(AppState.UserSession.getToken()));
 		assertTrue(AppState.isLogin);
