@@ -1332,7 +1332,7 @@ final class Api {
 		if (score > 0) {
 			st.put("score", st.optInt("score") + score);
 			s.insert("scores", new JSONObject().put("s_id", st.getInt("id")).put("score", score)
-					.put("explain", "评价教练").put("type", 2).put("createtime", now()));
+					.put("explain", "评价教练").put("type", 1).put("createtime", now()));
 		}
 	}
 
@@ -1438,6 +1438,7 @@ final class Api {
 		double total = orderTotal(order);
 		double couponMoney = 0;
 		List<JSONObject> used = new ArrayList<>();
+		JSONArray payments = new JSONArray();
 		for (String id : r.str("coupon_ids").split(",")) {
 			if (id.trim().isEmpty()) {
 				continue;
@@ -1452,6 +1453,7 @@ final class Api {
 			}
 			couponMoney += value;
 			used.add(coupon);
+			payments.put(new JSONObject().put("pay_type", 6).put("price", value)); // 优惠券支付
 		}
 		double balance = r.dbl("balance", 0);
 		if (balance < 0 || balance > st.optDouble("money") + 0.001) {
@@ -1466,15 +1468,12 @@ final class Api {
 		if (due > 0) {
 			return ok("请完成支付").put("real_pay", due).put("order_code", order.getString("code"));
 		}
-		JSONArray payments = new JSONArray();
 		for (JSONObject coupon : used) {
 			coupon.put("status", 2).put("usetime", now());
-			payments.put(new JSONObject().put("type", "coupon").put("title", coupon.optString("title"))
-					.put("money", coupon.optDouble("par")));
 		}
 		if (balance > 0) {
 			moneyRecord(st, -balance, "支付订单" + order.getString("code"));
-			payments.put(new JSONObject().put("type", "balance").put("title", "余额").put("money", balance));
+			payments.put(new JSONObject().put("pay_type", 7).put("price", balance)); // 余额支付
 		}
 		order.put("payments", payments);
 		markPaid(st, order);

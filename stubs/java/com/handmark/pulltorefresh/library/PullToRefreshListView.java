@@ -54,7 +54,8 @@ public class PullToRefreshListView extends PullToRefreshBase implements AbsListV
 		if (list.getChildCount() == 0) {
 			return true;
 		}
-		return list.getFirstVisiblePosition() == 0
+		// Position 1 counts too: once a page is laid out, the zero-height pull header may sit above the top.
+		return list.getFirstVisiblePosition() <= 1
 				&& list.getChildAt(0).getTop() >= list.getPaddingTop();
 	}
 

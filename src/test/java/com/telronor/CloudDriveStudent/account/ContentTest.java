@@ -79,6 +79,11 @@ public class ContentTest {
 		PullToRefreshListView list = ptr(open(MsgCenterActivity.class), R.id.message_list_view);
 		assertEquals(5, rows(list).getCount());
 		waitFor(() -> texts(rows(list).getView(0, null, list)).contains("春季报名优惠开始啦"));
+		idle(0); // the loaded page laid out
+		pull(list);
+		assertTrue(texts(list.h()).contains("正在刷新..."));
+		settle();
+		assertFalse(list.h().isShown()); // refreshed: the reply closed the header
 		list.getRefreshableView().performItemClick(null, 1, 1);
 		MsgListActivity ml = open(MsgListActivity.class, started(MsgListActivity.class));
 		assertEquals("精彩活动", text(ml, R.id.title_text));

@@ -289,6 +289,12 @@ public class StudyTest {
 		ListView list = ((PullToRefreshListView) score.findViewById(R.id.score_list)).getRefreshableView();
 		waitFor(() -> "120".equals(text(score, R.id.header_text)));
 		waitFor(() -> list.getAdapter().getCount() >= 2 + 2);
+		String signs = "";
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			signs += texts(list.getAdapter().getView(i, null, list));
+		}
+		assertTrue(signs.contains("评价教练|") && signs.contains("|+20|")); // a gain: the reward for rating a coach
+		assertFalse(signs.contains("|-"));
 		click(score, R.id.rule_button);
 		assertEquals(ApiUrls.SCORE_RULE_URL, started(WebBrowserActivity.class).getStringExtra("url"));
 	}

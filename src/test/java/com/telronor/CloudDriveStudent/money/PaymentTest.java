@@ -17,7 +17,9 @@ import android.widget.EditText;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.telronor.CloudDriveStudent.R;
+import com.telronor.CloudDriveStudent.activity.AppriseCouchActivity;
 import com.telronor.CloudDriveStudent.activity.CancelOrderActivity;
+import com.telronor.CloudDriveStudent.activity.FeeDetailActivity;
 import com.telronor.CloudDriveStudent.activity.MainActivity;
 import com.telronor.CloudDriveStudent.activity.PayBillActivity;
 import com.telronor.CloudDriveStudent.activity.PayMoneyActivity;
@@ -25,6 +27,8 @@ import com.telronor.CloudDriveStudent.activity.SelectCouponActivity;
 import com.telronor.CloudDriveStudent.activity.SelectMoneyActivity;
 import com.telronor.CloudDriveStudent.activity.StudyPageActivity;
 import com.telronor.CloudDriveStudent.activity.ToPayActivity;
+import com.telronor.CloudDriveStudent.activity.WebBrowserActivity;
+import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
 import com.telronor.CloudDriveStudent.wxapi.WXPayEntryActivity;
@@ -39,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the package payment, the lesson bill, coupons and balance in it, cancelling, the pay results. */
+/** Issue 12: the package payment, the lesson bill, coupons and balance in it and its fee detail, cancelling, the pay results. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 	private String order;
@@ -143,7 +147,8 @@ public class PaymentTest {
 	}
 
 	@Test
-	public void couponsPickedPerRowReturnTheirSumAndWhatIsLeftToPay() throws Exception {
+	public void couponsPickedPerRowAndBalancePayTheBillAndTheFeeDetailShowsBoth() throws Exception {
+		freshServer(); // the coupons and balance spent here are this test's
 		PayBillActivity bill = openBill();
 		tap(bill, R.id.coupon_layout);
 		SelectCouponActivity coupons = forResult(bill, SelectCouponActivity.class);
@@ -161,6 +166,25 @@ public class PaymentTest {
 		assertEquals(80.0, shadowOf(coupons).getResultIntent().getDoubleExtra("couponMoney", 0), 0.001);
 		returnTo(bill, coupons);
 		assertEquals("￥40.00", text(bill, R.id.real_pay_text));
+
+		tap(bill, R.id.balance_layout);
+		SelectMoneyActivity money = forResult(bill, SelectMoneyActivity.class);
+		type(money, R.id.edt_money_input, "40");
+		tap(money, R.id.confirm_button);
+		returnTo(bill, money);
+		tap(bill, R.id.confirm_button);
+		assertTrue(popupText().contains("支付成功"));
+		String paid = order;
+		order = null;
+
+		// the rating screen of that lesson, its fee detail: what the server stored of the payment
+		AppriseCouchActivity rating = show(AppriseCouchActivity.class,
+				intent(AppriseCouchActivity.class).putExtra("o_id", paid));
+		tap(rating, R.id.fee_detail_text);
+		FeeDetailActivity fee = show(FeeDetailActivity.class, started(FeeDetailActivity.class));
+		assertTrue(describe(fee).contains("[付款方式] [优惠券支付：] [60.0元] [优惠券支付：] [20.0元] [余额支付：] [40.0元]"));
+		tap(fee, R.id.title_right_button);
+		assertEquals(ApiUrls.feeRuleUrl, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BalanceActivity;
-import com.telronor.CloudDriveStudent.activity.FeeDetailActivity;
 import com.telronor.CloudDriveStudent.activity.GetCashActivity;
 import com.telronor.CloudDriveStudent.activity.GetCashHistoryActivity;
 import com.telronor.CloudDriveStudent.activity.GetInvoiceActivity;
@@ -40,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 13: purse, balance, withdrawals, coupons, orders, fee detail and invoices. */
+/** Issue 13: purse, balance, withdrawals, coupons, orders and invoices (the fee detail: PaymentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 
@@ -169,18 +168,6 @@ public class PurseTest {
 		assertEquals(View.VISIBLE, edit.getVisibility());
 		tap(bills, R.id.title_edit);
 		assertEquals("完成", text(bills, R.id.title_edit));
-	}
-
-	@Test
-	public void feeDetailShowsTheBreakdownPassedInAndOpensThePricingRules() {
-		FeeDetailActivity fee = show(FeeDetailActivity.class, intent(FeeDetailActivity.class)
-				.putExtra("all_money", 245.0).putExtra("time", "2024-05-01 10:00").putExtra("length", 2)
-				.putExtra("fee", 120.0).putExtra("pickup_money", 5.0)
-				.putExtra("payment", "[{\"pay_type\":7,\"price\":225},{\"pay_type\":6,\"price\":20}]"));
-		assertTrue(describe(fee).contains("[245.0] [时间：] [2024-05-01 10:00] [学时：] [2学时] [计时收费：] "
-				+ "[120.0元/学时] [接送费用：] [5.0元] [付款方式] [余额支付：] [225.0元] [优惠券支付：] [20.0元]"));
-		tap(fee, R.id.title_right_button);
-		assertEquals(ApiUrls.feeRuleUrl, started(WebBrowserActivity.class).getStringExtra("url"));
 	}
 
 	@Test
