@@ -270,11 +270,17 @@ public final class TestApp {
 		return show(screen, intent(screen));
 	}
 
-	/** The screen that this entry of the main screen's mine tab opens, created and resumed. */
-	public static <T extends Activity> T fromMine(int entry, Class<T> screen) {
+	/** The main screen (its first-run guide already seen) on its mine tab. */
+	public static MainActivity mineTab() {
 		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
 		MainActivity main = show(MainActivity.class);
 		tap(main, R.id.tabRadioTwo);
+		return main;
+	}
+
+	/** The screen that this entry of the main screen's mine tab opens, created and resumed. */
+	public static <T extends Activity> T fromMine(int entry, Class<T> screen) {
+		MainActivity main = mineTab();
 		while (next() != null) {
 		}
 		tap(main, entry);

@@ -94,9 +94,7 @@ public class PaymentTest {
 		login("13700001201");
 		call("/Base1/Student/signup", "token", token(), "realname", "钱多多", "phone", "13700001201", "apply_car", "1",
 				"census_register_types", "1", "pay_plan_id", "1");
-		app().getSharedPreferences("sp_root_setting", 0).edit().putBoolean("guide_main", false).commit();
-		MainActivity main = show(MainActivity.class);
-		tap(main, R.id.tabRadioTwo);
+		MainActivity main = mineTab();
 		tap(main, R.id.rl_mine_pay);
 		assertTrue(popupText().contains("您还未支付"));
 		clickPopup(R.id.popup_dialog_button1);
