@@ -85,6 +85,7 @@ public class AdListActivity extends BaseActivity {
 	 */
 	final void refresh() {
 		adList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;// 页码重置为第一页
 		loadMode = 1;
 		requestAds();
