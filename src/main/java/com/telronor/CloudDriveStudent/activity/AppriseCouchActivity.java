@@ -459,7 +459,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
                         1000);
             }
 
-            if (valid) {
+            if (valid && order != null && coach != null) {
                 RequestParams params = new RequestParams();
                 // Submitting requires both order and coach to be loaded, because their fields go
                 // straight into the request.
@@ -607,6 +607,9 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         }
             break;
         case R.id.btn_options: {
+            if (coach == null) {
+                break;
+            }
             Intent intent = new Intent(context, ComplainCoachActivity.class);
             // Complaining and booking both read from coach, so they require the coach info to have
             // loaded.
@@ -617,6 +620,9 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             break;
 
         case R.id.btn_meet_coach: {
+            if (coach == null) {
+                break;
+            }
             Intent intent = new Intent(context, MeetActivity.class);
             intent.putExtra("t_id", coach.getTeacherId());
             context.startActivity(intent);
@@ -624,6 +630,9 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             break;
         // 费用详情
         case R.id.fee_detail_text: {
+            if (order == null || coach == null) {
+                break;
+            }
             Intent intent = new Intent(context, FeeDetailActivity.class);
             // The time passed on is the end time exactly as displayed. pickupMoney stays 0 unless
             // it is set elsewhere.
