@@ -53,9 +53,10 @@ final class CoachListResponseHandler extends E {
 					activity.sortMode = response.getInt("has_more");
 					ArrayList list = CoachProfile.fromJsonArray(response.getJSONArray("list"));
 					if (list != null && list.size() > 0) {
-						// Clears before adding, so each non-empty page replaces the list rather
-						// than appending to it.
-						activity.coaches.clear();
+						// The first page replaces the list; later pages append to it.
+						if (activity.page == 1) {
+							activity.coaches.clear();
+						}
 						activity.coaches.addAll(list);
 						activity.loadingDialog.setVisibility(View.GONE);
 						activity.refreshButton.setVisibility(View.VISIBLE);
