@@ -141,6 +141,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 			coupon = PayBillActivity.availableCoupons.remove(temL);
 			// This stops if the slot already holds a coupon of the same par.
 			if (toggleCoupon(this.position, item.get("par"))) {
+				PayBillActivity.availableCoupons.add(temL, coupon);
 				return;
 			}
 			PayBillActivity.selectedCoupons.add(coupon);
