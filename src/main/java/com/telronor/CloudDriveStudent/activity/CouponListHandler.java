@@ -101,9 +101,11 @@ final class CouponListHandler extends E {// 获取优惠券列表
 				} 
 				else 
 				{
-					// Without a couponList key the stored coupons are cleared on any page, not
-					// only page 1.
-					activity.coupons.clear();
+					// Without a couponList key the stored coupons are cleared only on page 1.
+					if (activity.page == 1) {
+						activity.coupons.clear();
+						activity.couponAdapter.notifyDataSetChanged();
+					}
 					activity.networkLayout.setVisibility(View.VISIBLE);
 				}
 
