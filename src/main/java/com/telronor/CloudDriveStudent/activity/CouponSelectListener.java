@@ -206,12 +206,13 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 				// Items are collected and removed after the loop, because removing inside the
 				// for-each would throw ConcurrentModificationException.
 				for (Coupon one : PayBillActivity.selectedCoupons) {
-					if (one.getType() == 3) {
+					if (one != coupon && one.getType() == 3) {
 						array.add(one);
 						PayBillActivity.couponList.add(one);
 						updateCouponEntry(one);
 					}
 				}
+				array.add(coupon);
 				PayBillActivity.selectedCoupons.removeAll(array);
 				PayBillActivity.selectedCoupons.add(coupon);
 				parent.activity.fillCouponViews(true, false);
@@ -226,12 +227,13 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 				// 退回已选的类型3优惠券
 				ArrayList<Coupon> array = new ArrayList<Coupon>();
 				for (Coupon one : PayBillActivity.selectedCoupons) {
-					if (one.getType() == 3) {
+					if (one != coupon && one.getType() == 3) {
 						array.add(one);
 						PayBillActivity.couponList.add(one);
 						updateCouponEntry(one);
 					}
 				}
+				array.add(coupon);
 				PayBillActivity.selectedCoupons.removeAll(array);
 				PayBillActivity.selectedCoupons.add(coupon);
 				parent.activity.fillCouponViews(true, false);
