@@ -30,6 +30,7 @@ import com.telronor.CloudDriveStudent.http.HttpUtil;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -83,12 +84,12 @@ public class EditUserInfoActivity extends BaseActivity {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		// Starts at full JPEG quality and drops by 10 each pass until the encoded size, in whole
-		// KB by integer division, is at most 100. For example, 102,399 bytes counts as 99 KB and
-		// stops the loop. bitmapIamgeSize is ignored.
+		// KB by integer division, is at most 100, or quality reaches zero. For example, 102,399
+		// bytes counts as 99 KB and stops the loop. bitmapIamgeSize is ignored.
 		bitmap.compress(CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// 每次降低10的质量
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options > 0) {
 			// Clears the previous attempt so the size check sees only the latest encoding.
 			baos.reset();
 			options -= 10;
@@ -245,10 +246,23 @@ public class EditUserInfoActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Album result: the image at avatarFilePath is re-saved as JPEG without compression, and a
-		// compressed copy is passed to uploadAvatar.
+		// Album result: the picked image (or the one at avatarFilePath when no address is returned)
+		// is saved to avatarFilePath as JPEG without compression, and a compressed copy is passed
+		// to uploadAvatar.
 		if (resultCode == RESULT_OK && requestCode == 1) {
-			Bitmap image = BitmapFactory.decodeFile(AppState.avatarFilePath);
+			Bitmap image = null;
+			Uri picked = data != null ? data.getData() : null;
+			if (picked != null) {
+				try {
+					InputStream in = getContentResolver().openInputStream(picked);
+					image = BitmapFactory.decodeStream(in);
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			} else {
+				image = BitmapFactory.decodeFile(AppState.avatarFilePath);
+			}
 			if (image != null) {
 				CommonUtils.saveBitmapAsJpeg(image, AppState.avatarFilePath);
 				uploadAvatar(compressBitmap(image, 100));
