@@ -95,7 +95,14 @@ public class GetCashActivity extends BaseActivity {
 				PopupHelper.showProgressPopup(context, tipLayout, "请输入提现金额", R.drawable.no, 1000);
 				break;
 			}
-			if (Double.parseDouble(amount) == 0) {
+			double amountValue;
+			try {
+				amountValue = Double.parseDouble(amount);
+			} catch (NumberFormatException e) {
+				PopupHelper.showProgressPopup(context, tipLayout, "请输入提现金额", R.drawable.no, 1000);
+				break;
+			}
+			if (amountValue == 0) {
 				PopupHelper.showProgressPopup(context, tipLayout, "提现金额 不能为0", R.drawable.no, 1000);
 				break;
 			}
