@@ -39,7 +39,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 	TextView emptyText;
 	WithdrawAdapter adapter;
 	/**
-	 * Comma-terminated two-digit months already seen across every loaded page. Only reload()
+	 * Comma-terminated year-and-month keys (yyyyMM) already seen across every loaded page. Only reload()
 	 * resets it, so paging keeps it.
 	 */
 	private String loadedMonths = "";
@@ -55,7 +55,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 			try {
 				Account account = new Account(records.getJSONObject(i));
 				String month = android.support.v7.widget.u_2.a(account.getCreateTime(),
-						"MM");
+						"yyyyMM");
 				// months are stored with a separator so that e.g. "01"+"02" does not match "10"
 				if (!loadedMonths.contains(month + ",")) {
 					account.setShow(true);
