@@ -451,10 +451,12 @@ public class MapActivity extends BaseActivity implements
 				poiOverlay.removeFromMap();
 				poiOverlay.addToMap();
 				poiOverlay.zoomToSpan();
-				markerOptions.icon(BitmapDescriptorFactory
-						.fromBitmap(BitmapFactory.decodeResource(
-								getResources(), R.drawable.end)));
-				aMap.addMarker(markerOptions).showInfoWindow();
+				if (markerOptions != null) {
+					markerOptions.icon(BitmapDescriptorFactory
+							.fromBitmap(BitmapFactory.decodeResource(
+									getResources(), R.drawable.end)));
+					aMap.addMarker(markerOptions).showInfoWindow();
+				}
 			} else {
 				PopupHelper.showProgressPopup(context, rootLayout, "没有搜索结果",
 						R.drawable.grid, 1000);
@@ -488,7 +490,8 @@ public class MapActivity extends BaseActivity implements
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				RegeocodeAddress address = result.getRegeocodeAddress();
 				String addressStr = address.getProvince() + address.getCity()
-						+ address.getRoads().get(0).getName()
+						+ (address.getRoads().isEmpty() ? "" : address.getRoads()
+								.get(0).getName())
 						+ address.getStreetNumber().getNumber();
 				MarkerOptions marker = new MarkerOptions();
 				marker.draggable(true);
