@@ -53,6 +53,7 @@ public class MsgListActivity extends BaseActivity {
 	 */
 	final void reload() {
 		messageList.clear();
+		adapter.notifyDataSetChanged();
 		pageIndex = 1;
 		loadMode = 1;
 		requestMessages();
