@@ -178,6 +178,9 @@ public class MyCoachDetailActivity extends BaseActivity {
 			// cityType 1 opens MeetActivity and passes the coach's teacher id. Any other city
 			// opens LZMeetActivity with no extras.
 			if (AppState.cityType == 1) {
+				if (coach == null) {
+					break;
+				}
 				intent.setClass(context, MeetActivity.class);
 				intent.putExtra("t_id", coach.getTeacherId());
 			} else {
