@@ -399,4 +399,11 @@ public class MyPhaseActivity extends BaseActivity {
 			loadLog();
 	}
 
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 0 && resultCode == Activity.RESULT_OK)
+			loadLog();
+	}
+
 }
