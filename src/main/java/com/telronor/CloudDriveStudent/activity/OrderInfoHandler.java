@@ -65,10 +65,11 @@ final class OrderInfoHandler extends E {
 						}
 					}
 
-					// meetseeList may be absent, null or "" when there is no pickup, and is then
+					// meetseeList may be absent, null, "" or [] when there is no pickup, and is then
 					// skipped.
 					if (o.has("meetseeList") && !o.toString().contains("\"meetseeList\":null")
-							&& !o.toString().contains("\"meetseeList\":\"\"")) {
+							&& !o.toString().contains("\"meetseeList\":\"\"")
+							&& !o.toString().contains("\"meetseeList\":[]")) {
 						order = o.getJSONArray("meetseeList").getJSONObject(0);
 						if (order != null) {
 							if (order.has("price")) {
