@@ -60,7 +60,7 @@ final class PhaseDetailHandler extends E {// 该阶段的详细数据,不是数�
 					activity.auditStatus = jsonObject.getInt("check_status");// 审核状态标识
 
 					// 评论数据
-					if (jsonObject.has("comment")) 
+					if (jsonObject.has("comment") && !jsonObject.isNull("comment")) 
 					{ 
 						// getString returns the value as text, so "comment" is parsed again as an
 						// object.
