@@ -25,9 +25,9 @@ final class ResetPwdSecondFieldWatcher implements TextWatcher{
 	@Override
 	public final void onTextChanged(CharSequence ex, int start,
 			int before, int count) {
-		// Submit is enabled only when the edited text and oldPwdEdit are both non-empty; no other
-		// field is checked here.
-		if (ex.length() == 0 || activity.oldPwdEdit.getText().length() == 0) {
+		// Submit is enabled only when the edited text is non-empty and, while shown, oldPwdEdit is
+		// non-empty too; no other field is checked here.
+		if (ex.length() == 0 || (activity.oldPwdEdit.isShown() && activity.oldPwdEdit.getText().length() == 0)) {
 			activity.submitButton.setBackgroundResource(R.drawable.button_blue_lock);
 			activity.submitButton.setEnabled(false);
 		} else {
