@@ -63,6 +63,12 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 	public void onProviderDisabled(String provider) {
 	}
 
+	@Override
+	protected void onDestroy() {
+		locationManager.removeUpdates(this);
+		super.onDestroy();
+	}
+
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
