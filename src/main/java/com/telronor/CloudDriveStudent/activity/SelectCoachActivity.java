@@ -113,6 +113,8 @@ public class SelectCoachActivity extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.book_submit: {
+			if (coach == null)
+				break;
 			// The booking request sends the same token and t_id as the comment request, plus
 			// orderId.
 			RequestParams params = new RequestParams();
