@@ -455,7 +455,7 @@ public class SelectCouponActivity extends BaseActivity {
 				couponMoney += coupon.getParValue();
 		}
 		// 按分计算后再换算为元
-		realPay = CommonUtils.centsToAmount((int) (100 * allMoney - 100 * couponMoney - 100 * leftMoneyPay));
+		realPay = CommonUtils.centsToAmount((int) Math.round(100 * allMoney - 100 * couponMoney - 100 * leftMoneyPay));
 		if (realPay < 0)
 			realPay = 0;
 
