@@ -169,9 +169,9 @@ public class SelectMoneyActivity extends BaseActivity {
 	 */
 	final void refreshPayAmount(double total) {
 		leftMoneyPay = total;
-		// The subtraction runs in cents and is cast to int, which drops any fraction of a cent.
+		// The subtraction runs in cents and is rounded to the nearest whole cent.
 		// For example, 100.5, 20 and 30.25 give 10050 - 2000 - 3025 = 5025.
-		realPay = CommonUtils.centsToAmount((int) (allMoney * 100
+		realPay = CommonUtils.centsToAmount((int) Math.round(allMoney * 100
 				- couponMoney * 100 - leftMoneyPay * 100));// 应付金额减去优惠卷金额 减去余额支付金额
 		if (realPay < 0) {
 			realPay = 0;
