@@ -430,21 +430,25 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 				locationListener.onLocationChanged(aLocation);// 显示系统图标
 				Double geoLat = aLocation.getLatitude();
 				Double geoLng = aLocation.getLongitude();
-				// Every accepted fix clears the overlays and resets the pick, the center and the
-				// current-location list to the fix. A later fix therefore replaces a point picked
-				// on the map.
+				// Every accepted fix updates the current-location list. Only the first fix clears
+				// the overlays and resets the pick and the center, so a point picked on the map
+				// is kept by later fixes.
+				boolean firstFix = locationPoints.isEmpty();
+				locationPoints.clear();
+				locationPoints.add(new NaviLatLng(geoLat, geoLng));
+				AppState.location = aLocation;
+				if (!firstFix) {
+					return;
+				}
 				aMap.clear();
 				pickedLatLng = new LatLng(geoLat, geoLng);
 				centerLatLng = pickedLatLng;
-				locationPoints.clear();
-				locationPoints.add(new NaviLatLng(geoLat, geoLng));
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pickedLatLng,
 						18f));
 				addressText.setText(aLocation.getPoiName());
 				pickedAddress = aLocation.getPoiName();
 				addCenterMarker();
 				hideLoading();
-				AppState.location = aLocation;
 
 				// The fix becomes the route start, and the first route runs from it to the last
 				// location.
@@ -596,9 +600,9 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 					&& result.getRegeocodeAddress().getFormatAddress() != null) {
 				String address = result.getRegeocodeAddress()
 						.getFormatAddress();
-				// This needs at least one POI, because get(0) throws IndexOutOfBoundsException on
-				// an empty list.
-				String poiStr = result.getRegeocodeAddress().getPois().get(0)
+				// With no POI the title is left empty.
+				String poiStr = result.getRegeocodeAddress().getPois().isEmpty() ? ""
+						: result.getRegeocodeAddress().getPois().get(0)
 						.getTitle();
 				poiTitleText
 						.setText(getString(R.string.current_district).replace(
