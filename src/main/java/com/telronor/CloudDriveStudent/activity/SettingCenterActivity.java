@@ -101,8 +101,8 @@ public class SettingCenterActivity extends BaseActivity {
 		case R.id.resetPwdLayout:
 			// 尚未设置密码
 			if (AppState.UserSession == null || AppState.UserSession.getIfPwd() == 0) {
-				if (CommonUtils.ensureLoggedIn(context, ResetPwdActivity.class.getName())) {
-					intent = new Intent(context, ResetPwdActivity.class);
+				if (CommonUtils.ensureLoggedIn(context, SettingPwdActivity.class.getName())) {
+					intent = new Intent(context, SettingPwdActivity.class);
 					// This replaces all intent flags with exactly 1. SettingPwdActivity uses the
 					// same value 1 to decide that back closes every activity.
 					intent.setFlags(1);
