@@ -46,6 +46,7 @@ public class ShareRecordActivity extends BaseActivity {
 		pageIndex = 1;// 第一页
 		loadState = 1;
 		records.clear();
+		adapter.notifyDataSetChanged();
 		headerLayout = u_2.a(context, 2, headerLayout);// 加载数据
 		requestRecords();
 	}
