@@ -56,8 +56,8 @@ public class StudyPageActivity extends BaseActivity {
 	private BroadcastReceiver tipReceiver = new StudyActionReceiver(this);
 	Runnable timerTask = new StudyPollRunnable(this);
 	/**
-	 * Set once when the activity object is created. All elapsed times in showOrder are measured
-	 * from this moment, including after reloads from onResume.
+	 * Set once when the activity object is created. The time until the start in showOrder is
+	 * measured from this moment, including after reloads from onResume.
 	 */
 	long createdAtMillis = System.currentTimeMillis();
 	JSONObject hourInfo;
@@ -278,14 +278,14 @@ public class StudyPageActivity extends BaseActivity {
 			activity.orderCodeText.setText(activity.order.getOrderCode());
 		}
 		// Both sides are in state 2, so the lesson is running. Example: 2 hours, begun 1500 s
-		// before creation, gives remaining 7200 - 1500 = 5700 s.
+		// before now, gives remaining 7200 - 1500 = 5700 s.
 		if (activity.order.getLessonState() == 2 && activity.order.getCoachState() == 2) {
 			activity.isStudying = true;
 			activity.isPrepared = true;
 			activity.isStartPending = true;
 			activity.isCancelLocked = true;
 			long beginTime = activity.order.getStudyStartTime();
-			activity.elapsedSeconds = (activity.createdAtMillis - beginTime) / 1000L;
+			activity.elapsedSeconds = (System.currentTimeMillis() - beginTime) / 1000L;
 			activity.remainingSeconds = activity.order.getHours() * activity.hourSeconds
 					- activity.elapsedSeconds;
 			activity.startButton.setVisibility(8);
@@ -386,7 +386,7 @@ public class StudyPageActivity extends BaseActivity {
 		timerText = (TextView) findViewById(R.id.timeTextView);
 		startButton = (Button) findViewById(R.id.startButton);
 		buttonLayout = (LinearLayout) findViewById(R.id.buttonLayout);
-		findViewById(2131100128);
+		findViewById(R.id.add_button).setOnClickListener(this);
 		contactButton = (Button) findViewById(R.id.leftButton);
 		beginButton = (Button) findViewById(R.id.rightButton);
 		appraiseButton = (Button) findViewById(R.id.appraiseButton);
