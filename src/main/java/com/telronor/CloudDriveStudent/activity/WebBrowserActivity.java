@@ -144,7 +144,7 @@ public class WebBrowserActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		String url = getIntent().getStringExtra("url");
-		if (!TextUtils.isEmpty(url)) {
+		if (!TextUtils.isEmpty(url) && webView.getUrl() == null) {
 			webView.loadUrl(url);
 		}
 	}
