@@ -214,6 +214,16 @@ public class WelcomeActivity extends BaseActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (locationManager != null) {
+			locationManager.removeUpdates(this);
+			locationManager.destroy();
+			locationManager = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onLocationChanged(Location location) {
 	}
 
