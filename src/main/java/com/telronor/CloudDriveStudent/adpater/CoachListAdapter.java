@@ -52,18 +52,19 @@ public final class CoachListAdapter extends BaseListAdapter {
 			holder = (CoachItemHolder) convertView.getTag();
 		}
 	
-		// An empty field skips its setText, so a recycled row keeps the previous coach's avatar,
-		// name or detail.
-		if (!TextUtils.isEmpty(item.getAvatarUrl())) {
-			// 教练头像
-			imageLoader.a(item.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
-		}
+		// An empty field clears its view, so a recycled row does not keep the previous coach's
+		// avatar, name or detail.
+		// 教练头像
+		imageLoader.a(item.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
 		
 		if (!TextUtils.isEmpty(item.getUserName())) {
 			// 教练名字
 			holder.name.setText(item.getUserName());
+		} else {
+			holder.name.setText("");
 		}
 		
+		holder.detail.setText("");
 		if (!TextUtils.isEmpty(item.getCarBrand())) {
 			// 教练车类型
 			holder.detail.setText(item.getCarBrand());
