@@ -91,6 +91,7 @@ public final class CouponListAdapter extends BaseListAdapter {
                 holder.valueText.setTextColor(context.getResources().getColor(2131230721));
                 holder.valueLabel.setTextColor(context.getResources().getColor(2131230721));
                 holder.actionBar.setVisibility(View.GONE);
+                holder.statusText.setVisibility(View.GONE);
         } else if (isReceivedCoupon) {
                 // Coloured coupons open the booking page and show the action bar with the status
                 // label hidden.
@@ -118,7 +119,7 @@ public final class CouponListAdapter extends BaseListAdapter {
         }
 
         // Runs after styling, so status 5 or 2 always shows its label and hides the action bar.
-        // Status 3 leaves the label as the recycled row had it.
+        // Status 3 leaves the label hidden by the grey style.
         if (item.getStatus() == 5) {
                 // 已过期
                 holder.statusText.setText("已过期");
