@@ -48,7 +48,7 @@ public final class PointsRecordAdapter extends BaseListAdapter{
 		else{
 			holder.amount.setTextColor(context.getResources().getColor(R.color.app_green));
 		}
-		holder.time.setText(android.support.v7.widget.u_2.a(item.getCreateTime(), "yyyy.MM.dd MM:hh:ss"));
+		holder.time.setText(android.support.v7.widget.u_2.a(item.getCreateTime(), "yyyy.MM.dd HH:mm:ss"));
 		return convertView;
 	}
 
