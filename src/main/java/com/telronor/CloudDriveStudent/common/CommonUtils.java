@@ -388,8 +388,11 @@ public class CommonUtils {
 		InputMethodManager inputMethodManager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// HIDE_NOT_ALWAYS leaves the keyboard up if it was shown explicitly by the user.
-		inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus()
-				.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		View focus = activity.getCurrentFocus();
+		if (focus != null) {
+			inputMethodManager.hideSoftInputFromWindow(focus
+					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		}
 	}
 
 	public static void fetchUserProfile(Context context) {
@@ -450,7 +453,9 @@ public class CommonUtils {
 		// Removal happens after sorting, so which entry is dropped depends on
 		// CodeComparator3.
 		Collections.sort(result, new CodeComparator3());
-		result.remove(0);
+		if (!result.isEmpty()) {
+			result.remove(0);
+		}
 		return result;
 	}
 
