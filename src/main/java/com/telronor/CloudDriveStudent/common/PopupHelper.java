@@ -332,7 +332,7 @@ public class PopupHelper {
 					new UpdateConfirmListener(context, anchor, apkFile,
 							fileName, explain), new ExitClickListener(
 							context));
-		} else if (currentVersionCode < latestVersionCode && !currentVersionName.equals(latestVersionName)) {
+		} else if (currentVersionCode < latestVersionCode) {
 			showIconButtonPopup(context, anchor, "有新版本", explain, "现在更新",
 					"稍后更新", 2130837525, 2130837532,
 					new UpdateCancelListener(context, anchor, apkFile,
