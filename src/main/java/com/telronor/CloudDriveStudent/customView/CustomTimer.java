@@ -16,6 +16,7 @@ public class CustomTimer extends TextView {
     boolean stopped = true;
     Handler handler;
     Runnable ticker;
+    TimerContentObserver observer;
 
     public CustomTimer(Context context) {
         this(context, null);
@@ -23,8 +24,7 @@ public class CustomTimer extends TextView {
 
     public CustomTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context.getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
-                new TimerContentObserver(this));
+        observer = new TimerContentObserver(this);
     }
 
     /** Hook for subclasses; called by the ticker near and at the end. */
@@ -35,6 +35,8 @@ public class CustomTimer extends TextView {
     protected void onAttachedToWindow() {
         stopped = false;
         super.onAttachedToWindow();
+        getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true,
+                observer);
         handler = new Handler();
         ticker = new CountdownTicker(this);
         ticker.run();
@@ -43,6 +45,7 @@ public class CustomTimer extends TextView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getContext().getContentResolver().unregisterContentObserver(observer);
         stopped = true;
     }
 
