@@ -106,6 +106,7 @@ public class RoundedImageView extends ImageView {
         // the rewrap.
         reapplyRounding();
         updateBackground(true);
+        super.setBackgroundDrawable(backgroundDrawable);
         // Recycled only after every attribute has been read.
         attributes.recycle();
     }
