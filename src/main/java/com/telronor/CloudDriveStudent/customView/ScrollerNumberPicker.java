@@ -55,6 +55,7 @@ public class ScrollerNumberPicker extends View {
 
     public ScrollerNumberPicker(Context context) {
         super(context);
+        this.contentHeight = (float) (this.visibleCount * this.itemHeight);
         rebuildItems();
     }
 
