@@ -30,6 +30,7 @@ final class BannerPagerAdapter extends PagerAdapter
 
   public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
   {
+    paramViewGroup.removeView((View)paramObject);
   }
 
   // Reports twice the item count so the banner can keep paging past its last item.
