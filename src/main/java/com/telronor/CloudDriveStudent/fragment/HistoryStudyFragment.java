@@ -145,6 +145,7 @@ public class HistoryStudyFragment extends BaseFragment
     this.page = 1;
     this.pageState = 1;
     this.orders.clear();
+    this.adapter.notifyDataSetChanged();
     this.loadingLayout = u_2.a(this.context, 2, this.loadingLayout);
     loadOrders();
   }
