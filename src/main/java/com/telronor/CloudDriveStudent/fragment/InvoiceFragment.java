@@ -38,6 +38,7 @@ public class InvoiceFragment extends BaseFragment {
 		mPage = 1;
 		mHasMore = 1;
 		mInvoices.clear();
+		mAdapter.notifyDataSetChanged();
 		fetchInvoices();
 		mLoadMoreView = u_2.a(context, 2, mLoadMoreView);
 	}
