@@ -183,6 +183,7 @@ public class ToStudyFragment extends BaseFragment {
 		// 如果这个时间没过，则开始倒计时
 		if (countdownSeconds > 0) {
 			// This starts the one-second chain in CountdownTicker.
+			handler.removeCallbacks(tickRunnable);
 			handler.post(tickRunnable);
 		}
 	}
@@ -216,6 +217,7 @@ public class ToStudyFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacks(tickRunnable);
 		context.unregisterReceiver(phoneCallReceiver);
 	}
 
