@@ -134,10 +134,13 @@ public class LZCoachDetailActivity extends BaseActivity
             case R.id.back_button:
                 finish();
                 break;
-            // Passes the plan and the coach's teacher id, so coachInfo must be set. flag 1 picks
+            // Passes the plan and the coach's teacher id, so nothing happens without coachInfo. flag 1 picks
             // LZSignupActivity, any other value picks SignupActivity, and this screen then
             // finishes.
             case R.id.fast_button: {
+                if (coachInfo == null) {
+                    break;
+                }
                 final Intent intent = new Intent();
                 intent.putExtra("plan", planInfo);
                 intent.putExtra("coach_id", coachInfo.getTeacherId());
