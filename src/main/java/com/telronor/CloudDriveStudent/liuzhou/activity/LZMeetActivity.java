@@ -282,6 +282,7 @@ public class LZMeetActivity extends BaseActivity {
 		switch (v.getId()) {
 		case R.id.nextMonthButton: {
 			int last = this.layoutManager.findLastVisibleItemPosition();
+			if (last < 0) { return; }
 			long lastTimeMillis = ((Long)((HashMap)this.dayList.get(last)).get("millis")).longValue();
 			this.calendar.setTimeInMillis(lastTimeMillis);
 			int tmpDay = this.calendar.get(5);
@@ -311,6 +312,7 @@ public class LZMeetActivity extends BaseActivity {
 		
 		case R.id.prevMonthButton: {
 			int first = this.layoutManager.findFirstVisibleItemPosition();
+			if (first < 0) { return; }
 			long firstTimeMillis = ((Long)((HashMap)this.dayList.get(first)).get("millis")).longValue();
 			this.calendar.setTimeInMillis(firstTimeMillis);
 			int tmpDay = this.calendar.get(5);
