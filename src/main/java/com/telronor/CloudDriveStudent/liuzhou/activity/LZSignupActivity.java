@@ -549,6 +549,7 @@ public class LZSignupActivity extends BaseActivity {
 				handler.removeCallbacks(countdownTask);
 				codeLayout.setVisibility(View.GONE);
 				verifyCodeButton.setText("获取验证码");
+				verifyCodeButton.setEnabled(true);
 				verifyCodeButton.setBackgroundResource(R.drawable.corner_header_solid_normal);
 			} else {
 				finish();
