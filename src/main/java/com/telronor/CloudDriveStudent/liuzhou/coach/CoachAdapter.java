@@ -75,6 +75,8 @@ public final class CoachAdapter extends BaseListAdapter {
 
         if(!TextUtils.isEmpty(coach.getAvatarUrl())){
             imageLoader.displayImage(coach.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
+        } else {
+            imageLoader.displayImage(null, holder.avatar, AppState.avatarOptions);
         }
         holder.name.setText(coach.getUserName());
         holder.countLabel.setText("(" + coach.getDsName() + ")");
