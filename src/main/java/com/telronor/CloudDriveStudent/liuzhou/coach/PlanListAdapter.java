@@ -33,8 +33,8 @@ public final class PlanListAdapter extends BaseListAdapter {
 
 	/**
 	 * A recycled row gets its holder back from the view tag. Name, subtitle and description are
-	 * written only when the package has a value, so otherwise they keep the text of the row that
-	 * used this view before.
+	 * cleared when the package has no value for them, so nothing is kept from the row that used
+	 * this view before.
 	 */
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
@@ -75,9 +75,13 @@ public final class PlanListAdapter extends BaseListAdapter {
 		// 读取数据
 		if (!TextUtils.isEmpty(plan.getName())) {
 			holder.nameText.setText(plan.getName());
+		} else {
+			holder.nameText.setText("");
 		}
 		if (plan.getTitle() != null) {
 			holder.subtitleText.setText(plan.getTitle());
+		} else {
+			holder.subtitleText.setText("");
 		}
 		if (plan.getIntroduction() != null) {
 			holder.descriptionText.setText(Html.fromHtml(plan.getIntroduction()));
@@ -85,6 +89,8 @@ public final class PlanListAdapter extends BaseListAdapter {
 			// "</p>" and "<br/>" removed. The second setText replaces the styled text.
 			String text = holder.descriptionText.getText().toString().replace("<p>", "").replace("</p>", "").replace("<br/>", "");
 			holder.descriptionText.setText(text);
+		} else {
+			holder.descriptionText.setText("");
 		}
 		
 		holder.summaryText.setText(plan.getForePay());
