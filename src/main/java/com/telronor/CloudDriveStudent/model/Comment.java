@@ -28,10 +28,15 @@ public final class Comment {
             if (respObj.has("createtime"))
                 createTime = respObj.getLong("createtime");
             // getString also returns the text of a numeric grade, so both 4 and "4.5" parse. A
-            // non-numeric grade throws NumberFormatException. The JSONException catch does not
-            // cover it, so it propagates out of the constructor and out of fromJsonArray.
-            if (respObj.has("grade"))
-                grade = Float.parseFloat(respObj.getString("grade"));
+            // non-numeric grade throws NumberFormatException, which is caught here so the grade
+            // keeps its default and the remaining keys are still read.
+            if (respObj.has("grade")) {
+                try {
+                    grade = Float.parseFloat(respObj.getString("grade"));
+                } catch (final NumberFormatException e) {
+                    e.printStackTrace();
+                }
+            }
             if (respObj.has("comment"))
                 content = respObj.getString("comment");
             if (respObj.has("realname"))
