@@ -69,7 +69,7 @@ public final class Order {
 				this.startTime = json.getLong("starttime") * 1000;
 			}
 			if (json.has("realtime")) {
-				if(json.getString("realtime")==null){
+				if(json.isNull("realtime")){
 				}else {
 					this.realTime = json.getLong("realtime") * 1000;
 				}
