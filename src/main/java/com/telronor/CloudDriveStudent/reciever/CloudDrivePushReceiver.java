@@ -94,7 +94,8 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 										studyIntent.putExtra("o_id",
 												dataObject.getString("order_code"));
 										PendingIntent pendingIntent = PendingIntent
-												.getActivity(context, 0,
+												.getActivity(context, dataObject
+														.getString("order_code").hashCode(),
 														studyIntent,
 														PendingIntent.FLAG_ONE_SHOT);
 										// Each call gets a fresh random value from 0 to 999, so
@@ -140,7 +141,8 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 										studyIntent.putExtra("data", json.getString("data"));
 										studyIntent.setFlags(14);
 										PendingIntent pendingIntent = PendingIntent
-												.getActivity(context, 0,
+												.getActivity(context, dataObject
+														.getString("order_code").hashCode(),
 														studyIntent,
 														PendingIntent.FLAG_ONE_SHOT);
 										u_2
@@ -173,7 +175,8 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 									studyIntent.putExtra("data", json.getString("data"));
 									studyIntent.setFlags(16);
 									PendingIntent pendingIntent = PendingIntent
-											.getActivity(context, 0, studyIntent,
+											.getActivity(context, dataObject
+													.getString("order_code").hashCode(), studyIntent,
 													PendingIntent.FLAG_ONE_SHOT);
 									u_2.a(context,
 											false, "学车结束",
