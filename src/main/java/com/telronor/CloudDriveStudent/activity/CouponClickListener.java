@@ -168,7 +168,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 			int type = coupon.getUseType();
 			int num = coupon.getUseNum();
 			// A type 1 coupon while the flag is 2 sets the flag to 1 and studyCount to the
-			// coupon's use number. The slots are reset to only this coupon under key 0, and every
+			// coupon's use number. The slots are reset to only this coupon under key 0, and every other
 			// selected coupon of type 1 goes back to the pool and the popup list.
 			if (type == 1 && owner.activity.studySelectFlag == 2) {
 				owner.activity.studySelectFlag = 1;
@@ -177,12 +177,13 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				PayBillActivity.extraParams.put(0, coupon);
 				ArrayList<Coupon> temp = new ArrayList<>();
 				for (Coupon _coupon : PayBillActivity.selectedCoupons) {
-					if (_coupon.getType() == 1) {
+					if (_coupon != coupon && _coupon.getType() == 1) {
 						temp.add(_coupon);
 						PayBillActivity.availableCoupons.add(_coupon);
 						recordCoupon(_coupon);
 					}
 				}
+				temp.add(coupon);
 				PayBillActivity.selectedCoupons.removeAll(temp);
 				PayBillActivity.selectedCoupons.add(coupon);
 				owner.activity.fillStudyViews(true, false);
@@ -198,12 +199,13 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				PayBillActivity.extraParams.put(0, coupon);
 				ArrayList<Coupon> temp = new ArrayList<>();
 				for (Coupon _coupon : PayBillActivity.selectedCoupons) {
-					if (_coupon.getType() == 1) {
+					if (_coupon != coupon && _coupon.getType() == 1) {
 						temp.add(_coupon);
 						PayBillActivity.availableCoupons.add(_coupon);
 						recordCoupon(_coupon);
 					}
 				}
+				temp.add(coupon);
 				PayBillActivity.selectedCoupons.removeAll(temp);
 				PayBillActivity.selectedCoupons.add(coupon);
 				owner.activity.fillStudyViews(true, false);
