@@ -91,6 +91,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 		page = 1;
 		loadMode = 1;
 		records.clear();
+		adapter.notifyDataSetChanged();
 		retryLayout = android.support.v7.widget.u_2.a(context, 2, retryLayout);
 		loadedMonths = "";
 		loadPage();

@@ -142,6 +142,7 @@ public class ToStudyFragment extends BaseFragment {
 	final void refresh() {
 		// 还原初始状态值
 		orders.clear();
+		adapter.notifyDataSetChanged();
 		// Resetting paging here makes the reply handler treat the answer as page 1.
 		pageIndex = 1;
 		hasMore = 1;
