@@ -79,6 +79,10 @@ public class AccountTest {
 		smsLogin(open(LoginActivity.class), phone);
 		SettingPwdActivity set = open(SettingPwdActivity.class, started(SettingPwdActivity.class));
 		assertEquals(phone, text(set, R.id.accountText));
+		SettingCenterActivity settings = open(SettingCenterActivity.class); // the same screen from the settings
+		assertEquals("设置密码", text(settings, R.id.pwdText));
+		click(settings, R.id.resetPwdLayout);
+		assertEquals(1, started(SettingPwdActivity.class).getFlags());
 		type(set, R.id.newPwdEdit, "654321");
 		type(set, R.id.confirmPwdEdit, "654321");
 		click(set, R.id.confirmButton);

@@ -5,10 +5,12 @@ import static com.telronor.CloudDriveStudent.coachstudy.Cs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RatingBar;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -267,6 +269,16 @@ public class StudyTest {
 		clickPopup(R.id.back_button);
 		waitFor(() -> "评价".equals(text(phase, R.id.action_button)));
 		assertFalse(text(phase, R.id.step6_text).isEmpty());
+		click(phase, R.id.action_button); // the school's rating: back on the progress, it shows
+		Intent rate = shadowOf(phase).getNextStartedActivityForResult().intent;
+		MyCommentActvity comment = show(MyCommentActvity.class, rate);
+		((RatingBar) comment.findViewById(R.id.ratingbar)).setRating(5);
+		type(comment, R.id.comment_content, "驾校很好");
+		click(comment, R.id.submit);
+		waitFor(comment::isFinishing);
+		shadowOf(phase).receiveResult(rate, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+		waitFor(() -> shown(phase, R.id.comment_layout));
+		assertEquals("驾校很好", text(phase, R.id.comment_text));
 	}
 
 	@Test

@@ -84,6 +84,9 @@ public class PurseTest {
 		assertEquals(money.substring(money.indexOf('.')), text(balance, R.id.summary_text));
 		assertEquals(reply.getJSONArray("moneydedail").length(),
 				items(balance, R.id.record_list).getCount());
+		long time = reply.getJSONArray("moneydedail").getJSONObject(0).getLong("createtime") * 1000;
+		assertEquals(new java.text.SimpleDateFormat("yyyy.MM.dd HH:mm:ss").format(time), ((TextView) items(balance,
+				R.id.record_list).getView(0, null, null).findViewById(R.id.time)).getText().toString());
 
 		tap(balance, R.id.cash_button);
 		assertEquals(Double.parseDouble(money), started(GetCashActivity.class).getDoubleExtra("allMoney", -1), 0.001);
@@ -102,6 +105,9 @@ public class PurseTest {
 		type(cash, R.id.et_cash_amount, String.valueOf(money + 1));
 		tap(cash, R.id.btn_submit_cash);
 		assertTrue(popupText().contains("提现金额不能大于您当前的余额"));
+		type(cash, R.id.et_cash_amount, ".");
+		tap(cash, R.id.btn_submit_cash);
+		assertTrue(popupText().contains("请输入提现金额"));
 
 		int before = call("/Base1/Purse/cash_list", "token", token()).getJSONArray("list").length();
 		type(cash, R.id.et_cash_amount, "10");

@@ -229,6 +229,11 @@ public class StartTest {
 		assertTrue(pushed(1002, "{\"title\":\"系统消息\",\"content\":\"维护\"}", "com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
 		NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(1, shadowOf(nm).getAllNotifications().size());
+		// two lessons' tips: the latest notice opens its own lesson
+		assertTrue(pushed(6, "{\"order_code\":\"A1\"}", "com.yunjia.student.ACTION_STUDY_TIP"));
+		assertTrue(pushed(6, "{\"order_code\":\"B2\"}", "com.yunjia.student.ACTION_STUDY_TIP"));
+		assertTrue(shadowOf(nm).getAllNotifications().stream().anyMatch(n -> n.contentIntent != null
+				&& "B2".equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("o_id"))));
 	}
 
 	@Test
