@@ -34,7 +34,7 @@ import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.Region;
 
-/** Issue 8: login, register, passwords, profile, settings, about, feedback, service, real-name sites. */
+/** Login, register, passwords, profile, settings, about, feedback, service, real-name sites. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

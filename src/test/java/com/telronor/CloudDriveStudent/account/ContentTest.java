@@ -36,7 +36,7 @@ import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.*;
 import com.telronor.CloudDriveStudent.config.AppState;
 
-/** Issue 9: messages, sharing and content screens. */
+/** Messages, sharing and content screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

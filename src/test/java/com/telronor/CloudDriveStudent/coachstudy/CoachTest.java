@@ -35,7 +35,7 @@ import com.telronor.CloudDriveStudent.common.ActivityStack;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
 
-/** Issue 10: coach list, choosing a coach, my coaches, rating, complaints, pick-up place. */
+/** Coach list, choosing a coach, my coaches, rating, complaints, pick-up place. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachTest {
 

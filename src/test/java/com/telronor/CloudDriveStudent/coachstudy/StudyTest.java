@@ -30,7 +30,7 @@ import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.customView.ScrollerNumberPicker;
 import com.telronor.CloudDriveStudent.fragment.IndexFragment;
 
-/** Issue 11: sign up, booking, ordering, the lesson, my progress, my score. */
+/** Sign up, booking, ordering, the lesson, my progress, my score. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyTest {
 	private final TimeZone zone = TimeZone.getDefault();

@@ -38,7 +38,7 @@ import com.telronor.CloudDriveStudent.model.CoachProfile;
 import com.telronor.CloudDriveStudent.model.CoursePackage;
 import com.telronor.CloudDriveStudent.model.UserInfo;
 
-/** Issue 14: the Liuzhou screens, one test per job, then the rules they rest on. */
+/** The Liuzhou screens, one test per job, then the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class LiuzhouTest {
 

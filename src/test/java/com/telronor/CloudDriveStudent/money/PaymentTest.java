@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 12: the package payment, the lesson bill, coupons and balance in it and its fee detail, cancelling, the pay results. */
+/** The package payment, the lesson bill, coupons and balance in it and its fee detail, cancelling, the pay results. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 	private String order;

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Issue 13: purse, balance, withdrawals, coupons, orders and invoices (the fee detail: PaymentTest). */
+/** Purse, balance, withdrawals, coupons, orders and invoices (the fee detail: PaymentTest). */
 @RunWith(RobolectricTestRunner.class)
 public class PurseTest {
 

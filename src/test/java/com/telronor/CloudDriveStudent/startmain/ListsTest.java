@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: upcoming and past lessons in the orders screen, the invoice lists. */
+/** Upcoming and past lessons in the orders screen, the invoice lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {
 	private String token;

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 7: the main screen's tabs, home, pay prompts, the mine tab, forced logout and prompts. */
+/** The main screen's tabs, home, pay prompts, the mine tab, forced logout and prompts. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 	private MainActivity main;

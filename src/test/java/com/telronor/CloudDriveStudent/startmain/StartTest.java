@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: splash, first start, auto-login, city choice, guide pages, receivers, pushes, WeChat. */
+/** Splash, first start, auto-login, city choice, guide pages, receivers, pushes, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	private static final String LIUZHOU_FIX = "24.33,109.41,柳州市,0772,柳州市城中区";
