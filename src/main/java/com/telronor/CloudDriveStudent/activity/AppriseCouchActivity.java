@@ -168,7 +168,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         activity.updateCoachInfo();
         // The "%*" placeholder in the resource string is replaced by the lesson hours. For
         // example, hours 2 turns "%*" into "2".
-        activity.lengthText.setText(activity.getString(2131165316)
+        activity.lengthText.setText(activity.getString(R.string.lesson_hours_format)
                 .replace("%*", String.valueOf(activity.order.getHours())));
         if (!TextUtils.isEmpty(activity.order.getOrderCode())) {
             activity.orderCodeText.setText(activity.order.getOrderCode());
@@ -200,7 +200,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         // 已评价时显示评价内容并锁定评分
         if (activity.commentStatus == 1) {
             activity.commentEntryText.setText(activity.commentContent);
-            activity.commentEntryText.setTextColor(activity.getResources().getColor(2131230722));
+            activity.commentEntryText.setTextColor(activity.getResources().getColor(R.color.dark_gray));
             activity.gradeRatingBar.setRating(activity.coachRating);
             // Indicator mode makes the bar read-only, so a submitted rating cannot be changed on
             // screen.

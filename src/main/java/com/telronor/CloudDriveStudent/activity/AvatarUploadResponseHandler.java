@@ -11,6 +11,7 @@ import com.telronor.CloudDriveStudent.config.AppState;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * 
@@ -38,14 +39,14 @@ final class AvatarUploadResponseHandler extends E {
             JSONObject json = new JSONObject(responseString);
             u_2.i("EditUserInfo", json.toString());
             if (json.getInt("status") == 1) {
-                PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传成功", 2130837665, 1000);
+                PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传成功", R.drawable.ic_success, 1000);
                 String avatarUrl = json.getString("avatar");
                 AppState.UserSession.setAvatar(avatarUrl);
                 u_2.c(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                 AppState.userInfoChanged = true;
                 activity.avatarImage.setImageBitmap(avatarBitmap);
             } else {
-                PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, json.getString("msg"), 2130837669,
+                PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, json.getString("msg"), R.drawable.ic_warning,
                         1000);
             }
         } catch (JSONException e) {
@@ -54,7 +55,7 @@ final class AvatarUploadResponseHandler extends E {
     }
 
     public void a(int statusCode, String responseString, Throwable error) {
-        PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传失败", 2130837628, 1000);
+        PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传失败", R.drawable.ic_error, 1000);
     }
 
     public void d() {

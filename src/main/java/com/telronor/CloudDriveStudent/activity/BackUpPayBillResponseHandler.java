@@ -8,6 +8,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Handles the bill payment response. The body is Base64 text that decodes to JSON, and the outcome
@@ -44,8 +45,8 @@ final class BackUpPayBillResponseHandler extends com.loopj.android.http.E {
 						AppState.paySucceeded = true;
 					}
 				} else if (activity.messageId == 0) {
-					activity.gotoPaySuccess(activity.getString(2131165324), 
-							activity.dateView.getText().toString() + activity.getString(2131165324), 
+					activity.gotoPaySuccess(activity.getString(R.string.cash_payment_label), 
+							activity.dateView.getText().toString() + activity.getString(R.string.cash_payment_label), 
 							activity.payType == 1 ? activity.orderNo : activity.orderDetail.getOrderNo(), 
 							activity.formatMoney());
 				} else if (activity.payReq == null) {
@@ -55,7 +56,7 @@ final class BackUpPayBillResponseHandler extends com.loopj.android.http.E {
 				}
 			} else {
 				PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, jsonObject.getString("msg"),
-						2130837628, 1000);
+						R.drawable.ic_error, 1000);
 			}
 		} catch (JSONException exception) {
 			exception.printStackTrace();
@@ -73,14 +74,14 @@ final class BackUpPayBillResponseHandler extends com.loopj.android.http.E {
 	@Override
 	public final void e() {
 		activity.payButton.setEnabled(true);
-		activity.payButton.setBackgroundResource(2130837525);
+		activity.payButton.setBackgroundResource(R.drawable.btn_blue_selector);
 	}
 
 	@Override
 	public final void a(int statusCode, String content, Throwable error) {
 		// The failure popup is also limited to a zero amount.
 		if (activity.realPay == 0) {
-			PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "支付失败，请重试", 2130837628, 1000);
+			PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "支付失败，请重试", R.drawable.ic_error, 1000);
 		}
 	}		
 }

@@ -73,6 +73,6 @@ final class CancelOrderResponseHandler extends E {
 		// A transport failure only shows a one-second retry notice. No order state is changed and
 		// the screen stays open.
 		PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
-				"未知错误，请重试", 2130837628, 1000);
+				"未知错误，请重试", R.drawable.ic_error, 1000);
 	}
 }

@@ -49,9 +49,7 @@ public class ComplainCoachActivity extends BaseActivity implements
 		setContentView(R.layout.activity_complain_coach);
 
 		backButton = (Button) findViewById(R.id.btnBack);
-		// The submit button and the explanation input are looked up by raw numeric id. onClick
-		// matches the same 2131099787, so the two places must change together.
-		submitButton = (Button) findViewById(2131099787);
+		submitButton = (Button) findViewById(R.id.btnComplainSubmit);
 
 		titleText = (TextView) findViewById(R.id.txtHeaderTitle);
 		coachNameText = (TextView) findViewById(R.id.txtCoachName);
@@ -67,7 +65,7 @@ public class ComplainCoachActivity extends BaseActivity implements
 		reasonText4 = (TextView) findViewById(R.id.txtReason4);
 		reasonCheck5 = (CheckBox) findViewById(R.id.cbReason5);
 		reasonText5 = (TextView) findViewById(R.id.txtReason5);
-		explainInput = (EditText) findViewById(2131099786);
+		explainInput = (EditText) findViewById(R.id.edtComplainExplain);
 	}
 
 	@Override
@@ -153,8 +151,7 @@ public class ComplainCoachActivity extends BaseActivity implements
 		case R.id.btnBack:
 			finish();
 			break;
-		// This must equal the raw id used for the submit button in initViews.
-		case 2131099787:
+		case R.id.btnComplainSubmit:
 			boolean validate = true;
 			// At least one reason is required. Otherwise a one-second notice is shown and no
 			// request is sent.

@@ -15,6 +15,7 @@ import com.telronor.CloudDriveStudent.model.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class LoginHandler2 extends E {
 	private LoginActivity loginActivity;
@@ -56,7 +57,7 @@ final class LoginHandler2 extends E {
 				}
 				loginActivity.handler.sendMessage(m);
 			} else {
-				PopupHelper.showProgressPopup(loginActivity.context, loginActivity.phoneLayout, jsonObject.getString("info"), 2130837669,
+				PopupHelper.showProgressPopup(loginActivity.context, loginActivity.phoneLayout, jsonObject.getString("info"), R.drawable.ic_warning,
 						1000);
 			}
 		} catch (JSONException e) {

@@ -268,9 +268,9 @@ public class MeetActivity extends BaseActivity {
 			return;
 		case R.id.submit_button:
 			if (startTime == 0) {
-				PopupHelper.showProgressPopup(context, rootLayout, "请选择学车时间", 2130837669, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请选择学车时间", R.drawable.ic_warning, 1000);
 			} else if (hours == 0) {
-				PopupHelper.showProgressPopup(context, rootLayout, "请选择预约学时", 2130837669, 1000);
+				PopupHelper.showProgressPopup(context, rootLayout, "请选择预约学时", R.drawable.ic_warning, 1000);
 			} else {
 				isDataValid = true;
 			}
@@ -280,7 +280,7 @@ public class MeetActivity extends BaseActivity {
 				// When booking is limited, only a study state of 2 may book. Anyone else gets the
 				// limit tip, and no request is sent.
 				if (AppState.signupRequired && IndexFragment.sRegisterStatus != 2) {
-					PopupHelper.showButtonPopup(context, rootLayout, AppState.signupTip, "好的", 2130837546, new MeetDialogCancelListener(this));
+					PopupHelper.showButtonPopup(context, rootLayout, AppState.signupTip, "好的", R.drawable.btn_red_selector, new MeetDialogCancelListener(this));
 				} else {
 					isRegistered = true;
 				}
@@ -315,7 +315,7 @@ public class MeetActivity extends BaseActivity {
 					// Outside supported cities no request is sent; only the out-of-service popup
 					// appears.
 					String msg = getString(R.string.out_of_service);
-					PopupHelper.showButtonPopup(context, rootLayout, msg, "好的", 2130837546, new MeetDialogOkListener(this));
+					PopupHelper.showButtonPopup(context, rootLayout, msg, "好的", R.drawable.btn_red_selector, new MeetDialogOkListener(this));
 					return;
 				}
 				return;
@@ -386,7 +386,7 @@ public class MeetActivity extends BaseActivity {
 				android.support.v7.widget.u_2.i("Meet", new StringBuilder(String.valueOf(startTime)).toString());
 				return;
 			}
-			PopupHelper.showProgressPopup(context, view, "不能选择过去的时间", 2130837669, 1500);
+			PopupHelper.showProgressPopup(context, view, "不能选择过去的时间", R.drawable.ic_warning, 1500);
 			return;
 		case R.id.address_radio:
 		case R.id.address_layout:

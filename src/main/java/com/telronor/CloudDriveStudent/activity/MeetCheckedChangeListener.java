@@ -18,8 +18,8 @@ final class MeetCheckedChangeListener implements OnCheckedChangeListener {
 	public final void onCheckedChanged(RadioGroup group, int checkedId) {
 		if (checkedId != R.id.address_radio) {
 			this.activity.addressLayout.setVisibility(View.GONE);
-			this.activity.priceText.setText(activity.getString(2131165270).replace("%*", "0.0"));
-			this.activity.addressText.setTextColor(activity.getResources().getColor(2131230721));
+			this.activity.priceText.setText(activity.getString(R.string.pickup_fee_format).replace("%*", "0.0"));
+			this.activity.addressText.setTextColor(activity.getResources().getColor(R.color.gray));
 			this.activity.addressText.setText("请选择接送地点");
 			activity.updateReserveLabel(0.0);
 		}

@@ -10,6 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class MeetOrderResponseHandler extends E {
 
@@ -37,14 +38,14 @@ final class MeetOrderResponseHandler extends E {
 				JSONObject object = new JSONObject(decodeContent);
 				int status = object.getInt("status");
 				if (statusCode == 200 && status == 1) {
-					PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "订单提交成功", 2130837665, 1000);
+					PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "订单提交成功", R.drawable.ic_success, 1000);
 					MeetActivity.orderId = object.getInt("o_id");
 					Intent intent = new Intent(activity.context, CoachListActivity.class);
 					intent.putExtra("orderId", MeetActivity.orderId);
 					intent.setFlags(0);
 					activity.startActivity(intent);
 				} else {
-					PopupHelper.showProgressPopup(activity.context, activity.rootLayout, object.getString("msg"), 2130837665, 1000);
+					PopupHelper.showProgressPopup(activity.context, activity.rootLayout, object.getString("msg"), R.drawable.ic_success, 1000);
 					this.activity.submitButton.setText("提交订单");
 				}
 			} catch (JSONException e) {

@@ -365,7 +365,7 @@ public class MyPhaseActivity extends BaseActivity {
 				// Closes any open popup so only the confirmation is shown.
 				PopupHelper.dismissPopup();
 				PopupHelper.showTwoButtonPopup(context, rootLayout, "确定领证",
-						"您确定领证了么？", "确定", "取消", 2130837525, 2130837532, new PhaseClickListener(this),
+						"您确定领证了么？", "确定", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new PhaseClickListener(this),
 						new PhaseDialogClickListener(this));
 			} else { // 我要评价
 				startActivityForResult(new Intent(context, MyCommentActvity.class), 0);

@@ -9,6 +9,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class OrderCheckResponseHandler extends E {
 
@@ -37,7 +38,7 @@ final class OrderCheckResponseHandler extends E {
 					u_2.i("订单id是", "订单id是" + MeetActivity.orderId);
 					if (MeetActivity.orderId != 0 && flag == 1) {
 						if (this.promptUnpaid) {
-							PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示", "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", 2130837546, 2130837532, new ViewOrderClickListener(this));
+							PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示", "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", R.drawable.btn_red_selector, R.drawable.btn_gray_selector, new ViewOrderClickListener(this));
 						}
 					}
 				}

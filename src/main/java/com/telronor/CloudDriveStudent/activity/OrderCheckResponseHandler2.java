@@ -9,6 +9,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class OrderCheckResponseHandler2 extends E {
  /**
@@ -45,8 +46,8 @@ final class OrderCheckResponseHandler2 extends E {
     // The dialog needs a non-zero id, flag 1 and handle true.
     if (SparringMeetActivity.orderId != 0 && flag == 1 && handle) {
      PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示",
-       "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", 2130837546,
-       2130837532,new OrderCheckClickListener(this));
+       "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", R.drawable.btn_red_selector,
+       R.drawable.btn_gray_selector,new OrderCheckClickListener(this));
     }
    }
   } catch (JSONException e) {

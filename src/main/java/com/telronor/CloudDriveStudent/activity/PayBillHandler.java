@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.PayResult;
+import com.telronor.CloudDriveStudent.R;
 
 final class PayBillHandler extends Handler {
 
@@ -27,23 +28,23 @@ final class PayBillHandler extends Handler {
 			String resultStatus = payResult.getResultStatus();
 			u_2.i("PayBillActivity", resultInfo + ",status:" + resultStatus);
 			activity.confirmPayButton.setEnabled(true);
-			activity.confirmPayButton.setBackgroundResource(2130837525);
+			activity.confirmPayButton.setBackgroundResource(R.drawable.btn_blue_selector);
 			if (TextUtils.equals(resultStatus, "9000")) {
 				if (activity.payType == 1) {
 					AppState.paySucceeded = true;
 				}
 				activity.showNextDialog();
 			} else if (TextUtils.equals(resultStatus, "8000")) {
-				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付成功，结果确认中", 2130837665, 1000);
+				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付成功，结果确认中", R.drawable.ic_success, 1000);
 				if (activity.payType == 1) {
 					AppState.paySucceeded = true;
 				}
 			} else if ("4000".equals(resultStatus)) {
-				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付失败", 2130837628, 1000);
+				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付失败", R.drawable.ic_error, 1000);
 			} else if ("6001".equals(resultStatus)) {
-				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付取消", 2130837628, 1000);
+				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "支付取消", R.drawable.ic_error, 1000);
 			} else if ("6002".equals(resultStatus)) {
-				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "网络链接出错", 2130837628, 1000);
+				PopupHelper.showProgressPopup(activity.context, activity.toastParent, "网络链接出错", R.drawable.ic_error, 1000);
 			}
 			break;
 		case 2:

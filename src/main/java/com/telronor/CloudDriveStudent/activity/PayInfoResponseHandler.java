@@ -10,6 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * On status 1 it opens PayMoneyActivity with the package JSON as "data" and this response as
@@ -53,7 +54,7 @@ final class PayInfoResponseHandler
           return;
         }
         // Any other status stays on this page and shows the server's "msg".
-        PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, response.getString("msg"), 2130837628, 1000);
+        PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, response.getString("msg"), R.drawable.ic_error, 1000);
       }
       catch (JSONException localJSONException)
       {
@@ -66,7 +67,7 @@ final class PayInfoResponseHandler
   public final void a(int paramInt, String paramString, Throwable paramThrowable)
   {
     u_2.i("ToPayActivitygetPayInfoData() ", paramString);
-    PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "请重试", 2130837628, 1000);
+    PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "请重试", R.drawable.ic_error, 1000);
   }
   
   @Override

@@ -9,6 +9,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class PayMoneyResponseHandler extends E {
     
@@ -39,7 +40,7 @@ final class PayMoneyResponseHandler extends E {
                     activity.startActivity(intent);
                     PopupHelper.dismissPopup();
                 } else {
-                    PopupHelper.showProgressPopup(activity.context, activity.contentLayout, json.getString("msg"), 2130837628, 1000);
+                    PopupHelper.showProgressPopup(activity.context, activity.contentLayout, json.getString("msg"), R.drawable.ic_error, 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -48,7 +49,7 @@ final class PayMoneyResponseHandler extends E {
     }
 
     public void a(int statusCode, String responseString, Throwable error) {
-        PopupHelper.showProgressPopup(activity.context, activity.contentLayout, "请重试", 2130837628, 1000);
+        PopupHelper.showProgressPopup(activity.context, activity.contentLayout, "请重试", R.drawable.ic_error, 1000);
     }
 
     public void d() {

@@ -10,6 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class PayOrderResponseHandler extends E {
 
@@ -45,9 +46,9 @@ final class PayOrderResponseHandler extends E {
 					activity.payReq.sign = payObject.getString("sign");
 					activity.wxApi.sendReq(activity.payReq);
 				} else {
-					PopupHelper.showProgressPopup(activity.context, activity.toastParent, object.getString("msg"), 2130837628, 1000);
+					PopupHelper.showProgressPopup(activity.context, activity.toastParent, object.getString("msg"), R.drawable.ic_error, 1000);
 					activity.confirmPayButton.setEnabled(true);
-					activity.confirmPayButton.setBackgroundResource(2130837525);
+					activity.confirmPayButton.setBackgroundResource(R.drawable.btn_blue_selector);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -58,7 +59,7 @@ final class PayOrderResponseHandler extends E {
 	@Override
 	public final void a(int statusCode, String content, Throwable error) {
 		activity.confirmPayButton.setEnabled(true);
-		activity.confirmPayButton.setBackgroundResource(2130837525);
+		activity.confirmPayButton.setBackgroundResource(R.drawable.btn_blue_selector);
 	}
 
 };

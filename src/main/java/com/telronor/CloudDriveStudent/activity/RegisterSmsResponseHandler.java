@@ -58,7 +58,7 @@ final class RegisterSmsResponseHandler extends E {
                     // shown.
                     String msg = json.getString("msg");
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, msg,
-                            2130837669, 1000);
+                            R.drawable.ic_warning, 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

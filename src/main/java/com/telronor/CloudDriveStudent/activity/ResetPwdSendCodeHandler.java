@@ -38,7 +38,7 @@ final class ResetPwdSendCodeHandler extends E {
     				}else{
     					// A failure message is read from "info"; a missing key throws and is only
     					// logged.
-    					PopupHelper.showProgressPopup(activity.context, activity.rootLayout, obj.getString("info"), 2130837669, 1000);
+    					PopupHelper.showProgressPopup(activity.context, activity.rootLayout, obj.getString("info"), R.drawable.ic_warning, 1000);
     				}
 				} catch (JSONException e) {
 					e.printStackTrace();

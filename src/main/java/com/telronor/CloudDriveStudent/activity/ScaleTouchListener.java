@@ -2,6 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.telronor.CloudDriveStudent.R;
 
 final class ScaleTouchListener
   implements View.OnTouchListener
@@ -25,17 +26,17 @@ final class ScaleTouchListener
     if (released)
     {
       // Each view id maps to its own panel. Views with any other id are not scaled.
-      if (paramView.getId() == 2131100156)
+      if (paramView.getId() == R.id.instantOrderLayout)
       {
         this.activity.instantOrderLayout.setScaleY(1.0F);
         this.activity.instantOrderLayout.setScaleX(1.0F);
       }
-      else if (paramView.getId() == 2131100157)
+      else if (paramView.getId() == R.id.scheduledOrderLayout)
       {
         this.activity.scheduledOrderLayout.setScaleX(1.0F);
         this.activity.scheduledOrderLayout.setScaleY(1.0F);
       }
-      else if (paramView.getId() == 2131100159)
+      else if (paramView.getId() == R.id.mainPanel)
       {
         this.activity.mainPanel.setScaleX(1.0F);
         this.activity.mainPanel.setScaleY(1.0F);
@@ -43,17 +44,17 @@ final class ScaleTouchListener
     }
     else if (pressed)
     {
-      if (paramView.getId() == 2131100156)
+      if (paramView.getId() == R.id.instantOrderLayout)
       {
         this.activity.instantOrderLayout.setScaleY(0.95F);
         this.activity.instantOrderLayout.setScaleX(0.95F);
       }
-      else if (paramView.getId() == 2131100157)
+      else if (paramView.getId() == R.id.scheduledOrderLayout)
       {
         this.activity.scheduledOrderLayout.setScaleX(0.95F);
         this.activity.scheduledOrderLayout.setScaleY(0.95F);
       }
-      else if (paramView.getId() == 2131100159)
+      else if (paramView.getId() == R.id.mainPanel)
       {
         this.activity.mainPanel.setScaleX(0.95F);
         this.activity.mainPanel.setScaleY(0.95F);

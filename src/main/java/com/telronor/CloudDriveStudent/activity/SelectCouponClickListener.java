@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 final class SelectCouponClickListener implements View.OnClickListener {
 	SelectCouponActivity activity;
@@ -20,11 +21,11 @@ final class SelectCouponClickListener implements View.OnClickListener {
 		// There is nothing to offer only when both orderParams and couponList are empty; this is
 		// checked before realPay.
 		if (PayBillActivity.orderParams.isEmpty() && PayBillActivity.couponList.isEmpty()) {
-			PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您没有可用的接送券", 2130837669, 1000);
+			PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您没有可用的接送券", R.drawable.ic_warning, 1000);
 		} else {
 			// A realPay of zero or below means no coupon can be applied.
 			if (activity.realPay <= 0) {
-				PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您无需再使用优惠券", 2130837669, 1000);
+				PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "您无需再使用优惠券", R.drawable.ic_warning, 1000);
 			} else {
 				// position and textView go on to CouponSelectListener for the chosen coupon.
 				PopupHelper.showListPopup(activity.context, activity.rootLayout, "选择接送券", activity.couponItems, new SelectCouponDialogCloseListener(this), new CouponSelectListener(this, position, textView));

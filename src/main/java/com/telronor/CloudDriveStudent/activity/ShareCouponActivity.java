@@ -165,7 +165,7 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 			break;
 		case R.id.shareOtherButton:
 			u_2.a(shareContent.getText1(), shareContent.getText5(), shareContent.getText3(),
-					shareContent.getText2(), getString(2131165267), shareContent.getText5(), this);
+					shareContent.getText2(), getString(R.string.share_site_name), shareContent.getText5(), this);
 			break;
 		case R.id.wechatButton:
 			u_2.a(Wechat.NAME, shareContent.getText1(), shareContent.getText3(), shareContent.getText2(),

@@ -12,6 +12,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * 注册的回调
@@ -72,7 +73,7 @@ final class SignupResponseHandler extends E {
                     // Errors are read from "info".
                     String msg = json.getString("info");
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, msg,
-                            2130837669, 1000);
+                            R.drawable.ic_warning, 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -9,6 +9,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Handles the signup submission response. The body is always Base64-decoded before it is parsed.
@@ -31,13 +32,13 @@ final class SignupResponseHandler2 extends E {
      // No plan, or a price of zero or less, skips payment. Free plans offer the real-name location or cancel;
      // paid plans offer payment first.
      if(activity.payPlan == null || activity.payPlan.getThisCost()<=0.00){
-      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
+      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,new RealnameNavigateListener(this),new SignupCancelClickListener(this));
      }else{
-      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", 2130837525, 2130837532,new SignupPayClickListener(this), new SignupRealnameClickListener(this));
+      PopupHelper.showTwoButtonPopup(activity.context, activity.rootLayout, "报名成功", "您的报名信息正审核当中，请耐心等待！", "去支付", "查看认证地点", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,new SignupPayClickListener(this), new SignupRealnameClickListener(this));
      }
     } else {
      // Any status other than 1 shows the server's msg text.
-     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, json.getString("msg"), 2130837665, 1000);
+     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, json.getString("msg"), R.drawable.ic_success, 1000);
     }
    } catch (JSONException e) {
     // Malformed JSON only prints the stack trace, and no dialog appears.

@@ -47,7 +47,7 @@ final class SignupSmsResponseHandler extends E {
                     // nothing is shown.
                     String msg = json.getString("info");
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout, msg,
-                            2130837669, 1000);
+                            R.drawable.ic_warning, 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 final class SmsCountdownHandler extends Handler {
  private SignupActivity act;
@@ -24,7 +25,7 @@ final class SmsCountdownHandler extends Handler {
          if (act.countdownSeconds < 0) {
        act.timerHandler.removeCallbacks(act.countdownRunnable);
        act.resendButton.setEnabled(true);
-       act.resendButton.setTextColor(act.getResources().getColor(2131230725));
+       act.resendButton.setTextColor(act.getResources().getColor(R.color.theme_blue));
        act.countdownSeconds = 60;
        act.resendButton.setText("重新获取");
       }
@@ -34,7 +35,7 @@ final class SmsCountdownHandler extends Handler {
              act.timerHandler.removeCallbacks(act.countdownRunnable);
              act.codeLayout.setVisibility( View.GONE);
              act.getCodeButton.setText("获取验证码");
-             act.getCodeButton.setBackgroundResource(2130837525);
+             act.getCodeButton.setBackgroundResource(R.drawable.btn_blue_selector);
              
              
          // Submission needs a logged-in session. Status 0 submits, and any other status goes to

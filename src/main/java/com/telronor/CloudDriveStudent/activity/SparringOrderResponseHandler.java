@@ -10,6 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class SparringOrderResponseHandler extends E {
  private  SparringMeetActivity act;
@@ -30,7 +31,7 @@ final class SparringOrderResponseHandler extends E {
      int status = json.getInt("status");
      // Success needs both HTTP 200 and status 1.
      if (statusCode == 200 && status == 1) {
-        PopupHelper.showProgressPopup(act.context, act.rootLayout, "订单提交成功", 2130837665, 1000);
+        PopupHelper.showProgressPopup(act.context, act.rootLayout, "订单提交成功", R.drawable.ic_success, 1000);
         // orderId is static, so it is shared with OrderCheckResponseHandler2 and read later by
         // OrderCheckClickListener.
         SparringMeetActivity.orderId = json.getInt("o_id");
@@ -40,7 +41,7 @@ final class SparringOrderResponseHandler extends E {
       act.startActivity(intent);
          }else{
        // On failure the server msg is shown and the button text is set back to 提交订单.
-       PopupHelper.showProgressPopup(act.context, act.rootLayout, json.getString("msg"), 2130837665, 1000);
+       PopupHelper.showProgressPopup(act.context, act.rootLayout, json.getString("msg"), R.drawable.ic_success, 1000);
        act.submitButton.setText("提交订单");
       }
     } catch (JSONException e) {

@@ -9,6 +9,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * On status 1 it locks the begin button, stops the timer and resets it to 00:00:00. Otherwise it
@@ -43,7 +44,7 @@ final class StudyPreBeginResponseHandler
         if (response.getInt("status") == 1)
         {
           this.activity.beginButton.setEnabled(false);
-          this.activity.beginButton.setBackgroundResource(2130837532);
+          this.activity.beginButton.setBackgroundResource(R.drawable.btn_gray_selector);
           // flag 0 and any other flag choose different labels for the disabled button.
           if (response.getInt("flag") == 0) {
             this.activity.beginButton.setText("等待教练开始");
@@ -54,20 +55,20 @@ final class StudyPreBeginResponseHandler
           // overwrite the zero.
           this.activity.timerHandler.removeCallbacks(this.activity.timerTask);
           this.activity.elapsedSeconds = 0L;
-          this.activity.timerText.setTextColor(this.activity.getResources().getColor(2131230728));
+          this.activity.timerText.setTextColor(this.activity.getResources().getColor(R.color.theme_orange));
           StudyPageActivity.setStartPending(this.activity, true);
           // Remaining time is hours × hourSeconds − elapsed. For example, 2 hours at 2700 s gives
           // 5400 s, since elapsed is 0 here.
           this.activity.remainingSeconds = (this.activity.order.getHours() * this.activity.hourSeconds - this.activity.elapsedSeconds);
           this.activity.timerText.setText("00:00:00");
-          this.activity.statusHint.setText(this.activity.getString(2131165317));
+          this.activity.statusHint.setText(this.activity.getString(R.string.study_waiting_coach_hint));
           PopupHelper.dismissPopup();
         }
         else
         {
           // The button is enabled again so the student can retry after reading the server's "msg".
           this.activity.beginButton.setEnabled(true);
-          PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, response.getString("msg"), 2130837669, 1000);
+          PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, response.getString("msg"), R.drawable.ic_warning, 1000);
         }
       }
     }

@@ -5,6 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 final class StudyTimerHandler extends Handler {
     StudyPageActivity activity;
@@ -29,7 +30,7 @@ final class StudyTimerHandler extends Handler {
                 this.activity.showWaitingStart();
             } else if ((!this.activity.isCancelLocked) && (this.activity.elapsedSeconds <= 7200)) {
                 StudyPageActivity.setCancelLocked(this.activity, true);
-                this.activity.cancelOrderButton.setTextColor(this.activity.getResources().getColor(2131230721));
+                this.activity.cancelOrderButton.setTextColor(this.activity.getResources().getColor(R.color.gray));
             }
         } else if ((message.what == 37009) && (this.activity.isStartPending)) {
             this.activity.timerText.setText(StudyPageActivity.formatDuration(this.activity, this.activity.elapsedSeconds));
@@ -39,7 +40,7 @@ final class StudyTimerHandler extends Handler {
             this.activity.cancelOrderButton.setVisibility(View.INVISIBLE);
             // Checking isCompleted keeps the end dialog from reopening on every later tick.
             if ((this.activity.remainingSeconds < 0) && (!this.activity.isCompleted)) {
-                PopupHelper.showIconButtonPopup(this.activity.context, this.activity.rootLayout, "温馨提示", "学时已用完，是否结束学车？", "确定", "取消", 2130837546, 2130837532, new StudyEndConfirmListener(this));
+                PopupHelper.showIconButtonPopup(this.activity.context, this.activity.rootLayout, "温馨提示", "学时已用完，是否结束学车？", "确定", "取消", R.drawable.btn_red_selector, R.drawable.btn_gray_selector, new StudyEndConfirmListener(this));
                 StudyPageActivity.setCompleted(this.activity, true);
             }
         }

@@ -202,7 +202,7 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
             if (IndexFragment.sRegisterStatus == 0) {
                 PopupHelper.showTwoButtonPopup(context, anchorLayout,
                         "温馨提示", AppState.signupTip, "去报名", "好的",
-                        2130837525, R.drawable.button1,
+                        R.drawable.btn_blue_selector, R.drawable.button1,
                         new SignupClickListener(this),
                         new ToStudyDismissClickListener(this));
             } else {

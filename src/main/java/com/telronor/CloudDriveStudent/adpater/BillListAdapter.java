@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.model.Evaluation;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Rows of Evaluation items, each with its explanation, creation time and signed score.
@@ -24,11 +25,11 @@ public final class BillListAdapter extends BaseListAdapter {
 		RecordViewHolder holder = new RecordViewHolder(this);
 		if (convertView == null) {
 			holder = new RecordViewHolder(this);
-			convertView = inflater.inflate(2130903136, null);
+			convertView = inflater.inflate(R.layout.score_record_item, null);
 										
-			holder.name = (TextView) convertView.findViewById(2131100026);
-			holder.subtitle = (TextView) convertView.findViewById(2131099896);
-			holder.date = (TextView) convertView.findViewById(2131100349);
+			holder.name = (TextView) convertView.findViewById(R.id.record_name);
+			holder.subtitle = (TextView) convertView.findViewById(R.id.item_subtitle);
+			holder.date = (TextView) convertView.findViewById(R.id.record_value);
 			convertView.setTag(holder);
 		} else {
 			holder = (RecordViewHolder) convertView.getTag();
@@ -39,10 +40,10 @@ public final class BillListAdapter extends BaseListAdapter {
 		holder.subtitle.setText(android.support.v7.widget.u_2.a(item.getCreateTime(), "yyyy.MM.dd HH:mm"));
 		// 根据类型不同，显示不同的颜色和标志
 		if (item.getType() == 1) {
-			holder.date.setTextColor(context.getResources().getColor(2131230726));
+			holder.date.setTextColor(context.getResources().getColor(R.color.theme_red));
 			holder.date.setText("+" + item.getScore());
 		} else {
-			holder.date.setTextColor(context.getResources().getColor(2131230720));
+			holder.date.setTextColor(context.getResources().getColor(R.color.green));
 			holder.date.setText("-" + item.getScore());
 		}
 		

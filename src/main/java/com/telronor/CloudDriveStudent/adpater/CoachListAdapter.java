@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.customView.CircleImageView;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
+import com.telronor.CloudDriveStudent.R;
 
 public final class CoachListAdapter extends BaseListAdapter {
 	
@@ -34,18 +35,18 @@ public final class CoachListAdapter extends BaseListAdapter {
 		// cached holder.
 		if (convertView == null) {
 			holder = new CoachItemHolder(this);
-			convertView = inflater.inflate(2130903145, null);
+			convertView = inflater.inflate(R.layout.my_coach_item, null);
 
-			holder.avatar = (CircleImageView) convertView.findViewById(2131099672);
-			holder.name = (TextView) convertView.findViewById(2131099674);
-			holder.detail = (TextView) convertView.findViewById(2131100310);
-			holder.actionButton = (Button) convertView.findViewById(2131100311);
-			holder.ratingBar = (RatingBar) convertView.findViewById(2131099678);
-			holder.scoreText = (TextView) convertView.findViewById(2131099679);
-			convertView.findViewById(2131099896);
-			holder.hoursText = (TextView) convertView.findViewById(2131100059);
-			holder.phoneText = (TextView) convertView.findViewById(2131099835);
-			convertView.findViewById(2131099688);
+			holder.avatar = (CircleImageView) convertView.findViewById(R.id.coach_item_avatar);
+			holder.name = (TextView) convertView.findViewById(R.id.coach_item_name);
+			holder.detail = (TextView) convertView.findViewById(R.id.coach_item_detail);
+			holder.actionButton = (Button) convertView.findViewById(R.id.coach_item_meet);
+			holder.ratingBar = (RatingBar) convertView.findViewById(R.id.coach_item_rating);
+			holder.scoreText = (TextView) convertView.findViewById(R.id.coach_item_score);
+			convertView.findViewById(R.id.item_subtitle);
+			holder.hoursText = (TextView) convertView.findViewById(R.id.coach_item_hours);
+			holder.phoneText = (TextView) convertView.findViewById(R.id.coach_item_phone);
+			convertView.findViewById(R.id.coach_item_line);
 	
 			convertView.setTag(holder);
 		} else {

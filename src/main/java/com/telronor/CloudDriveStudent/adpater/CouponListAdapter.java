@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.model.Coupon;
+import com.telronor.CloudDriveStudent.R;
 
 public final class CouponListAdapter extends BaseListAdapter {
 	
@@ -30,20 +31,20 @@ public final class CouponListAdapter extends BaseListAdapter {
         CouponItemHolder holder;
         if (convertView == null) {
                 holder = new CouponItemHolder(this);
-                convertView = inflater.inflate(2130903146, null);
+                convertView = inflater.inflate(R.layout.item_coupon, null);
 
-                holder.valueText = (TextView) convertView.findViewById(2131100376);
-                holder.titleText = (TextView) convertView.findViewById(2131100378);
-                holder.expiryText = (TextView) convertView.findViewById(2131100381);
-                holder.codeText = (TextView) convertView.findViewById(2131099833);
-                holder.leftPanel = (LinearLayout) convertView.findViewById(2131100374);
-                holder.rightPanel = (LinearLayout) convertView.findViewById(2131099876);
-                holder.backgroundView = convertView.findViewById(2131100383);
-                holder.valueLabel = (TextView) convertView.findViewById(2131100375);
-                holder.badgeText = (TextView) convertView.findViewById(2131100377);
-                holder.statusText = (TextView) convertView.findViewById(2131100379);
-                holder.signupHint = (TextView) convertView.findViewById(2131100382);
-                holder.actionBar = (LinearLayout) convertView.findViewById(2131100380);
+                holder.valueText = (TextView) convertView.findViewById(R.id.coupon_value);
+                holder.titleText = (TextView) convertView.findViewById(R.id.coupon_title);
+                holder.expiryText = (TextView) convertView.findViewById(R.id.coupon_expiry);
+                holder.codeText = (TextView) convertView.findViewById(R.id.coupon_code);
+                holder.leftPanel = (LinearLayout) convertView.findViewById(R.id.coupon_left_panel);
+                holder.rightPanel = (LinearLayout) convertView.findViewById(R.id.coupon_right_panel);
+                holder.backgroundView = convertView.findViewById(R.id.coupon_background);
+                holder.valueLabel = (TextView) convertView.findViewById(R.id.coupon_value_label);
+                holder.badgeText = (TextView) convertView.findViewById(R.id.coupon_badge);
+                holder.statusText = (TextView) convertView.findViewById(R.id.coupon_status);
+                holder.signupHint = (TextView) convertView.findViewById(R.id.coupon_signup_hint);
+                holder.actionBar = (LinearLayout) convertView.findViewById(R.id.coupon_action_bar);
 
                 convertView.setTag(holder);
         } else {
@@ -84,12 +85,12 @@ public final class CouponListAdapter extends BaseListAdapter {
 
                 // Grey style sets a background, both panels and the value colours, and hides the
                 // action bar.
-                bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837618);
-                holder.leftPanel.setBackgroundResource(2130837625);
-                holder.rightPanel.setBackgroundResource(2130837612);
+                bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_cl_gray);
+                holder.leftPanel.setBackgroundResource(R.drawable.ic_coupon_gray);
+                holder.rightPanel.setBackgroundResource(R.drawable.ic_c_gray);
                 
-                holder.valueText.setTextColor(context.getResources().getColor(2131230721));
-                holder.valueLabel.setTextColor(context.getResources().getColor(2131230721));
+                holder.valueText.setTextColor(context.getResources().getColor(R.color.gray));
+                holder.valueLabel.setTextColor(context.getResources().getColor(R.color.gray));
                 holder.actionBar.setVisibility(View.GONE);
                 holder.statusText.setVisibility(View.GONE);
         } else if (isReceivedCoupon) {
@@ -102,19 +103,19 @@ public final class CouponListAdapter extends BaseListAdapter {
 
                 // Type 2 uses one colour set. Every other type uses the second set.
                 if (item.getType() == 2) {
-                        bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837620);
-                        holder.leftPanel.setBackgroundResource(2130837626);
-                        holder.rightPanel.setBackgroundResource(2130837613);
+                        bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_cl_red);
+                        holder.leftPanel.setBackgroundResource(R.drawable.ic_coupon_red);
+                        holder.rightPanel.setBackgroundResource(R.drawable.ic_c_red);
                         
-                        holder.valueText.setTextColor(context.getResources().getColor(2131230726));
-                        holder.valueLabel.setTextColor(context.getResources().getColor(2131230726));
+                        holder.valueText.setTextColor(context.getResources().getColor(R.color.theme_red));
+                        holder.valueLabel.setTextColor(context.getResources().getColor(R.color.theme_red));
                 } else {
-                        bitmap = BitmapFactory.decodeResource(context.getResources(), 2130837616);
-                        holder.leftPanel.setBackgroundResource(2130837624);
-                        holder.rightPanel.setBackgroundResource(2130837611);
+                        bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_cl_blue);
+                        holder.leftPanel.setBackgroundResource(R.drawable.ic_coupon_blue);
+                        holder.rightPanel.setBackgroundResource(R.drawable.ic_c_blue);
                         
-                        holder.valueText.setTextColor(context.getResources().getColor(2131230725));
-                        holder.valueLabel.setTextColor(context.getResources().getColor(2131230725));
+                        holder.valueText.setTextColor(context.getResources().getColor(R.color.theme_blue));
+                        holder.valueLabel.setTextColor(context.getResources().getColor(R.color.theme_blue));
                 }
         }
 

@@ -7,17 +7,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Guide pager with a fixed four-image set chosen by city code.
  */
 public class GuidePageAdapter extends PagerAdapter {
 
-	private Integer[] imagesFirst = { 2130837597, 2130837598, 2130837599,
-			2130837600 };
+	private Integer[] imagesFirst = { R.drawable.guide_nn_1, R.drawable.guide_nn_2, R.drawable.guide_nn_3,
+			R.drawable.guide_nn_4 };
 
-	private Integer[] imagesSecond = { 2130837587, 2130837588, 2130837589,
-			2130837590 };
+	private Integer[] imagesSecond = { R.drawable.guide_lz_1, R.drawable.guide_lz_2, R.drawable.guide_lz_3,
+			R.drawable.guide_lz_4 };
 
 	private Integer[] images;
 
@@ -52,9 +53,9 @@ public class GuidePageAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903134, null);
-		imageView = (ImageView) view.findViewById(2131100340);
-		button = (Button) view.findViewById(2131100341);
+				R.layout.item_guide_page, null);
+		imageView = (ImageView) view.findViewById(R.id.guide_page_image);
+		button = (Button) view.findViewById(R.id.guide_page_start);
 		imageView.setImageResource(images[position]);
 		button.setOnClickListener(new GuidePageClickListener(this));
 		// The start button appears only on the last page, index 3 of 4.

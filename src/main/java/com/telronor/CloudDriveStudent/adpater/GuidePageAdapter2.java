@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.telronor.CloudDriveStudent.config.AppState;
 
 import java.util.Map;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Guide pager whose image addresses come from a map keyed by 1-based position strings.
@@ -46,9 +47,9 @@ public class GuidePageAdapter2 extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = LayoutInflater.from(this.context).inflate(
-				2130903134, null);
-		imageView = (ImageView) view.findViewById(2131100340);
-		button = (Button) view.findViewById(2131100341);
+				R.layout.item_guide_page, null);
+		imageView = (ImageView) view.findViewById(R.id.guide_page_image);
+		button = (Button) view.findViewById(R.id.guide_page_start);
 		android.support.v7.widget.u_2.i("GuideActivity_map_position", position+"");
 		android.support.v7.widget.u_2.i("GuideActivity_map_key", String.valueOf(map.get(String.valueOf(position+1))));
 		// Page 0 reads key "1" and page 2 reads key "3". A missing key becomes the text "null"

@@ -35,7 +35,7 @@ final class PaymentOptionListener implements OnClickListener {
 				this.secondCheckBox.setChecked(true);
 			} else {
 				PopupHelper.showTitledPopup(this.context, this.anchorView,
-						"温馨提示", "抱歉，您的手机没有安装微信，无法使用微信付款。", "确定", 2130837525,
+						"温馨提示", "抱歉，您的手机没有安装微信，无法使用微信付款。", "确定", R.drawable.btn_blue_selector,
 						this.fallbackListener);
 			}
 			break;

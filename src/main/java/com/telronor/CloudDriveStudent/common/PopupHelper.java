@@ -117,7 +117,7 @@ public class PopupHelper {
 		infoView.setText(info);
 		Button button = (Button) content.findViewById(R.id.back_button);
 		button.setText(buttonText);
-		button.setBackgroundResource(2130837525);
+		button.setBackgroundResource(R.drawable.btn_blue_selector);
 		button.setOnClickListener(listener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
@@ -328,17 +328,17 @@ public class PopupHelper {
 				&& PopupHelper.ignoredVersions.contains("," + currentVersionName + ",")) {
 			showTwoButtonPopup(context, anchor, "温馨提示",
 					"您当前的版本过低，必须升级到最新版本才能继续使用示例应用", "现在更新", "稍后更新",
-					2130837546, 2130837532,
+					R.drawable.btn_red_selector, R.drawable.btn_gray_selector,
 					new UpdateConfirmListener(context, anchor, apkFile,
 							fileName, explain), new ExitClickListener(
 							context));
 		} else if (currentVersionCode < latestVersionCode) {
 			showIconButtonPopup(context, anchor, "有新版本", explain, "现在更新",
-					"稍后更新", 2130837525, 2130837532,
+					"稍后更新", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,
 					new UpdateCancelListener(context, anchor, apkFile,
 							fileName, explain));
 		} else if (!silent) {
-			showButtonPopup(context, anchor, "已是最新版本", "确定", 2130837525,
+			showButtonPopup(context, anchor, "已是最新版本", "确定", R.drawable.btn_blue_selector,
 					new DismissClickListener());
 		}
 
@@ -355,7 +355,7 @@ public class PopupHelper {
 		((TextView) content.findViewById(R.id.popup_dialog_title)).setText(title);
 		Button button = (Button) content.findViewById(R.id.popup_dialog_button1);
 		button.setText(buttonText);
-		button.setBackgroundResource(2130837525);
+		button.setBackgroundResource(R.drawable.btn_blue_selector);
 		button.setOnClickListener(listener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
@@ -376,9 +376,9 @@ public class PopupHelper {
 		Button confirmButton = (Button) content.findViewById(R.id.popup_dialog_button1);
 		Button cancelButton = (Button) content.findViewById(R.id.popup_dialog_button2);
 		confirmButton.setText(confirmText);
-		confirmButton.setBackgroundResource(2130837525);
+		confirmButton.setBackgroundResource(R.drawable.btn_blue_selector);
 		cancelButton.setText(cancelText);
-		cancelButton.setBackgroundResource(2130837532);
+		cancelButton.setBackgroundResource(R.drawable.btn_gray_selector);
 		confirmButton.setOnClickListener(confirmListener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
 		DismissClickListener5 dismissListener = new DismissClickListener5();

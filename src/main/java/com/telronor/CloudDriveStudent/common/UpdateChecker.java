@@ -8,6 +8,7 @@ import com.loopj.android.http.E;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 final class UpdateChecker extends E
 {
@@ -53,7 +54,7 @@ final class UpdateChecker extends E
 				{
 					// A status other than 1 shows a message only when not quiet.
 					if ((!quiet) && (anchorView != null) && (context != null))
-						PopupHelper.showProgressPopup(context, anchorView, "无法获取到更新信息", 2130837628, 1000);
+						PopupHelper.showProgressPopup(context, anchorView, "无法获取到更新信息", R.drawable.ic_error, 1000);
 				}
 
 			}

@@ -12,6 +12,7 @@ import com.telronor.CloudDriveStudent.customView.RoundedImageView;
 import com.telronor.CloudDriveStudent.model.Banner;
 
 import java.util.ArrayList;
+import com.telronor.CloudDriveStudent.R;
 
 final class BannerPagerAdapter extends PagerAdapter
 {
@@ -46,9 +47,9 @@ final class BannerPagerAdapter extends PagerAdapter
     // Positions run up to twice the item count and wrap around: with 3 banners, position 5 shows
     // item 2.
     Object localObject = (Banner)this.items.get(paramInt % this.items.size());
-    View localView = LayoutInflater.from(this.mContext).inflate(2130903108, null);
+    View localView = LayoutInflater.from(this.mContext).inflate(R.layout.item_banner_page, null);
     BannerViewHolder localBannerViewHolder = new BannerViewHolder(this);
-    localBannerViewHolder.image = ((RoundedImageView)localView.findViewById(2131100292));
+    localBannerViewHolder.image = ((RoundedImageView)localView.findViewById(R.id.banner_page_image));
     localBannerViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // TextUtils.isEmpty is true for null as well, so a null URL reaches the loader as an empty
     // string.

@@ -1,6 +1,7 @@
 package com.telronor.CloudDriveStudent.fragment;
 
 import android.support.v4.view.ViewPager;
+import com.telronor.CloudDriveStudent.R;
 
 final class DotIndicatorPageListener
   implements ViewPager.OnPageChangeListener
@@ -32,9 +33,9 @@ final class DotIndicatorPageListener
       // with 3 banners, page 4 marks indicator 1 with the first resource and the rest with the
       // second.
       if (paramInt % this.fragment.mBanners.size() == i)
-        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(2130837571);
+        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.dot_focused);
       else
-        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(2130837572);
+        this.fragment.mIndicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.dot_normal);
       i += 1;
     }
   }

@@ -15,6 +15,7 @@ import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
 
 import java.util.ArrayList;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Lists completed orders page by page; pageState 1 means another page may be fetched, and any
@@ -65,13 +66,13 @@ public class HistoryStudyFragment extends BaseFragment
 
   final View createView()
   {
-    this.rootView = this.layoutInflater.inflate(2130903101, null);
-    this.retryLayout = ((RelativeLayout)this.rootView.findViewById(2131100351));
-    this.errorLayout = ((RelativeLayout)this.rootView.findViewById(2131100352));
-    this.emptyText = ((TextView)this.rootView.findViewById(2131100353));
-    this.emptyLayout = ((RelativeLayout)this.rootView.findViewById(2131100354));
+    this.rootView = this.layoutInflater.inflate(R.layout.fragment_history, null);
+    this.retryLayout = ((RelativeLayout)this.rootView.findViewById(R.id.history_retry_layout));
+    this.errorLayout = ((RelativeLayout)this.rootView.findViewById(R.id.history_empty_layout));
+    this.emptyText = ((TextView)this.rootView.findViewById(R.id.history_empty_text));
+    this.emptyLayout = ((RelativeLayout)this.rootView.findViewById(R.id.history_loading_layout));
     this.emptyText.setText("没有已完成订单");
-    this.listView = ((PullToRefreshListView)this.rootView.findViewById(2131100179));
+    this.listView = ((PullToRefreshListView)this.rootView.findViewById(R.id.history_list));
     this.listView.c(true);
     // Built with getActivity() because context is only assigned later, in onActivityCreated.
     this.loadingLayout = u_2.a(getActivity(), 2, this.loadingLayout);
@@ -120,7 +121,7 @@ public class HistoryStudyFragment extends BaseFragment
   public void onClick(View paramView)
   {
     // Only the retry view reloads; other clicks routed here are ignored.
-    if (paramView.getId() != 2131100351)
+    if (paramView.getId() != R.id.history_retry_layout)
       return;
     refresh();
   }

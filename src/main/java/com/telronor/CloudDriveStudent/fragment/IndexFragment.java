@@ -138,7 +138,7 @@ public class IndexFragment extends BaseFragment {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
 		params.setMargins(5, 5, 5, 5);
 		for (int i = 0; i < mBanners.size(); ++i) {
-			View v = LayoutInflater.from(context).inflate(2130903131, null);
+			View v = LayoutInflater.from(context).inflate(R.layout.item_dot, null);
 			v.setId(i);
 			v.setTag(i);
 			v.setLayoutParams(params);
@@ -167,7 +167,7 @@ public class IndexFragment extends BaseFragment {
 			// The "市" character is stripped from the city name for display.
 			mCityText.setText(AppState.currentCity.getName().replace("市", ""));
 		} else {
-			mCityText.setText(getString(2131165263).replace("市", ""));
+			mCityText.setText(getString(R.string.default_city_name).replace("市", ""));
 		}
 	}
 	
@@ -195,10 +195,10 @@ public class IndexFragment extends BaseFragment {
 			show = false;
 		} else if (AppState.payStatus == 0) {
 			PopupHelper.showUpdateButtonPopup(context, mPopupAnchor, "支付状态", "您还未支付，是否去支付？", 
-					"去支付", "取消", 2130837525, 2130837532, new FirstTabClickListener(this), new DismissDialogListener2(this));
+					"去支付", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new FirstTabClickListener(this), new DismissDialogListener2(this));
 		} else if (AppState.payStatus == 2) {
 			PopupHelper.showUpdateButtonPopup(context, mPopupAnchor, "支付状态", "您有未支付款项，是否去支付？", 
-					"去支付", "取消", 2130837525, 2130837532, new SecondTabClickListener(this), new ReminderDialogListener(this));
+					"去支付", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new SecondTabClickListener(this), new ReminderDialogListener(this));
 		}
 		
 		return show;
@@ -207,7 +207,7 @@ public class IndexFragment extends BaseFragment {
 	
 	@Override
 	public final View createView() {
-		View view = layoutInflater.inflate(2130903102, null);
+		View view = layoutInflater.inflate(R.layout.fragment_index, null);
 
 		mBannerPager = (ViewPager) view.findViewById(R.id.vp_banner);
 		mBannerLayout = (RelativeLayout) view.findViewById(R.id.rl_banner);
@@ -340,7 +340,7 @@ public class IndexFragment extends BaseFragment {
 					if (CommonUtils.ensureLoggedIn(context, LZMeetActivity.class.getName()) && CommonUtils.checkReportAllowed(appContext, mPopupAnchor)) {
 						showPayStatusDialog();
 						if (AppState.UserSession.getBindingCoachId() == 0) { // 未预约或者未报名
-							PopupHelper.showButtonPopup(context, mPopupAnchor, "您未报名或者未预约教练", "确定", 2130837546, new HideDialogListener(this));
+							PopupHelper.showButtonPopup(context, mPopupAnchor, "您未报名或者未预约教练", "确定", R.drawable.btn_red_selector, new HideDialogListener(this));
 						} else {
 							startActivity(new Intent(context, LZMeetActivity.class));
 						}
@@ -360,15 +360,15 @@ public class IndexFragment extends BaseFragment {
 					case 1: // 审核中
 						showPayStatusDialog();
 						PopupHelper.showUpdateButtonPopup(context, view, "实名认证", "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消",
-								2130837525, 2130837532, new RealnameClickListener(this), new CloseDialogListener(this));
+								R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new RealnameClickListener(this), new CloseDialogListener(this));
 						break;
 					case 2: // 审核通过
 						showPayStatusDialog();
-						PopupHelper.showTwoButtonPopup(context, view, "实名认证", "您已报名成功，可以马上学车了.", "马上学车", "取消", 2130837525, 2130837532,
+						PopupHelper.showTwoButtonPopup(context, view, "实名认证", "您已报名成功，可以马上学车了.", "马上学车", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,
 									new OpenMeetListener(this), new ConfirmDialogListener(this));
 						break;
 					case 3: // 审核未通过
-						PopupHelper.showButtonPopup(context, view, "很抱歉，您的报名信息审核不通过，如有疑问请联系客服（0123-4567890）！", "确定", 2130837546, new CancelDialogListener(this));
+						PopupHelper.showButtonPopup(context, view, "很抱歉，您的报名信息审核不通过，如有疑问请联系客服（0123-4567890）！", "确定", R.drawable.btn_red_selector, new CancelDialogListener(this));
 						break;
 					default:
 						break;

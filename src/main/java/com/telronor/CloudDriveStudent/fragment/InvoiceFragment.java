@@ -61,7 +61,7 @@ public class InvoiceFragment extends BaseFragment {
 	
 	@Override
 	public final View createView() {
-		mRootView = layoutInflater.inflate(2130903104, null);
+		mRootView = layoutInflater.inflate(R.layout.fragment_invoice, null);
 		mListView = (PullToRefreshListView)mRootView.findViewById(R.id.list_order);
 		mEmptyText = (TextView) mRootView.findViewById(R.id.tv_empty_text);
 		mNoDataLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_nodata);

@@ -2,6 +2,7 @@ package com.telronor.CloudDriveStudent.fragment;
 
 import android.view.MotionEvent;
 import android.view.View;
+import com.telronor.CloudDriveStudent.R;
 
 final class ScaleTouchListener
   implements View.OnTouchListener
@@ -20,7 +21,7 @@ final class ScaleTouchListener
     // release, restores it, so other actions such as cancel leave it at 0.95.
     switch (paramView.getId())
     {
-    case 2131099716:
+    case R.id.rl_entry_shares:
       if (paramMotionEvent.getAction() == 0)
       {
         this.fragment.mSharesEntry.setScaleX(0.95F);
@@ -33,7 +34,7 @@ final class ScaleTouchListener
         this.fragment.mSharesEntry.setScaleY(1.0F);
       }
       break;
-    case 2131100184:
+    case R.id.rl_ad_entry:
       if (paramMotionEvent.getAction() == 0)
       {
         this.fragment.mAdEntry.setScaleX(0.95F);
@@ -46,7 +47,7 @@ final class ScaleTouchListener
         this.fragment.mAdEntry.setScaleY(1.0F);
       }
       break;
-    case 2131100187:
+    case R.id.rl_entry_realname:
       if (paramMotionEvent.getAction() == 0)
       {
         this.fragment.mRegisterEntry.setScaleX(0.95F);
@@ -59,7 +60,7 @@ final class ScaleTouchListener
         this.fragment.mRegisterEntry.setScaleY(1.0F);
       }
       break;
-    case 2131100188:
+    case R.id.rl_entry_meet:
       if (paramMotionEvent.getAction() == 0)
       {
         this.fragment.mMeetEntry.setScaleX(0.95F);

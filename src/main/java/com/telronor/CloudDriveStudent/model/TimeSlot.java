@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * @ClassName: TimeSlot
@@ -38,7 +39,7 @@ public final class TimeSlot {
 	public static final String[] periodKeys = { "", "plan_morning", "plan_afternoon", "plan_night" };
 
 	static {
-		int[] periodBg = { 2131230725, 2131230725, 2131230721, 2131230721, 2131230721 };
+		int[] periodBg = { R.color.theme_blue, R.color.theme_blue, R.color.gray, R.color.gray, R.color.gray };
 		String[] periodText = { "", "上午", "下午", "晚上" };
 	}
 

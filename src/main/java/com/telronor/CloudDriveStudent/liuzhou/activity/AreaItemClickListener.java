@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import java.util.HashMap;
 
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 final class AreaItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -24,7 +25,7 @@ final class AreaItemClickListener implements AdapterView.OnItemClickListener {
         activity.areaCode = (String) ((HashMap) activity.areaList.get(position)).get("code");
         String name = (String) ((HashMap) activity.areaList.get(position)).get("name");
         // The text colour changes only once a real area is picked.
-        activity.areaView.setTextColor(activity.getResources().getColor(2131230732));
+        activity.areaView.setTextColor(activity.getResources().getColor(R.color.black));
         activity.areaView.setText(name);
         PopupHelper.dismissPopup();
     }

@@ -9,6 +9,7 @@ import org.json.JSONObject;
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 final class CancelRequestHandler extends E {
 
@@ -29,12 +30,12 @@ final class CancelRequestHandler extends E {
                 if (res == 1) {
                     // A successful cancel shows "取消成功" with 1500. Message 1 is queued 1500 ms
                     // later, and CancelFinishHandler finishes on 1.
-                    PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "取消成功", 2130837665, 1500);
+                    PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "取消成功", R.drawable.ic_success, 1500);
                     activity.delayHandler.sendEmptyMessageDelayed(1, 1500);
                 } else {
                     // The failure popup uses the server's "msg". If "msg" is missing,
                     // JSONException is thrown and no popup appears.
-                    PopupHelper.showProgressPopup(activity.context, activity.rootLayout, jsonObject.getString("msg"), 2130837628, 1500);
+                    PopupHelper.showProgressPopup(activity.context, activity.rootLayout, jsonObject.getString("msg"), R.drawable.ic_error, 1500);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

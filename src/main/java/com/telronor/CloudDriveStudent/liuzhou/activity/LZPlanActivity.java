@@ -67,10 +67,10 @@ public class LZPlanActivity extends BaseActivity {
 		retrainButton = (Button)findViewById(R.id.retrain_button);
 		titleTextView = (TextView)findViewById(R.id.title_text);
 		
-		findViewById(2131100135);
-		prevImageView = (ImageView)findViewById(2131100132);
-		nextImageView = (ImageView)findViewById(2131100134);
-		beginDateTextView = (TextView)findViewById(2131100133);
+		findViewById(R.id.plan_week_bar);
+		prevImageView = (ImageView)findViewById(R.id.plan_prev_image);
+		nextImageView = (ImageView)findViewById(R.id.plan_next_image);
+		beginDateTextView = (TextView)findViewById(R.id.plan_begin_text);
 		
 		planRecyclerView = (RecyclerView)findViewById(R.id.plan_list_recycler_view);
 		// Plan days are laid out side by side; PlanScrollListener is attached to this list in

@@ -120,7 +120,7 @@ public class LZSendMsgActivity extends BaseActivity {
 								.showProgressPopup(
 										context, anchorLayout,
 										"请登录",
-										2130837628,
+										R.drawable.ic_error,
 										1000);
 						break;
 					}
@@ -137,7 +137,7 @@ public class LZSendMsgActivity extends BaseActivity {
 				} 
 				// Reached only when the content is empty, because both branches above break.
 				PopupHelper.showProgressPopup(context, v,
-	                    "请输入您要留言的内容", 2130837669, 1500); 
+	                    "请输入您要留言的内容", R.drawable.ic_warning, 1500); 
 				break;
 			case R.id.msg_open_layout:
 				if (messagePanel.getVisibility() == View.GONE) {

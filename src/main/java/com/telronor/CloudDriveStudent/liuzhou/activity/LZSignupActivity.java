@@ -414,7 +414,7 @@ public class LZSignupActivity extends BaseActivity {
 				rulePopup.setVisibility(View.VISIBLE);
 			}
 			break;
-		case 2131100106:// 拨打服务电话
+		case R.id.layout_signup_call:// 拨打服务电话
 		{
 			Intent dialIntent = new Intent(Intent.ACTION_DIAL);
 			dialIntent.setData(Uri.parse(getString(R.string.string_invoke_dial_pattern).replace(
@@ -523,7 +523,7 @@ public class LZSignupActivity extends BaseActivity {
 		case 3:
 			PopupHelper.showButtonPopup(activity.context, activity.rootLayout,
 					"很抱歉，您的报名信息审核不通过，如有疑问请联系客服（0000-0000000）！",
-					"确定", 2130837546, new CloseClickListener(activity));
+					"确定", R.drawable.btn_red_selector, new CloseClickListener(activity));
 			break;
 		default:
 			activity.finish();

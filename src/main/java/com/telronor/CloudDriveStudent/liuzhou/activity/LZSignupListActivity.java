@@ -105,7 +105,7 @@ public class LZSignupListActivity extends BaseActivity {
 		loginTipLayout = (LinearLayout) findViewById(R.id.layout_top);
 		loginButton = (Button) findViewById(R.id.btn_lz_landon);
 		closeHelpButton = (Button) findViewById(R.id.btn_help_close_content);
-		findViewById(2131100096);
+		findViewById(R.id.layout_help_content);
 		phoneText = (TextView) findViewById(R.id.title_sign_phone);
 		retryLoginButton = (Button) findViewById(R.id.layout_money_reload);
 		webView = (WebView) findViewById(R.id.article_info_content);

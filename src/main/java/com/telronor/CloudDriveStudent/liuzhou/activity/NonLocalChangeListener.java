@@ -3,6 +3,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 import android.widget.RadioGroup;
 
 import com.telronor.CloudDriveStudent.common.PopupHelper;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Shows the non-local household rules popup when one particular radio button becomes checked.
@@ -20,10 +21,10 @@ final class NonLocalChangeListener implements RadioGroup.OnCheckedChangeListener
         switch (radioButtonId) {
             // Only this button id opens the popup. Its text is tempValue, which
             // NonLocalRuleHandler fills from "non_local_rule".
-            case 2131100104:
+            case R.id.rdbtn_signup_nonlocal:
                 PopupHelper.showSingleButtonPopup(activity.context, activity.rootLayout,
                         "外地户籍学员须知", activity.tempValue,
-                        "确认", 2130837525, new DialogDismissListener(this));
+                        "确认", R.drawable.btn_blue_selector, new DialogDismissListener(this));
                 break;
             default:
                 break;

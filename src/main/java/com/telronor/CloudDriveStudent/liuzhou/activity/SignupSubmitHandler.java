@@ -10,6 +10,7 @@ import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 import com.telronor.CloudDriveStudent.config.AppState;
+import com.telronor.CloudDriveStudent.R;
 
 /**
  * Shows the signup result: a success popup on status 1, otherwise the server's "msg".
@@ -37,12 +38,12 @@ final class SignupSubmitHandler extends E {
                     // positive price puts the pay button first.
                     if (activity.plan.getThisCost() <= 0) {
                         PopupHelper.showUpdateButtonPopup(activity.context, activity.rootLayout, "报名成功",
-                                "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", 2130837525, 2130837532,
+                                "您的报名信息正审核当中，请耐心等待！", "查看认证地点", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,
                                 new RealnameNavigateListener(this), new CancelDialogListener(this));
                     } else {
                         PopupHelper.showUpdateButtonPopup(activity.context, activity.rootLayout, "报名成功",
                                 "您的报名信息正审核当中，请耐心等待！",
-                                "去支付", "查看认证地点", 2130837525, 2130837532,
+                                "去支付", "查看认证地点", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector,
                                 new SignupRetryListener(this), new RealnameGoListener(this));
                     }
 
@@ -51,7 +52,7 @@ final class SignupSubmitHandler extends E {
                 } else {
                     // A response without "msg" throws JSONException, so no popup appears.
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,
-                            jsonObject.getString("msg"), 2130837665, 1000);
+                            jsonObject.getString("msg"), R.drawable.ic_success, 1000);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -89,10 +89,10 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 		if (u_2
 				.a(System.currentTimeMillis(), "yyyyMMdd")
 				.equals(daySlots.get("date"))) {
-			holder.detailLayout.setBackgroundResource(2130837526);
+			holder.detailLayout.setBackgroundResource(R.drawable.btn_blue_stroke_selector);
 
 		} else {
-			holder.detailLayout.setBackgroundResource(2130837533);
+			holder.detailLayout.setBackgroundResource(R.drawable.btn_gray_stroke_selector);
 
 		}
 

@@ -95,7 +95,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 			break;
 		// Afternoon uses the period name 下午 and the suffix ".2". The suffix must match the period
 		// that clearSelectedDates parses.
-		case 2131100446:
+		case R.id.price_text:
 			if (afternoonSlot != null && afternoonSlot.isAvailable()) {
 				if (afternoonSlot.getBooked() == 2) {
 					((TimeSlot) ((HashMap) adapter.items.get(position))
