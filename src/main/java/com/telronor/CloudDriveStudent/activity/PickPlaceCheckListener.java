@@ -2,6 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
 import android.widget.CompoundButton;
+import android.view.View;
 
 final class PickPlaceCheckListener
   implements CompoundButton.OnCheckedChangeListener
@@ -24,7 +25,7 @@ final class PickPlaceCheckListener
       this.activity.startActivityForResult(intent, 1);
       return;
     }
-    this.activity.addressLayout.setVisibility(8);
+    this.activity.addressLayout.setVisibility(View.GONE);
     this.activity.addressText.setText("");
     this.activity.priceText.setText("");
     ToStudyActivity.updatePrice(this.activity, 0.0D);

@@ -1,6 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.widget.RadioGroup;
+import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
 
@@ -19,7 +20,7 @@ final class ServiceModeCheckListener implements RadioGroup.OnCheckedChangeListen
         default:
          // Any other mode clears the pickup choice. It hides the address row (8 is View.GONE),
          // resets the hint and sets pickup money to 0.0.
-         act.addressLayout.setVisibility(8);
+         act.addressLayout.setVisibility(View.GONE);
          // The "%*" placeholder in the template becomes "0.0".
          act.priceText.setText(act.getString(R.string.text_settlement_amount).replace(
            "%*", "0.0"));

@@ -2,6 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.support.v7.widget.u_2;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
@@ -126,17 +127,17 @@ final class StudyDataResponseHandler
           }
           // Lesson states 4 and 5 hide the cancel view. INVISIBLE keeps its layout space.
           if ((this.activity.order.getLessonState() == 5) || (this.activity.order.getLessonState() == 4)) {
-            this.activity.cancelOrderButton.setVisibility(4);
+            this.activity.cancelOrderButton.setVisibility(View.INVISIBLE);
           }
           if (this.activity.order != null) {
             StudyPageActivity.showOrder(this.activity);
           } else {
-            this.activity.errorLayout.setVisibility(0);
+            this.activity.errorLayout.setVisibility(View.VISIBLE);
           }
         }
         else
         {
-          this.activity.errorLayout.setVisibility(0);
+          this.activity.errorLayout.setVisibility(View.VISIBLE);
         }
       }
       catch (JSONException localJSONException)
@@ -149,21 +150,21 @@ final class StudyDataResponseHandler
   @Override
   public final void a(int paramInt, String paramString, Throwable paramThrowable)
   {
-    this.activity.errorLayout.setVisibility(0);
+    this.activity.errorLayout.setVisibility(View.VISIBLE);
   }
   
   @Override
   public final void d()
   {
     // Clears the empty and error views and shows loading. The next method hides loading again.
-    this.activity.errorLayout.setVisibility(8);
-    this.activity.errorLayout.setVisibility(8);
-    this.activity.loadingLayout.setVisibility(0);
+    this.activity.errorLayout.setVisibility(View.GONE);
+    this.activity.errorLayout.setVisibility(View.GONE);
+    this.activity.loadingLayout.setVisibility(View.VISIBLE);
   }
   
   @Override
   public final void e()
   {
-    this.activity.loadingLayout.setVisibility(8);
+    this.activity.loadingLayout.setVisibility(View.GONE);
   }
 }

@@ -164,8 +164,8 @@ public class StudyPageActivity extends BaseActivity {
 			HttpUtil.post(this.context, ApiUrls.STUDY_TIME, params,
 					new StudyTimeResponseHandler(this));
 		} else {
-			this.contentLayout.setVisibility(8);
-			this.errorLayout.setVisibility(0);
+			this.contentLayout.setVisibility(View.GONE);
+			this.errorLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -174,8 +174,8 @@ public class StudyPageActivity extends BaseActivity {
 	 * it posted earlier when the coach has not yet started.
 	 */
 	final void showWaitingStart() {
-		this.buttonLayout.setVisibility(0);
-		this.startButton.setVisibility(8);
+		this.buttonLayout.setVisibility(View.VISIBLE);
+		this.startButton.setVisibility(View.GONE);
 		this.statusHint.setText("等待开始");
 		this.isStartPending = true;
 		this.timerHandler.removeCallbacks(this.timerTask);
@@ -210,8 +210,8 @@ public class StudyPageActivity extends BaseActivity {
 		this.isPrepared = true;
 		this.timerText.setTextColor(this.getResources().getColor(
 				R.color.green_29d18c));
-		this.startButton.setVisibility(8);
-		this.buttonLayout.setVisibility(0);
+		this.startButton.setVisibility(View.GONE);
+		this.buttonLayout.setVisibility(View.VISIBLE);
 	}
 
 	final void showTipDialog() {
@@ -234,7 +234,7 @@ public class StudyPageActivity extends BaseActivity {
 	}
 
 	static void startStudy(StudyPageActivity activity) {
-		activity.buttonLayout.setVisibility(8);
+		activity.buttonLayout.setVisibility(View.GONE);
 		// Removing the task before posting it keeps repeated starts from queuing a second copy of
 		// the timer task.
 		activity.timerHandler.removeCallbacks(activity.timerTask);
@@ -288,8 +288,8 @@ public class StudyPageActivity extends BaseActivity {
 			activity.elapsedSeconds = (System.currentTimeMillis() - beginTime) / 1000L;
 			activity.remainingSeconds = activity.order.getHours() * activity.hourSeconds
 					- activity.elapsedSeconds;
-			activity.startButton.setVisibility(8);
-			activity.buttonLayout.setVisibility(8);
+			activity.startButton.setVisibility(View.GONE);
+			activity.buttonLayout.setVisibility(View.GONE);
 			activity.statusHint.setText(activity.getString(R.string.practice_state_running));
 			activity.timerText.setTextColor(activity.getResources().getColor(
 					R.color.orange_ff702a));
@@ -306,7 +306,7 @@ public class StudyPageActivity extends BaseActivity {
 				activity.showPrepared();
 				activity.timerHandler.post(activity.timerTask);
 			} else if (activity.elapsedSeconds > activity.reminderSeconds) {
-				activity.startButton.setVisibility(0);
+				activity.startButton.setVisibility(View.VISIBLE);
 				activity.timerHandler.post(activity.timerTask);
 			} else {
 				activity.isPrepared = true;
@@ -314,8 +314,8 @@ public class StudyPageActivity extends BaseActivity {
 				activity.isCancelLocked = true;
 				activity.cancelOrderButton.setTextColor(activity.getResources().getColor(
 						R.color.gray_text));
-				activity.startButton.setVisibility(8);
-				activity.buttonLayout.setVisibility(0);
+				activity.startButton.setVisibility(View.GONE);
+				activity.buttonLayout.setVisibility(View.VISIBLE);
 				activity.timerText.setTextColor(activity.getResources().getColor(
 						R.color.orange_ff702a));
 				activity.elapsedSeconds = 0L;
@@ -338,9 +338,9 @@ public class StudyPageActivity extends BaseActivity {
 			activity.showFinishDialog();
 			activity.timerText.setTextColor(activity.getResources().getColor(
 					R.color.gray_text));
-			activity.buttonLayout.setVisibility(8);
+			activity.buttonLayout.setVisibility(View.GONE);
 			activity.statusHint.setText("等待确认结束");
-			activity.cancelOrderButton.setVisibility(8);
+			activity.cancelOrderButton.setVisibility(View.GONE);
 		}
 		// Relays the launch data at most once per activity instance. This activity also registers
 		// for these actions in initData, so its own receiver gets the broadcast as well.
@@ -371,7 +371,7 @@ public class StudyPageActivity extends BaseActivity {
 		statusHint = (TextView) findViewById(R.id.state_hint_textview);
 		cancelOrderButton = (Button) findViewById(R.id.edit_button);
 		cancelOrderButton.setText("取消订单");
-		cancelOrderButton.setVisibility(0);
+		cancelOrderButton.setVisibility(View.VISIBLE);
 		contentLayout = (RelativeLayout) findViewById(R.id.contentLayout);
 		errorLayout = (RelativeLayout) findViewById(R.id.errorLayout);
 		loadingLayout = (RelativeLayout) findViewById(R.id.loadingLayout);

@@ -91,7 +91,7 @@ public class ToPayActivity extends BaseActivity {
 		payOneButton.setOnClickListener(this);
 		payTwoButton.setOnClickListener(this);
 		thirdPayButton.setOnClickListener(this);
-		thirdPayButton.setVisibility(8);
+		thirdPayButton.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public class ToPayActivity extends BaseActivity {
 				// A pay_state of 0 hides the state layout.
 				if (mealJson.has("pay_state")
 						&& (mealJson.getInt("pay_state") == 0)) {
-					stateLayout.setVisibility(8);
+					stateLayout.setVisibility(View.GONE);
 				}
 				if (mealJson.has("name"))
 					nameText.setText(mealJson.getString("name"));

@@ -2,6 +2,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.AppState;
@@ -24,9 +25,9 @@ final class CountdownHandler extends Handler
         if (message.what != 4097) {
             if (message.what == 4096) {
                 PopupHelper.dismissPopup();
-                activity.verifyLayout.setVisibility(8);
+                activity.verifyLayout.setVisibility(View.GONE);
                 activity.handler.removeCallbacks(activity.countdownTask);
-                activity.codeLayout.setVisibility(8);
+                activity.codeLayout.setVisibility(View.GONE);
                 activity.verifyCodeButton.setText("获取验证码");
                 activity.verifyCodeButton.setBackgroundResource(R.drawable.signup_btn);
                 if (AppState.isLogin && AppState.UserSession != null) {

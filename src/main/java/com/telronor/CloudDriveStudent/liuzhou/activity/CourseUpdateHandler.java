@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import android.support.v7.widget.u_2;
+import android.view.View;
 
 import com.loopj.android.http.E;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
@@ -32,7 +33,7 @@ final class CourseUpdateHandler extends E
     public final void a(final int i, final String s, final Throwable throwable) {
         u_2.h("UpdateCourse", "statusCode:" + i + "errorResponse:" + s);
         // On failure only the empty layout is hidden; the retry layout is left as it was.
-        activity.emptyLayout.setVisibility(8);
+        activity.emptyLayout.setVisibility(View.GONE);
     }
 
     @Override
@@ -47,8 +48,8 @@ final class CourseUpdateHandler extends E
                 case 0:
                     // Status 0 swaps the empty layout for the retry layout; any status other than
                     // 0 or 1 changes nothing.
-                    activity.emptyLayout.setVisibility(8);
-                    activity.retryLayout.setVisibility(0);
+                    activity.emptyLayout.setVisibility(View.GONE);
+                    activity.retryLayout.setVisibility(View.VISIBLE);
                     break;
                 case 1: {
                     // Server time, not device time, decides today, formatted yyyyMMdd, so DayPlan

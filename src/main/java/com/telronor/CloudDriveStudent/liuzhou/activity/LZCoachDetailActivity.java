@@ -119,12 +119,12 @@ public class LZCoachDetailActivity extends BaseActivity
             // At most 10 comments are requested.
             requestParams.a("limit", 10);
             HttpUtil.post(context, ApiUrls.coachCommentsUrl, requestParams, new CommentListHandler(this));
-            emptyLayout.setVisibility(8);
-            contentLayout.setVisibility(8);
+            emptyLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.GONE);
         }
         else {
-            emptyLayout.setVisibility(8);
-            contentLayout.setVisibility(0);
+            emptyLayout.setVisibility(View.GONE);
+            contentLayout.setVisibility(View.VISIBLE);
         }
     }
 
