@@ -159,7 +159,7 @@ public class RegisterActivity extends BaseActivity {
 		// 4 is KeyEvent.KEYCODE_BACK. Back first closes an open popup, and only a press with no
 		// popup showing closes the screen. Returning true consumes the key, so the default back
 		// handling never runs.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (PopupHelper.currentPopup != null && PopupHelper.currentPopup.isShowing()) {
 				PopupHelper.dismissPopup();
 			} else {

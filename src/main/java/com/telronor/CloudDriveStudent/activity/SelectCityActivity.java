@@ -74,7 +74,7 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back runs useDefaultCity, which finishes the screen; the key is still passed to super
 		// afterwards.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			useDefaultCity();
 		}
 		return super.onKeyDown(keyCode, event);

@@ -22,52 +22,52 @@ final class ScaleTouchListener
     switch (paramView.getId())
     {
     case R.id.rl_entry_shares:
-      if (paramMotionEvent.getAction() == 0)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mSharesEntry.setScaleX(0.95F);
         this.fragment.mSharesEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == 1)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mSharesEntry.setScaleX(1.0F);
         this.fragment.mSharesEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_ad_entry:
-      if (paramMotionEvent.getAction() == 0)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mAdEntry.setScaleX(0.95F);
         this.fragment.mAdEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == 1)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mAdEntry.setScaleX(1.0F);
         this.fragment.mAdEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_entry_realname:
-      if (paramMotionEvent.getAction() == 0)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mRegisterEntry.setScaleX(0.95F);
         this.fragment.mRegisterEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == 1)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mRegisterEntry.setScaleX(1.0F);
         this.fragment.mRegisterEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_entry_meet:
-      if (paramMotionEvent.getAction() == 0)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mMeetEntry.setScaleX(0.95F);
         this.fragment.mMeetEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == 1)
+      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mMeetEntry.setScaleX(1.0F);
         this.fragment.mMeetEntry.setScaleY(1.0F);
