@@ -6,7 +6,7 @@ package com.loopj.android.http;
 
 import cz.msebera.android.httpclient.Header;
 
-public abstract class E extends TextHttpResponseHandler implements g {
+public abstract class E extends TextHttpResponseHandler {
 
 	public E() {
 		super();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.l;
+import com.loopj.android.http.BlackholeHttpResponseHandler;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.adpater.CoachAdapter;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
@@ -127,7 +127,7 @@ public class CoachListActivity extends BaseActivity {
 		params.put("o_id", activity.orderId);
 		params.put("distance", activity.maxDistance);
 		HttpUtil.post(activity.context, ApiUrls.COACH_DISTANCE, params,
-				new l());
+				new BlackholeHttpResponseHandler());
 	}
 
 	@Override
@@ -184,7 +184,7 @@ public class CoachListActivity extends BaseActivity {
 			RequestParams params = new RequestParams();
 			// The order-info request carries no parameters; its reply is not read here.
 			HttpUtil.post(context, ApiUrls.ORDER_INFO, params,
-					new l());
+					new BlackholeHttpResponseHandler());
 
 			requestCoachList();
 			// Starts the waiting timer: one tick a second (CoachListHandler).

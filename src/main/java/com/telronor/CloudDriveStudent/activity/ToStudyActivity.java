@@ -30,7 +30,7 @@ import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
@@ -347,9 +347,9 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
         Collections.addAll(hours, "3学时", "4学时", "1学时", "2学时");
         hoursPicker.setData(hours);
         hoursPicker.setOnSelectListener(new StudyHoursCallback(this));
-        x rp = new x();
-        rp.a("packet", "2");
-        rp.a("type", "s_order_page");
+        RequestParams rp = new RequestParams();
+        rp.put("packet", "2");
+        rp.put("type", "s_order_page");
         HttpUtil.post(context, ApiUrls.ORDER_PAGE_BANNER, rp,
                 new ToStudyAdResponseHandler(this));
 
@@ -440,34 +440,34 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                 pickerPanel.startAnimation(pickerHideAnim);
                 pickerPanel.setVisibility(View.GONE);
                 backdropButton.setVisibility(View.GONE);
-                final x urlParams = new x();
-                urlParams.a("token", AppState.UserSession.getToken());
-                urlParams.a("hours", hours);
-                urlParams.a("t_id", couchId);
+                final RequestParams urlParams = new RequestParams();
+                urlParams.put("token", AppState.UserSession.getToken());
+                urlParams.put("hours", hours);
+                urlParams.put("t_id", couchId);
                 final boolean pickup = pickupCheckBox.isChecked();
                 // if_pickup is 2 when pickup is checked and 1 otherwise. if_timely is always 2 on
                 // this path.
-                urlParams.a("if_pickup", pickup ? 2 : 1);
-                urlParams.a("o_id", orderId);
-                urlParams.a("if_timely", 2);
+                urlParams.put("if_pickup", pickup ? 2 : 1);
+                urlParams.put("o_id", orderId);
+                urlParams.put("if_timely", 2);
                 // Location priority: the chosen pickup address, then the last known location, then
                 // a fixed "0.000,0.000" and "未知位置". lon_and_lat and get_address are therefore
                 // always sent.
                 if (pickup) {
-                    urlParams.a("lon_and_lat", pickupLatLng);
-                    urlParams.a("get_address", pickupAddress);
-                    urlParams.a("distance", distance);
+                    urlParams.put("lon_and_lat", pickupLatLng);
+                    urlParams.put("get_address", pickupAddress);
+                    urlParams.put("distance", distance);
                 } else if (AppState.location != null) {
-                    urlParams.a(
+                    urlParams.put(
                             "lon_and_lat",
                             AppState.location.getLatitude() + ","
                                     + AppState.location.getLongitude());
                     u_2.i("latlng", AppState.location.getLatitude() + ","
                             + AppState.location.getLongitude());
-                    urlParams.a("get_address", AppState.location.getAddress());
+                    urlParams.put("get_address", AppState.location.getAddress());
                 } else {
-                    urlParams.a("lon_and_lat", "0.000,0.000");
-                    urlParams.a("get_address", "未知位置");
+                    urlParams.put("lon_and_lat", "0.000,0.000");
+                    urlParams.put("get_address", "未知位置");
                 }
                 u_2.i("ToStudyActivity", urlParams.toString());
                 HttpUtil.post(context, ApiUrls.SUBMIT_ORDER, urlParams,
@@ -604,12 +604,12 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
         super.onResume();
         mapView.onResume();
         boolean firstLoad = this.firstLoad;
-        final x rp = new x();
+        final RequestParams rp = new RequestParams();
         // Order status is requested only when logged in. IndexFragment.loadUserInfo runs on every
         // resume regardless.
         if(AppState.UserSession != null) {
-            rp.a("s_id", AppState.UserSession.getId());
-            rp.a("token", AppState.UserSession.getToken());
+            rp.put("s_id", AppState.UserSession.getId());
+            rp.put("token", AppState.UserSession.getToken());
             HttpUtil.post(context, ApiUrls.ORDER_STATUS, rp,
                     new ToStudyOrderStatusHandler(this, firstLoad));
         }

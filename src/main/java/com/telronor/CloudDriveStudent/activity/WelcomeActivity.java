@@ -18,7 +18,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
 import com.igexin.sdk.PushManager;
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.umeng.analytics.a_2;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
@@ -80,13 +80,13 @@ public class WelcomeActivity extends BaseActivity implements
 			activity.imageLoader.a(welcomeImage, AppState.imageOptions,
 					new WelcomeBitmapLoadCallback(activity));
 		}
-		x params = new x();
-		params.a("packet", "2");
-		params.a("type", "splash");
+		RequestParams params = new RequestParams();
+		params.put("packet", "2");
+		params.put("type", "splash");
 		if (AppState.currentCity != null) {
-			params.a("city_code", AppState.currentCity.getCode());
+			params.put("city_code", AppState.currentCity.getCode());
 		} else {
-			params.a("city_code", "450100");
+			params.put("city_code", "450100");
 		}
 		u_2.i("WelcomeActivity", "getAdData.params:  " + params.toString());
 		HttpUtil.post(activity.context, ApiUrls.SPLASH_AD_URL, params,
@@ -124,8 +124,8 @@ public class WelcomeActivity extends BaseActivity implements
 	 * 请求发送手机验证码
 	 */
 	static void requestVerifyCode(WelcomeActivity activity, String phone) {
-		x params = new x();
-		params.a("phone", phone);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
 		HttpUtil.post(activity.context, ApiUrls.SEND_CODE_URL, params,
 				new AutoLoginResponseHandler(activity, phone));
 	}
@@ -135,9 +135,9 @@ public class WelcomeActivity extends BaseActivity implements
 	 */
 	static void verifyPhone(WelcomeActivity activity, String code,
 			String phone) {
-		x params = new x();
-		params.a("phone", phone);
-		params.a("verify", code);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
+		params.put("verify", code);
 		HttpUtil.post(activity.context, ApiUrls.VERIFY_CODE_URL, params,
 				new UserInfoResponseHandler(activity));
 	}

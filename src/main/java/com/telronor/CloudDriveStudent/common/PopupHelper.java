@@ -304,8 +304,8 @@ public class PopupHelper {
 
 	public static void checkAppVersion(Context context, boolean silent,
 			View anchor) {
-		com.loopj.android.http.x params = new com.loopj.android.http.x();
-		params.a("type", 11);
+		com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+		params.put("type", 11);
 		HttpUtil.post(context, ApiUrls.APP_UPDATE_URL, params,
 				new UpdateChecker(anchor, context, silent));
 	}

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.adpater.ReservationListAdapter;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
@@ -43,9 +43,9 @@ public class HistoryStudyFragment extends BaseFragment
    */
   static void sendOrderRequest(HistoryStudyFragment paramFragment, int paramOrderId)
   {
-    x localParams = new x();
-    localParams.a("token", AppState.UserSession.getToken());
-    localParams.a("o_id", paramOrderId);
+    RequestParams localParams = new RequestParams();
+    localParams.put("token", AppState.UserSession.getToken());
+    localParams.put("o_id", paramOrderId);
     HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new HistoryDeleteResponseHandler(paramFragment));
   }
 
@@ -105,14 +105,14 @@ public class HistoryStudyFragment extends BaseFragment
 
   final void loadOrders()
   {
-    x localParams = new x();
+    RequestParams localParams = new RequestParams();
     // With no user set, no request is sent and the list stays as refresh left it.
     if (AppState.UserSession != null)
     {
-      localParams.a("token", AppState.UserSession.getToken());
-      localParams.a("row", this.pageSize);
-      localParams.a("page", this.page);
-      localParams.a("lesson_state", AppState.lessonState);
+      localParams.put("token", AppState.UserSession.getToken());
+      localParams.put("row", this.pageSize);
+      localParams.put("page", this.page);
+      localParams.put("lesson_state", AppState.lessonState);
       HistoryResponseHandler localHandler = new HistoryResponseHandler(this);
       HttpUtil.post(this.context, ApiUrls.orderList, localParams, localHandler);
     }

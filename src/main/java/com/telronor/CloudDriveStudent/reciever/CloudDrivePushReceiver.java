@@ -9,7 +9,7 @@ import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BalanceActivity;
 import com.telronor.CloudDriveStudent.activity.MsgCenterActivity;
@@ -114,8 +114,8 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 										&& AppState.UserSession != null) {
 									// The reply arrives after onReceive has returned and is
 									// handled by ElsewhereLoginHandler.
-									x params = new x();
-									params.a("token",
+									RequestParams params = new RequestParams();
+									params.put("token",
 											AppState.UserSession.getToken());
 									HttpUtil.post(context,
 											ApiUrls.ACCOUNT_INFO, params,

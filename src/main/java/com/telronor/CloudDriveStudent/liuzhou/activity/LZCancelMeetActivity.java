@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BaseActivity;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
@@ -54,8 +54,8 @@ public class LZCancelMeetActivity extends BaseActivity
      * the response handler.
      */
     private void requestConfig(final int field) {
-        final x requestParams = new x();
-        requestParams.a("code", ApiUrls.dictCodes[field].replace("%*", AppState.currentCity != null ? AppState.currentCity.getCode() : "450100"));
+        final RequestParams requestParams = new RequestParams();
+        requestParams.put("code", ApiUrls.dictCodes[field].replace("%*", AppState.currentCity != null ? AppState.currentCity.getCode() : "450100"));
         HttpUtil.post(context, ApiUrls.dictUrl, requestParams, new CancelMeetParamHandler(this, field));
     }
 
@@ -151,10 +151,10 @@ public class LZCancelMeetActivity extends BaseActivity
                         PopupHelper.showProgressPopup(context, rootLayout, "请登录", R.drawable.done, 1000);
                         return;
                     }
-                    final x postData = new x();
-                    postData.a("bookings", bookingInfo.getId());
-                    postData.a("remark", reasonEdit.getText().toString());
-                    postData.a("token", AppState.UserSession.getToken());
+                    final RequestParams postData = new RequestParams();
+                    postData.put("bookings", bookingInfo.getId());
+                    postData.put("remark", reasonEdit.getText().toString());
+                    postData.put("token", AppState.UserSession.getToken());
                     HttpUtil.post(context, ApiUrls.cancelBookingUrl, postData, new CancelRequestHandler(this));
                 }
                 else {

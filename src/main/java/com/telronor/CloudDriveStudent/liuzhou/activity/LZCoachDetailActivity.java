@@ -8,7 +8,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BaseActivity;
 import com.telronor.CloudDriveStudent.activity.SignupActivity;
@@ -114,10 +114,10 @@ public class LZCoachDetailActivity extends BaseActivity
             ageView.setText(new StringBuilder(String.valueOf(coachInfo.getCoachingYears())).append("年教龄").toString());
             studentCountView.setText("已学车" + coachInfo.getCompletedStudentNumber() + "人");
             introView.setText(coachInfo.getAreaName());
-            final x requestParams = new x();
-            requestParams.a("coach_id", coachInfo.getTeacherId());
+            final RequestParams requestParams = new RequestParams();
+            requestParams.put("coach_id", coachInfo.getTeacherId());
             // At most 10 comments are requested.
-            requestParams.a("limit", 10);
+            requestParams.put("limit", 10);
             HttpUtil.post(context, ApiUrls.coachCommentsUrl, requestParams, new CommentListHandler(this));
             emptyLayout.setVisibility(View.GONE);
             contentLayout.setVisibility(View.GONE);

@@ -14,7 +14,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BaseActivity;
 import com.telronor.CloudDriveStudent.common.CommonUtils;
@@ -258,8 +258,8 @@ public class LZSignupActivity extends BaseActivity {
 
 		// When no city is selected, requests on this screen fall back to the same fixed default
 		// city code.
-		x params = new x();
-		params.a("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
+		RequestParams params = new RequestParams();
+		params.put("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
 		HttpUtil.post(context, ApiUrls.cityInfoUrl, params, new AreaListHandler(this));
 
 		// Indexes 0 to 3 must all exist in ApiUrls.dictionaryCodes, or fetchDictionary throws
@@ -280,8 +280,8 @@ public class LZSignupActivity extends BaseActivity {
 		// The "%*" placeholder in the dictionary code becomes the city code, e.g. "X_%*" turns
 		// into "X_" followed by the code. The handler gets the index so it knows which dictionary
 		// answered.
-		x params = new x();
-		params.a("code",
+		RequestParams params = new RequestParams();
+		params.put("code",
 				ApiUrls.dictionaryCodes[index].replace("%*",
 						AppState.currentCity == null ? "450100" : AppState.currentCity.getCode()));
 		HttpUtil.post(context, ApiUrls.dictionaryUrl, params, new SignupFieldHandler(this, index));
@@ -324,10 +324,10 @@ public class LZSignupActivity extends BaseActivity {
 				codeLayout.setVisibility(View.VISIBLE);
 			} else {
 				// 提交短信验证码登录
-				x params = new x();
-				params.a("phone", phoneInput.getText().toString().trim());
-				params.a("is_sms_login", 1);
-				params.a("verify", codeInput.getText().toString().trim());
+				RequestParams params = new RequestParams();
+				params.put("phone", phoneInput.getText().toString().trim());
+				params.put("is_sms_login", 1);
+				params.put("verify", codeInput.getText().toString().trim());
 				HttpUtil.post(context, ApiUrls.loginUrl, params, new SmsLoginHandler(this));
 			}
 			break;
@@ -442,8 +442,8 @@ public class LZSignupActivity extends BaseActivity {
 	 */
 	private void sendSmsCode(String phone) {
 		// Sends the phone text as given, so the caller must validate it.
-		x params = new x();
-		params.a("phone", phone);
+		RequestParams params = new RequestParams();
+		params.put("phone", phone);
 		HttpUtil.post(context, ApiUrls.sendSmsUrl, params, new VerifyCodeResponseHandler(this));
 	}
 
@@ -453,8 +453,8 @@ public class LZSignupActivity extends BaseActivity {
 	private void loadAreaList() {
 		// Also run from the reload layout, so it can be called more than once. Each call posts a
 		// new request.
-		x params = new x();
-		params.a("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
+		RequestParams params = new RequestParams();
+		params.put("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
 		HttpUtil.post(context, ApiUrls.areaListUrl, params, new NonLocalRuleHandler(this));
 	}
 
@@ -464,29 +464,29 @@ public class LZSignupActivity extends BaseActivity {
 	final void submitSignup() {
 		// Nothing is sent without a session, since the token comes from it.
 		if (AppState.UserSession != null) {
-			x params = new x();
-			params.a("token", AppState.UserSession.getToken());
-			params.a("realname", nameInput.getText().toString().trim());
+			RequestParams params = new RequestParams();
+			params.put("token", AppState.UserSession.getToken());
+			params.put("realname", nameInput.getText().toString().trim());
 			// UserSession is non-null inside this block, so the phone source depends on isLogin
 			// alone.
 			if (!AppState.isLogin || AppState.UserSession == null) {
-				params.a("phone", phoneInput.getText().toString());
+				params.put("phone", phoneInput.getText().toString());
 			} else {
-				params.a("phone", AppState.UserSession.getPhone());
+				params.put("phone", AppState.UserSession.getPhone());
 			}
-			params.a("apply_car", carTypeView.getText().toString().contains("C1") ? 1 : 2);
+			params.put("apply_car", carTypeView.getText().toString().contains("C1") ? 1 : 2);
 			// Sends 1 only when the local button is checked, otherwise 2, including when nothing
 			// is checked.
-			params.a("census_register_types",
+			params.put("census_register_types",
 					censusRadioGroup.getCheckedRadioButtonId() != R.id.rdbtn_signup_local ? 2 : 1);
 			if (coachId != 0) {
-				params.a("coach_id", coachId);
+				params.put("coach_id", coachId);
 			}
 			if (plan != null) {
-				params.a("pay_plan_id", plan.getId());
+				params.put("pay_plan_id", plan.getId());
 			}
-			params.a("area_code", areaCode);
-			params.a("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
+			params.put("area_code", areaCode);
+			params.put("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
 			HttpUtil.post(context, ApiUrls.signupUrl, params, new SignupSubmitHandler(this));
 		}
 	}
@@ -495,9 +495,9 @@ public class LZSignupActivity extends BaseActivity {
 	 * 检查支付状态
 	 */
 	static void checkPayStatus(LZSignupActivity activity) {
-		x params = new x();
+		RequestParams params = new RequestParams();
 		// A single space is sent as the token when there is no session.
-		params.a("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
+		params.put("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
 		HttpUtil.post(activity.context, ApiUrls.checkPayUrl, params, new CheckPayHandler(activity));
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.loopj.android.http.x;
+import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.activity.BaseActivity;
 import com.telronor.CloudDriveStudent.activity.LoginActivity;
@@ -173,8 +173,8 @@ public class LZSignupListActivity extends BaseActivity {
 	 * 获取套餐
 	 */
 	final void fetchPlans() {
-		x params = new x();
-		params.a("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
+		RequestParams params = new RequestParams();
+		params.put("city_code", AppState.currentCity == null ? "450100" : AppState.currentCity.getCode());
 		HttpUtil.post(context, ApiUrls.planListUrl, params, new PlanListHandler(this));
 	}
 
