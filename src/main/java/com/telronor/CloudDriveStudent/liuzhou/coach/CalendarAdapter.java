@@ -63,8 +63,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 			int viewType) {
 		View itemView = inflater.inflate(
 				R.layout.row_calendar, null);
-		PlanViewHolder2 mPlanViewHolder2 = new PlanViewHolder2(this,itemView);
-		return mPlanViewHolder2;
+		return new CalendarViewHolder(this,itemView);
 	}
 	public void setServerTime(long serverTime) {
 		this.serverTime = serverTime;
@@ -73,8 +72,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder mUHolder, int position) {
-		PlanViewHolder2 holder = (PlanViewHolder2) mUHolder;
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+		CalendarViewHolder holder = (CalendarViewHolder) viewHolder;
 		HashMap daySlots = (HashMap) items.get(position);
 		// All four layouts are set to the column width on every bind, so recycled rows stay
 		// aligned.

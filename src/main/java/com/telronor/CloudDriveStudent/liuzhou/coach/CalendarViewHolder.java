@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.coach;
 
-import android.support.v7.widget.U;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,7 +11,7 @@ import com.telronor.CloudDriveStudent.R;
  * Caches the views of one plan row so binding does not repeat findViewById; the fields are
  * package-private so code in this package can fill them.
  */
-public final class PlanViewHolder2 extends U
+public final class CalendarViewHolder extends RecyclerView.ViewHolder
 {
     TextView addressView;
     TextView coachView;
@@ -30,7 +30,7 @@ public final class PlanViewHolder2 extends U
      * Each lookup is cast to its field's type, so an id bound to another view type throws
      * ClassCastException here, and an id absent from the row leaves its field null.
      */
-    public PlanViewHolder2(final CalendarAdapter calendarAdapter, final View itemView) {
+    public CalendarViewHolder(final CalendarAdapter calendarAdapter, final View itemView) {
         super(itemView);
         itemView.findViewById(R.id.title_layout);
         timeView = (TextView)itemView.findViewById(R.id.date_time_text);
