@@ -2,11 +2,10 @@ package com.telronor.CloudDriveStudent;
 
 import android.app.Application;
 
-import com.b.a.a.a.b.c;
-import com.b.a.b.a.j;
 import com.b.a.b.f;
-import com.b.a.b.g;
-import com.b.a.b.h;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.telronor.CloudDriveStudent.config.AppState;
 
 /**
@@ -18,13 +17,13 @@ public class AppAppliation extends Application {
 	public void onCreate() {
 		// Missing keys leave fields null or 0. A JSONException stops parsing at that key, but
 		// fields already set are kept.
-		g configuration = new h(getApplicationContext())
-				.a(3)
-				.a()
-				.a(new c())
-				.a(j.LIFO)
-				.b();
-		f.a().a(configuration);
+		ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(getApplicationContext())
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.diskCacheFileNameGenerator(new Md5FileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO)
+				.build();
+		f.a().init(configuration);
 		AppState.init(this);
 
 		super.onCreate();

@@ -52,7 +52,7 @@ final class AdDataResponseHandler extends E {
                             "cache",
                             "welcome_img",
                             activity.adInfo.getImageUrl());
-                    activity.imageLoader.a(activity.adInfo.getImageUrl(),
+                    activity.imageLoader.loadImage(activity.adInfo.getImageUrl(),
                             AppState.imageOptions,
                             new AdImageLoadCallback(this));
 

@@ -3,9 +3,9 @@ package com.telronor.CloudDriveStudent.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class AdImageLoadCallback extends e {
+final class AdImageLoadCallback extends SimpleImageLoadingListener {
     private AdDataResponseHandler owner;
 
     AdImageLoadCallback(AdDataResponseHandler handler) {
@@ -13,7 +13,7 @@ final class AdImageLoadCallback extends e {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // Same display as WelcomeBitmapLoadCallback: image first, then the skip button.
         owner.activity.adImageView.setImageBitmap(bitmap);
         owner.activity.skipButton.setVisibility(View.VISIBLE);

@@ -216,7 +216,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         // instead of blanking it.
         if (coach != null) {
             if (!TextUtils.isEmpty(coach.getAvatarUrl())) {
-                imageLoader.display(coach.getAvatarUrl(), coachAvatar);
+                imageLoader.displayImage(coach.getAvatarUrl(), coachAvatar);
             }
 
             if (!TextUtils.isEmpty(coach.getUserName())) {

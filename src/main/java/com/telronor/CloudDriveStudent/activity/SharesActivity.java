@@ -503,7 +503,7 @@ public class SharesActivity extends BaseActivity implements
     static void updateShareContent(SharesActivity activity) {
         activity.linkText.setText(activity.showStudent ? activity.shareInfo.getText3()
                 : activity.shareInfo.getText4());
-        activity.imageLoader.a(activity.shareInfo.getText2(), activity.posterImage,
+        activity.imageLoader.displayImage(activity.shareInfo.getText2(), activity.posterImage,
                 AppState.imageOptions);
     }
 

@@ -1,11 +1,12 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.graphics.Bitmap;
+import android.view.View;
 
-import com.image.loader.core.listener.BitmapLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.telronor.CloudDriveStudent.common.CommonUtils;
 
-final class ToStudyAdImageListener extends BitmapLoadingListener {
+final class ToStudyAdImageListener extends SimpleImageLoadingListener {
 
     private ToStudyAdResponseHandler owner;
 
@@ -14,7 +15,7 @@ final class ToStudyAdImageListener extends BitmapLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(final Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, final Bitmap loadedImage) {
         if (loadedImage != null) {
             // The target width is the screen width less 70 dp. A null bitmap leaves contactButton
             // unchanged.

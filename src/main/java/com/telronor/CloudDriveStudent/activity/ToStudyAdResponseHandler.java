@@ -53,7 +53,7 @@ final class ToStudyAdResponseHandler extends E {
                             .getString("subhead"));
                     activity.serviceContact.setText3(jsonObject.getString("link"));
 
-                    activity.imageLoader.displayImage(activity.serviceContact.getText1(),
+                    activity.imageLoader.loadImage(activity.serviceContact.getText1(),
                             AppState.imageOptions, new ToStudyAdImageListener(this));
 
                     // mainPanel is shown only when the link is non-empty.

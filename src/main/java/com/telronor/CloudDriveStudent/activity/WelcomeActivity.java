@@ -77,7 +77,7 @@ public class WelcomeActivity extends BaseActivity implements
 		String welcomeImage = u_2.b(activity.context, "cache", "welcome_img",
 				"");
 		if (!TextUtils.isEmpty(welcomeImage)) {
-			activity.imageLoader.a(welcomeImage, AppState.imageOptions,
+			activity.imageLoader.loadImage(welcomeImage, AppState.imageOptions,
 					new WelcomeBitmapLoadCallback(activity));
 		}
 		RequestParams params = new RequestParams();

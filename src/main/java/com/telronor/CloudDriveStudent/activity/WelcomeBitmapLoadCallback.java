@@ -3,9 +3,9 @@ package com.telronor.CloudDriveStudent.activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-final class WelcomeBitmapLoadCallback extends e {
+final class WelcomeBitmapLoadCallback extends SimpleImageLoadingListener {
     private WelcomeActivity activity;
 
     WelcomeBitmapLoadCallback(WelcomeActivity act) {
@@ -13,7 +13,7 @@ final class WelcomeBitmapLoadCallback extends e {
     }
 
     @Override
-    public void a(Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         // The skip button is shown only once a bitmap has been set.
         activity.adImageView.setImageBitmap(bitmap);
         activity.skipButton.setVisibility(View.VISIBLE);

@@ -53,7 +53,7 @@ public final class BannerListAdapter extends BaseListAdapter {
 			holder.bannerImage.setVisibility(View.GONE);
 			holder.bannerLayout.setVisibility(View.GONE);
 		} else {
-			imageLoader.a(banner.getLogo(), holder.bannerImage, AppState.imageOptions);
+			imageLoader.displayImage(banner.getLogo(), holder.bannerImage, AppState.imageOptions);
 			ViewGroup.LayoutParams params = holder.bannerImage.getLayoutParams();
 			// 图片宽度为屏幕宽度，高度为宽度的一半
 			params.width = CommonUtils.getScreenSize((Activity) context)[0];

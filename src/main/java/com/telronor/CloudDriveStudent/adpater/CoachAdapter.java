@@ -47,7 +47,7 @@ public final class CoachAdapter extends BaseListAdapter{
 		// An empty avatar url sets the default picture, so a recycled row never keeps another
 		// coach's avatar.
 		if(!TextUtils.isEmpty(coach.getAvatarUrl())){
-			imageLoader2.a(coach.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
+			imageLoader2.displayImage(coach.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
 		}
 		else{
 			holder.avatar.setImageResource(R.drawable.default_profile_pic);

@@ -56,7 +56,7 @@ public final class CoachListAdapter extends BaseListAdapter {
 		// An empty field clears its view, so a recycled row does not keep the previous coach's
 		// avatar, name or detail.
 		// 教练头像
-		imageLoader.a(item.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
+		imageLoader.displayImage(item.getAvatarUrl(), holder.avatar, AppState.avatarOptions);
 		
 		if (!TextUtils.isEmpty(item.getUserName())) {
 			// 教练名字

@@ -59,7 +59,7 @@ public final class CourseAdapter extends BaseListAdapter{
 		}
 		// An empty url skips loading, and the cover keeps its previous image and size.
 		if(!TextUtils.isEmpty(coverUrl)){
-			imageLoader.a(coverUrl, holder.cover, AppState.imageOptions);
+			imageLoader.displayImage(coverUrl, holder.cover, AppState.imageOptions);
 			ViewGroup.LayoutParams Params = holder.cover.getLayoutParams();
 			// Width is the screen width minus 10dp and height is half of that, e.g. 1080 - 30 =
 			// 1050 wide gives 525 high.

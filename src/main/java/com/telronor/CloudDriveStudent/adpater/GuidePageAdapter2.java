@@ -54,7 +54,7 @@ public class GuidePageAdapter2 extends PagerAdapter {
 		android.support.v7.widget.u_2.i("GuideActivity_map_key", String.valueOf(map.get(String.valueOf(position+1))));
 		// Page 0 reads key "1" and page 2 reads key "3". A missing key becomes the text "null"
 		// through String.valueOf.
-		imageLoader.a(String.valueOf(map.get(String.valueOf(position+1))), imageView, AppState.imageOptions);
+		imageLoader.displayImage(String.valueOf(map.get(String.valueOf(position+1))), imageView, AppState.imageOptions);
 		button.setOnClickListener(new GuidePageClickListener2(this));
 		// The start button shows only on the last page, index size - 1.
 		if (position == map.size() - 1)

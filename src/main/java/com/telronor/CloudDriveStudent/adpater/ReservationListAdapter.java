@@ -96,7 +96,7 @@ public final class ReservationListAdapter extends BaseListAdapter {
         // Empty fields are skipped, so a recycled row keeps the previous item's avatar, name or
         // plate.
         if (!TextUtils.isEmpty(reservation.getTAvatar())) {
-            imageLoader3.a(reservation.getTAvatar(), holder.avatar, AppState.avatarOptions);
+            imageLoader3.displayImage(reservation.getTAvatar(), holder.avatar, AppState.avatarOptions);
         }
         if (!TextUtils.isEmpty(reservation.getTName())) {
             holder.title.setText(reservation.getTName());

@@ -40,7 +40,7 @@ public final class WithdrawAdapter extends BaseListAdapter{
 		else{
 			holder = (WithdrawViewHolder)convertView.getTag();
 		}
-		imageLoader.a(item.getLogo(), holder.avatar, AppState.avatarOptions);
+		imageLoader.displayImage(item.getLogo(), holder.avatar, AppState.avatarOptions);
 		holder.name.setText(item.getTypeName());
 		String content = item.getIdNumber();
 		holder.content.setText(content);

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.amap.api.location.AMapLocation;
-import com.b.a.b.e_2;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.model.Region;
@@ -63,16 +62,18 @@ public final class AppState {
 	public static int planDays = 7;
 
 	// 图片
-	public static DisplayImageOptions imageOptions = new e_2()
-			.a(R.drawable.default_pic)
-			.b(R.drawable.default_pic)
-			.c(R.drawable.default_pic)
-			.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
-	public static DisplayImageOptions avatarOptions = new e_2()
-			.a(R.drawable.default_profile_pic)
-			.b(R.drawable.default_profile_pic)
-			.c(R.drawable.default_profile_pic)
-			.a(true).b(true).c(true).a(Bitmap.Config.RGB_565).a();
+	public static DisplayImageOptions imageOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_pic)
+			.showImageForEmptyUri(R.drawable.default_pic)
+			.showImageOnFail(R.drawable.default_pic)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
+	public static DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.default_profile_pic)
+			.showImageForEmptyUri(R.drawable.default_profile_pic)
+			.showImageOnFail(R.drawable.default_profile_pic)
+			.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+			.bitmapConfig(Bitmap.Config.RGB_565).build();
 	public static int defaultAvatarResId = R.drawable.default_profile_pic;
 	public static int[] frameResIds = { R.drawable.guide_study_1, R.drawable.guide_study_2 };
 	public static int[] guideImages = { R.drawable.guide_main_1, R.drawable.guide_main_2,

@@ -54,9 +54,9 @@ final class BannerPagerAdapter extends PagerAdapter
     // TextUtils.isEmpty is true for null as well, so a null URL reaches the loader as an empty
     // string.
     if (TextUtils.isEmpty(((Banner)localObject).getImageUrl()))
-      this.fragment.imageLoader.a("", localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
+      this.fragment.imageLoader.displayImage("", localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
     else
-      this.fragment.imageLoader.a(((Banner)localObject).getImageUrl(), localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
+      this.fragment.imageLoader.displayImage(((Banner)localObject).getImageUrl(), localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
     // The inflated view is both added to the container and returned as the page key;
     // isViewFromObject relies on that identity.
     paramViewGroup.addView(localView);

@@ -56,7 +56,7 @@ public class MineFragment extends BaseFragment {
 			String name = AppState.UserSession.getRealname();
 			mNameText.setText(TextUtils.isEmpty(name) ? AppState.UserSession.getUsername() : name);
 			mPhoneText.setText(AppState.UserSession.getPhone());
-			imageLoader.a(AppState.UserSession.getAvatar(), mAvatarView, AppState.avatarOptions);
+			imageLoader.displayImage(AppState.UserSession.getAvatar(), mAvatarView, AppState.avatarOptions);
 		} else {
 			mNameText.setText("点击登录");
 			mPhoneText.setText("");

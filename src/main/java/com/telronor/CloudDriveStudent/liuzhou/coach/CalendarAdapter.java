@@ -9,8 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.e_2;
 import com.b.a.b.f;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.telronor.CloudDriveStudent.R;
 import com.telronor.CloudDriveStudent.common.CommonUtils;
 import com.telronor.CloudDriveStudent.model.TimeSlot;
@@ -39,10 +39,10 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 	public CalendarAdapter(Context context) {
 		f.a();
 		// 构建图片显示选项（结果未使用）
-		new e_2().a(R.drawable.bg_nologin)
-				.b(R.drawable.bg_nologin).c(R.drawable.bg_nologin).a(true)
-				.b(true).c(true).a(Bitmap.Config.RGB_565)
-				.a();
+		new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.bg_nologin)
+				.showImageForEmptyUri(R.drawable.bg_nologin).showImageOnFail(R.drawable.bg_nologin).cacheInMemory(true)
+				.cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
+				.build();
 		this.context = context;
 		// Screen width minus 55dp, split into seven columns. For a 1080px screen at 3x density
 		// that is (1080 - 165) / 7 = 130px. The context must be an Activity or the cast throws.
