@@ -60,17 +60,17 @@ public final class u_2 {
 
 	// ---------- 提示 ----------
 
-	public static void c(Context context, String text) {
+	public static void showToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 
 	/** 服务器返回的消息 */
-	public static void d(Context context, String text) {
+	public static void showLongToast(Context context, String text) {
 		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
 	}
 
 	/** 居中提示, 如"增加n学时" */
-	public static void e(Context context, String text) {
+	public static void showCenteredToast(Context context, String text) {
 		Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -78,11 +78,11 @@ public final class u_2 {
 
 	// ---------- 日志 ----------
 
-	public static void i(String tag, String msg) {
+	public static void logInfo(String tag, String msg) {
 		Log.i(LOG_TAG, tag + ": " + msg);
 	}
 
-	public static void h(String tag, String msg) {
+	public static void logDebug(String tag, String msg) {
 		Log.d(LOG_TAG, tag + ": " + msg);
 	}
 
@@ -92,28 +92,28 @@ public final class u_2 {
 		return context.getSharedPreferences(file, Context.MODE_PRIVATE);
 	}
 
-	public static boolean a(Context context, String file, String key, boolean def) {
+	public static boolean getBoolean(Context context, String file, String key, boolean def) {
 		return prefs(context, file).getBoolean(key, def);
 	}
 
-	public static void b(Context context, String file, String key, boolean value) {
+	public static void putBoolean(Context context, String file, String key, boolean value) {
 		prefs(context, file).edit().putBoolean(key, value).apply();
 	}
 
-	public static String b(Context context, String file, String key, String def) {
+	public static String getString(Context context, String file, String key, String def) {
 		return prefs(context, file).getString(key, def);
 	}
 
-	public static void c(Context context, String file, String key, String value) {
+	public static void putString(Context context, String file, String key, String value) {
 		prefs(context, file).edit().putString(key, value).apply();
 	}
 
 	/** 缓存 banner JSON */
-	public static void a(String json, int slot) {
+	public static void cacheJson(String json, int slot) {
 		cachedJson[slot] = json;
 	}
 
-	public static String b(int slot) {
+	public static String cachedJson(int slot) {
 		return cachedJson[slot];
 	}
 
@@ -128,19 +128,19 @@ public final class u_2 {
 	}
 
 	/** versionName */
-	public static String h(Context context) {
+	public static String versionName(Context context) {
 		PackageInfo info = packageInfo(context);
 		return info == null || info.versionName == null ? "" : info.versionName;
 	}
 
 	/** versionCode */
-	public static int i(Context context) {
+	public static int versionCode(Context context) {
 		PackageInfo info = packageInfo(context);
 		return info == null ? 0 : info.versionCode;
 	}
 
 	/** 是否安装了包名为 pkg 的应用 */
-	public static boolean b(Context context, String pkg) {
+	public static boolean isInstalled(Context context, String pkg) {
 		try {
 			context.getPackageManager().getPackageInfo(pkg, 0);
 			return true;
@@ -150,7 +150,7 @@ public final class u_2 {
 	}
 
 	/** 网络是否可用 */
-	public static boolean j(Context context) {
+	public static boolean isNetworkAvailable(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm == null) {
@@ -162,17 +162,17 @@ public final class u_2 {
 
 	// ---------- 日期 ----------
 
-	public static String a(long millis, String pattern) {
+	public static String formatDate(long millis, String pattern) {
 		return new SimpleDateFormat(pattern).format(new Date(millis));
 	}
 
 	/** 服务器时间 (秒) 格式化 */
-	public static String f(String seconds, String pattern) {
-		return a(Long.parseLong(seconds.trim()) * 1000, pattern);
+	public static String formatSeconds(String seconds, String pattern) {
+		return formatDate(Long.parseLong(seconds.trim()) * 1000, pattern);
 	}
 
 	/** 解析为毫秒, 无法解析时为 0 */
-	public static long g(String date, String pattern) {
+	public static long parseDate(String date, String pattern) {
 		try {
 			return new SimpleDateFormat(pattern).parse(date).getTime();
 		} catch (ParseException e) {
@@ -183,21 +183,21 @@ public final class u_2 {
 
 	// ---------- 动画 ----------
 
-	public static Animation a(float from, float to, int millis) {
+	public static Animation alphaAnimation(float from, float to, int millis) {
 		AlphaAnimation animation = new AlphaAnimation(from, to);
 		animation.setDuration(millis);
 		return animation;
 	}
 
 	/** 以 (pivotX, pivotY) 像素为中心缩放 */
-	public static Animation a(float fromX, float toX, float fromY, float toY, int pivotX,
+	public static Animation scaleAnimation(float fromX, float toX, float fromY, float toY, int pivotX,
 			int pivotY, int millis) {
 		ScaleAnimation animation = new ScaleAnimation(fromX, toX, fromY, toY, pivotX, pivotY);
 		animation.setDuration(millis);
 		return animation;
 	}
 
-	public static Animation a(int fromX, int toX, int fromY, int toY, int millis) {
+	public static Animation translateAnimation(int fromX, int toX, int fromY, int toY, int millis) {
 		TranslateAnimation animation = new TranslateAnimation(fromX, toX, fromY, toY);
 		animation.setDuration(millis);
 		return animation;
@@ -209,7 +209,7 @@ public final class u_2 {
 	 * 创建 (footer 为 null 时) 或更新列表底部状态. state 1 加载中, 2 点击加载更多, 3 没有更多.
 	 * 返回要保存回去的 view.
 	 */
-	public static RelativeLayout a(Context context, int state, View footer) {
+	public static RelativeLayout listFooter(Context context, int state, View footer) {
 		RelativeLayout layout = (RelativeLayout) footer;
 		if (layout == null) {
 			layout = new RelativeLayout(context);
@@ -253,7 +253,7 @@ public final class u_2 {
 
 	// ---------- 通知 ----------
 
-	public static void a(Context context, boolean ongoing, String title, String content,
+	public static void showNotification(Context context, boolean ongoing, String title, String content,
 			PendingIntent intent, int notifyId, boolean autoCancel) {
 		NotificationManager manager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -280,7 +280,7 @@ public final class u_2 {
 	// ---------- 下载 / 安装 ----------
 
 	/** 交给 DownloadManager 下载, 并记下 id 对应的 mime type (下载完成时 CloudDriveReceiver 读取) */
-	public static void a(Context context, String url, String fileName, String title,
+	public static void download(Context context, String url, String fileName, String title,
 			String description, String mimeType) {
 		DownloadManager manager = (DownloadManager) context
 				.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -297,7 +297,7 @@ public final class u_2 {
 	}
 
 	/** 安装 APK */
-	public static void a(Context context, Uri apk) {
+	public static void installApk(Context context, Uri apk) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(apk, "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -306,7 +306,7 @@ public final class u_2 {
 
 	// ---------- 二维码 ----------
 
-	public static Bitmap j(String content) {
+	public static Bitmap qrCode(String content) {
 		int size = 400;
 		try {
 			BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size,
@@ -336,7 +336,7 @@ public final class u_2 {
 	}
 
 	/** 新浪微博 */
-	public static void a(String text, String imageUrl, PlatformActionListener listener) {
+	public static void shareToWeibo(String text, String imageUrl, PlatformActionListener listener) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setText(text);
 		params.setImageUrl(imageUrl);
@@ -344,7 +344,7 @@ public final class u_2 {
 	}
 
 	/** QQ */
-	public static void a(String title, String titleUrl, String text, String imageUrl,
+	public static void shareToQQ(String title, String titleUrl, String text, String imageUrl,
 			PlatformActionListener listener) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle(title);
@@ -355,7 +355,7 @@ public final class u_2 {
 	}
 
 	/** 微信好友 / 朋友圈: platformName 为 Wechat.NAME 或 WechatMoments.NAME */
-	public static void a(String platformName, String title, String text, String imageUrl,
+	public static void shareToWechat(String platformName, String title, String text, String imageUrl,
 			String url, PlatformActionListener listener) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setShareType(Platform.SHARE_WEBPAGE);
@@ -367,7 +367,7 @@ public final class u_2 {
 	}
 
 	/** QQ空间 */
-	public static void a(String title, String titleUrl, String text, String imageUrl,
+	public static void shareToQZone(String title, String titleUrl, String text, String imageUrl,
 			String site, String siteUrl, PlatformActionListener listener) {
 		Platform.ShareParams params = new Platform.ShareParams();
 		params.setTitle(title);

@@ -60,7 +60,7 @@ public class AboutYunjiaActivity extends BaseActivity {
 
 		case R.id.rl_version:
 			// The result of u_2.h(context) is appended directly to the version page URL.
-			CommonUtils.openWebPage(context, "版本介绍", ApiUrls.versionIntroUrl + u_2.h(context));
+			CommonUtils.openWebPage(context, "版本介绍", ApiUrls.versionIntroUrl + u_2.versionName(context));
 			break;
 
 		case R.id.rl_contact:

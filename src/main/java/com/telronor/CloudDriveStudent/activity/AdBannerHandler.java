@@ -25,7 +25,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.i("Apprice", aJsonObject.toString());
+				u_2.logInfo("Apprice", aJsonObject.toString());
 
 				int aStatus = aJsonObject.getInt("status");
 
@@ -46,7 +46,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 					if (aJsonObject.has("grab_url")) {
 						activity.shareUrl = aJsonObject.getString("grab_url");
 						if (!TextUtils.isEmpty(activity.shareUrl)) {
-	                        activity.headerImage.setImageBitmap(u_2.j(activity.shareUrl));
+	                        activity.headerImage.setImageBitmap(u_2.qrCode(activity.shareUrl));
 	                        activity.shareTitleText.setText(activity.shareUrl);
                         }
 					}

@@ -27,7 +27,7 @@ final class AdDataResponseHandler extends E {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.i("Welcome--getAdData()",
+                u_2.logInfo("Welcome--getAdData()",
                         jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
                 if (resultStatus == 1) {
@@ -48,7 +48,7 @@ final class AdDataResponseHandler extends E {
                     activity.adInfo.setLink(sub.getString("link"));
                     // The image value is cached even when it is "", so an empty entry means no ad
                     // image.
-                    u_2.c(activity.context,
+                    u_2.putString(activity.context,
                             "cache",
                             "welcome_img",
                             activity.adInfo.getImageUrl());
@@ -58,7 +58,7 @@ final class AdDataResponseHandler extends E {
 
                 } else {
                     // 清空原有的广告缓存
-                    u_2.c(activity.context,
+                    u_2.putString(activity.context,
                             "cache",
                             "welcome_img", "");
                 }

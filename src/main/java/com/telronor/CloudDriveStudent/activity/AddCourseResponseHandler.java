@@ -34,12 +34,12 @@ final class AddCourseResponseHandler extends E {
         }
 
         // Logs the raw content, not the decoded result.
-        u_2.i("StudyPageActivity" + "responseAddCourse()",
+        u_2.logInfo("StudyPageActivity" + "responseAddCourse()",
                 String.valueOf(content));
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                u_2.i("StudyPageActivity", jsonObject.toString());
+                u_2.logInfo("StudyPageActivity", jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
                 if (resultStatus == 1) {
                     // Only payMode 1 opens payment; other modes just close the popup on success.

@@ -47,7 +47,7 @@ final class AutoLoginResponseHandler extends E {
         AppState.isLogin = false;
         // Session and flag are cleared before the broadcast goes out.
         AppState.UserSession = null;
-        u_2.c(activity.context, "自动登录失败");
+        u_2.showToast(activity.context, "自动登录失败");
         // Receivers must register this exact action string.
         Intent intent = new Intent("com.yunjia.student.AUTO_LOGIN_FAIL");
         activity.sendBroadcast(intent);

@@ -17,7 +17,7 @@ final class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(final CompoundButton view, final boolean isChecked) {
-        u_2.b(activity.context, "sp_root_login", "autologin",
+        u_2.putBoolean(activity.context, "sp_root_login", "autologin",
                 isChecked);
     }
 }

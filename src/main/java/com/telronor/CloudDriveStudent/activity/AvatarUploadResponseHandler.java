@@ -37,12 +37,12 @@ final class AvatarUploadResponseHandler extends E {
 
         try {
             JSONObject json = new JSONObject(responseString);
-            u_2.i("EditUserInfo", json.toString());
+            u_2.logInfo("EditUserInfo", json.toString());
             if (json.getInt("status") == 1) {
                 PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传成功", R.drawable.ic_success, 1000);
                 String avatarUrl = json.getString("avatar");
                 AppState.UserSession.setAvatar(avatarUrl);
-                u_2.c(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
+                u_2.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                 AppState.userInfoChanged = true;
                 activity.avatarImage.setImageBitmap(avatarBitmap);
             } else {

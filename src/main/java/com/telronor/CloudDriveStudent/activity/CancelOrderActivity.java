@@ -127,7 +127,7 @@ public class CancelOrderActivity extends BaseActivity {
 				params.put("reason", selectedReason);
 				// The explanation is optional and is sent even when empty.
 				params.put("explain", explainInput.getText().toString());
-				u_2.i("CancelOrderActivitysubmit()", "order_code=" + orderCode
+				u_2.logInfo("CancelOrderActivitysubmit()", "order_code=" + orderCode
 						+ "&reason=" + selectedReason);
 				HttpUtil.post(context, ApiUrls.CANCEL_ORDER, params,
 						new CancelOrderResponseHandler(this));

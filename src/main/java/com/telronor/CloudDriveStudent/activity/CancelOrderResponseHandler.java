@@ -31,7 +31,7 @@ final class CancelOrderResponseHandler extends E {
 
 	@Override
 	public final void a(int statusCode, String response) {
-		u_2.i("CancelOrderActivitysubmit()2", response);
+		u_2.logInfo("CancelOrderActivitysubmit()2", response);
 		String res = response;
 		// Responses without a status field are decoded first
 		if (!res.contains("status")) {

@@ -38,7 +38,7 @@ final class CashHistoryResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.i("GetCashHistory", jsonObject.toString());
+				u_2.logInfo("GetCashHistory", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				if (status == 1) {
 					// has_more and list are required; a missing key throws and is only printed,

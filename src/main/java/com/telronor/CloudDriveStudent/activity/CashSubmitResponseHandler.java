@@ -26,7 +26,7 @@ final class CashSubmitResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.i("提现", jsonObject.toString());
+				u_2.logInfo("提现", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				// On status 1 the activity finishes right after the 1000 ms popup is shown, not
 				// after the popup ends.

@@ -49,7 +49,7 @@ final class ChangePwdResponseHandler extends E {
                     // Reads the field again at response time, trimmed. The edit must still hold
                     // the value that was sent.
                     AppState.UserSession.setPwd(activity.newPwdEdit.getText().toString().trim());
-                    u_2.c(activity.context, "sp_root_userinfo",
+                    u_2.putString(activity.context, "sp_root_userinfo",
                             "json", AppState.UserSession.toJson().toString());
                     // finishAll clears the stack first. This activity is then finished explicitly
                     // as well.

@@ -18,7 +18,7 @@ final class CheckPayResponseHandler extends E {
  
  @Override
  public final void a(int statusCode, String responseString) {
-  u_2.i("checkPay", responseString);
+  u_2.logInfo("checkPay", responseString);
   // A body without the text "status" is taken as Base64 and decoded. Otherwise it is parsed as
   // plain JSON.
   if(!responseString.contains("status")){
@@ -27,7 +27,7 @@ final class CheckPayResponseHandler extends E {
      if (!TextUtils.isEmpty(responseString)) {
       try {
           JSONObject json = new JSONObject(responseString);
-          u_2.i("", json.toString());
+          u_2.logInfo("", json.toString());
           // Only status 1 opens ToPayActivity. Other statuses do nothing.
           if (json.getInt("status") == 1) {
               Intent intent = new Intent(act.context, ToPayActivity.class);
@@ -50,6 +50,6 @@ final class CheckPayResponseHandler extends E {
 
   @Override
   public final void a(int statusCode, String responseString, Throwable error) {
-   u_2.i("checkPay_onFailure", responseString);
+   u_2.logInfo("checkPay_onFailure", responseString);
   }
 }

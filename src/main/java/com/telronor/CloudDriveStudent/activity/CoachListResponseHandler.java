@@ -46,7 +46,7 @@ final class CoachListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.i("response", response.toString());
+				u_2.logInfo("response", response.toString());
 				int status = response.getInt("status");
 				// Needs both HTTP 200 and status 1; any other combination shows loadingDialog.
 				if (statusCode == 200 && status == 1) {
@@ -65,7 +65,7 @@ final class CoachListResponseHandler extends E {
 							activity.loadingDialog.setVisibility(View.VISIBLE);
 							activity.refreshButton.setVisibility(View.GONE);
 						} else {
-							activity.sortLayout = u_2.a(activity.context, 3, activity.sortLayout);
+							activity.sortLayout = u_2.listFooter(activity.context, 3, activity.sortLayout);
 						}
 					}
 					activity.coachAdapter.notifyDataSetChanged();

@@ -19,7 +19,7 @@ final class CoachRefreshListener implements h {
 		activity.sortMode=1;
 		activity.requestCoachList();
 		
-		activity.sortLayout=u_2.a(activity.context, 2, activity.sortLayout);
+		activity.sortLayout=u_2.listFooter(activity.context, 2, activity.sortLayout);
 	}
 
 }

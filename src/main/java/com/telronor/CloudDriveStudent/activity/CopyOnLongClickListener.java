@@ -22,7 +22,7 @@ final class CopyOnLongClickListener
   public final boolean onLongClick(View paramView)
   {
     ((ClipboardManager)this.activity.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, this.activity.shareTitleText.getText()));
-    u_2.c(this.activity.context, "复制成功");
+    u_2.showToast(this.activity.context, "复制成功");
     // Returning false leaves the long click unconsumed.
     return false;
   }

@@ -53,7 +53,7 @@ final class CouponListHandler extends E {// 获取优惠券列表
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.i("MyTicketActivity", jsonObject.toString());
+				u_2.logInfo("MyTicketActivity", jsonObject.toString());
 
 				if (jsonObject.has("c_count")) {
 					// The label is overwritten here and then appended to below, so the order

@@ -35,7 +35,7 @@ final class CouponListHandler2 extends E {
 		}
 		try {
 			JSONObject o = new JSONObject(jsonStr);
-			u_2.i("PayBillActivity", o.toString());
+			u_2.logInfo("PayBillActivity", o.toString());
 			// The balance is overwritten only when the key is present.
 			if (o.has("money")) {
 				activity.myMoney = o.getDouble("money");

@@ -25,7 +25,7 @@ final class CouponLoadHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.i("PayBillActivity", aJsonObject.toString());
+				u_2.logInfo("PayBillActivity", aJsonObject.toString());
 
 				if (aJsonObject.has("money")) {
 					activity.myMoney = aJsonObject.getDouble("money");

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import static android.support.v7.widget.u_2.i;
+import static android.support.v7.widget.u_2.logInfo;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -35,7 +35,7 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 	 * count, name and ids extended, otherwise a new row with count 1 is appended.
 	 */
 	private void updateCouponEntry(Coupon coupon) {
-		i("SelectCouponActivity", "这里2");
+		logInfo("SelectCouponActivity", "这里2");
 		// The key is the double's string form, e.g. 20.0 gives "20.0", and it must equal the "par"
 		// strings already stored in rows.
 		final String parKey = new StringBuilder(String.valueOf(coupon.getParValue())).toString();
@@ -64,7 +64,7 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 			couponItem.put("title", new StringBuilder(String.valueOf(coupon.getTitle())).
 					append((coupon.getParValue()==0)?"":(String.valueOf(coupon.getParValue())+"元")).toString());
 			// debuger
-			i("SelectCouponActivity","pick_ids"+couponItem.get("ids"));
+			logInfo("SelectCouponActivity","pick_ids"+couponItem.get("ids"));
 			// par
 			couponItem.put("par", parKey);
 			// adapter
@@ -119,7 +119,7 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 				// The released coupon goes back to couponList before its row is rebuilt, so the
 				// list and the rows stay in step.
 				PayBillActivity.couponList.add(couponSelected);
-				i("SelectCouponActivity", "这里1");
+				logInfo("SelectCouponActivity", "这里1");
 
 				updateCouponEntry(couponSelected);
 				
@@ -142,7 +142,7 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 				return;
 			}
 			String ids = couponMap.get("ids");
-			i("SelectCouponActivity", "bug:"+ids);
+			logInfo("SelectCouponActivity", "bug:"+ids);
 			String[] tmp;
 			// Splitting "" yields [""], so both checks stop a tap on a row with no ids left.
 			if (ids.isEmpty() || (tmp = ids.split(","))[0].isEmpty())
@@ -182,7 +182,7 @@ final class CouponSelectListener implements AdapterView.OnItemClickListener {
 					ids_new += "," + tmp[i];
 			}
 			couponMap.put("ids", ids_new);
-			i("SelectCouponActivity", "t3"+ids_new);
+			logInfo("SelectCouponActivity", "t3"+ids_new);
 			int count = Integer.valueOf(couponMap.get("count"));
 			couponMap.put("count", new StringBuilder(String.valueOf(count-1)).toString());
 			// Rewrites "共N张" to N-1 in the name. This works only while the name keeps that

@@ -53,7 +53,7 @@ final class EditInfoHandler extends E {
                             AppState.UserSession.setRealname(newValue);
                             break;
                     }
-                    u_2.c(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
+                    u_2.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                     activity.finish();
                 } else {
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,

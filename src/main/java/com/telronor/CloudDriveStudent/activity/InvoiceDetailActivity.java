@@ -90,7 +90,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 		activity.orderNoView.setText(teacher.getString("order_no"));
 		// createtime is in seconds. Times 1000 gives milliseconds, e.g. 1500000000 becomes
 		// 1500000000000.
-		activity.timeView.setText(u_2.a(teacher.getLong("createtime") * 1000L, "yyyy.MM.dd HH:mm"));
+		activity.timeView.setText(u_2.formatDate(teacher.getLong("createtime") * 1000L, "yyyy.MM.dd HH:mm"));
 		activity.nameView.setText(teacher.getString("username"));
 		activity.hoursView.setText(teacher.getString("hours") + "学时");
 		activity.paidView.setText(teacher.getString("paid_money") + "元");

@@ -35,7 +35,7 @@ final class InvoiceDetailResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.i("InvoiceDetailActivity", jsonObject.toString());
+				u_2.logInfo("InvoiceDetailActivity", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				// A status other than 1 shows emptyLayout; an empty decode or a JSON error leaves
 				// it hidden.

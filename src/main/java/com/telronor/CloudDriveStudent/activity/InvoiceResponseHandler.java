@@ -24,14 +24,14 @@ final class InvoiceResponseHandler extends E {
 
 	@Override
 	public void a(int statusCode, String responseString) {
-		u_2.i("InvoiceActivity", responseString);
+		u_2.logInfo("InvoiceActivity", responseString);
 		String jsonStr = responseString;
 		// A body that contains "status" is used as plain JSON; any other body is Base64-decoded
 		// first.
 		if (!jsonStr.contains("status")) {
 			jsonStr = Base64Coder.decodeToString(responseString);
 		}
-		u_2.i("InvoiceActivity", jsonStr);
+		u_2.logInfo("InvoiceActivity", jsonStr);
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);

@@ -25,7 +25,7 @@ final class LoginHandler2 extends E {
 	}
 
 	public final void a(int i, String response) {
-		u_2.i("responseString1", response.toString());
+		u_2.logInfo("responseString1", response.toString());
 
 		response = Base64Coder.decodeToString(response);
 
@@ -34,12 +34,12 @@ final class LoginHandler2 extends E {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			u_2.i("LoginActivity", jsonObject.toString());
+			u_2.logInfo("LoginActivity", jsonObject.toString());
 
 			if (jsonObject.getInt("status") == 1) {
-				u_2.b(loginActivity.context, "sp_root_login", "sp_islogined", true);
+				u_2.putBoolean(loginActivity.context, "sp_root_login", "sp_islogined", true);
 				AppState.isLogin = true;
-				u_2.c(loginActivity.context, "sp_root_userinfo", "json", jsonObject.getString("info"));
+				u_2.putString(loginActivity.context, "sp_root_userinfo", "json", jsonObject.getString("info"));
 				
 				JSONObject info = new JSONObject(jsonObject.getString("info"));
 				AppState.UserSession = new UserInfo(info);

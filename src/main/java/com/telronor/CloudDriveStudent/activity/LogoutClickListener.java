@@ -20,7 +20,7 @@ final class LogoutClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The open popup is closed first, so the logout popup below takes its place.
         PopupHelper.dismissPopup();
-        u_2.b(activity.context, "sp_root_login", "sp_islogined",
+        u_2.putBoolean(activity.context, "sp_root_login", "sp_islogined",
                 false);
         PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "\u5df2\u9000\u51fa\u767b\u5f55",
                 R.drawable.ic_popup_sync, 1000);

@@ -62,7 +62,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.i("MainActivity", "pay_for=" + payFor);
+		u_2.logInfo("MainActivity", "pay_for=" + payFor);
 		HttpUtil.post(activity.context, ApiUrls.PAY, params,
 				new PayMoneyResponseHandler(activity, payFor, payInfo));
 	}
@@ -263,7 +263,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			// 1500 ms exit, while presses at 0 ms and 2500 ms do not.
 			if (interval > 2000) {
 				this.lastBackPressTime = System.currentTimeMillis();
-				u_2.c(context, "再按一次退出");
+				u_2.showToast(context, "再按一次退出");
 			} else {
 				this.finish(); // 关闭应用
 			}

@@ -225,7 +225,7 @@ public class MapActivity extends BaseActivity implements
 
 	@Override
 	public void onCalculateRouteFailure(int errorInfo) {
-		u_2.c(context,"路径规划失败");
+		u_2.showToast(context,"路径规划失败");
 	}
 
 	@Override

@@ -32,7 +32,7 @@ final class MeetOrderResponseHandler extends E {
 			content = Base64Coder.decodeToString(content);
 		}
 		String decodeContent = content;
-		u_2.i("MeetActivity", decodeContent.toString());
+		u_2.logInfo("MeetActivity", decodeContent.toString());
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject object = new JSONObject(decodeContent);

@@ -24,7 +24,7 @@ final class MsgCenterResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.i("MsgCenter", object.toString());
+				u_2.logInfo("MsgCenter", object.toString());
 				int status = object.getInt("status");
 				if (status == 1) {
 					JSONArray dataArray = object.getJSONArray("list");

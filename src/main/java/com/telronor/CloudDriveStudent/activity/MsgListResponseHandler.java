@@ -37,7 +37,7 @@ final class MsgListResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.i("MsgCenter", object.toString());
+				u_2.logInfo("MsgCenter", object.toString());
 				int flag = object.getInt("status");
 				if (statusCode != 200 || flag != 1) {
 					if (this.activity.pageIndex == 1) {

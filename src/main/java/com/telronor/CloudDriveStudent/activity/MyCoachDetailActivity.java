@@ -100,7 +100,7 @@ public class MyCoachDetailActivity extends BaseActivity {
 					new MyCoachDetailResponseHandler(this));
 		} else {
 			if (coach != null) {
-				u_2.i("MyCoachDetailActivity教练详情", coach.toString());
+				u_2.logInfo("MyCoachDetailActivity教练详情", coach.toString());
 				fillCoachInfo();
 				loadComments(coach.getTeacherId());
 				coachLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class MyCoachDetailActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("coach_id", teacherId);
 		params.put("limit", 5);
-		u_2.i("MyCoachDetailActivitygetCommentData_params", params + "");
+		u_2.logInfo("MyCoachDetailActivitygetCommentData_params", params + "");
 		HttpUtil.post(context, ApiUrls.COACH_COMMENT_LIST, params,
 				new MyCoachCommentHandler(this));
 	}

@@ -33,7 +33,7 @@ final class MyCoachDetailResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.i("MyCoachDetailActivity", object.toString());
+				u_2.logInfo("MyCoachDetailActivity", object.toString());
 				int status = object.getInt("status");
 				if (status == 1) {
 					if (object.has("teacher")) {

@@ -17,9 +17,9 @@ final class MyCoachListLoadMoreListener implements g {
     	if (activity.loadMode == 1) {
     		activity.loadCoaches();
 			// footerLayout is replaced by the returned value, not changed in place.
-			activity.footerLayout = u_2.a(activity.context, 1, activity.footerLayout);
+			activity.footerLayout = u_2.listFooter(activity.context, 1, activity.footerLayout);
 		} else {
-			activity.footerLayout = u_2.a(activity.context, 3, activity.footerLayout);
+			activity.footerLayout = u_2.listFooter(activity.context, 3, activity.footerLayout);
 		}
 	}
 }

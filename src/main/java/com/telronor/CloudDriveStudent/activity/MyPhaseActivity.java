@@ -106,7 +106,7 @@ public class MyPhaseActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.i("MyPhaseActivity", params.toString());
+		u_2.logInfo("MyPhaseActivity", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.PAY_URL, params,
 				new PhasePayInfoHandler(activity, payFor, orderInfo));
 	}
@@ -132,7 +132,7 @@ public class MyPhaseActivity extends BaseActivity {
 	final void loadLog() {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
-		u_2.i("MyPhaseActivity", "" + params);
+		u_2.logInfo("MyPhaseActivity", "" + params);
 		HttpUtil.post(context, ApiUrls.BASE_URL + "/Student1/StuLog/myLog", params,
 				new PhaseDetailHandler(this));
 	}

@@ -24,7 +24,7 @@ final class OrderDetailHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.i("PayBillActivity", aJsonObject.toString());
+				u_2.logInfo("PayBillActivity", aJsonObject.toString());
 				int status = aJsonObject.getInt("status");
 
 				if (aStatusCode == 200) {

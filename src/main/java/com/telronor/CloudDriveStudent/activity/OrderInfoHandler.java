@@ -33,11 +33,11 @@ final class OrderInfoHandler extends E {
 		} else {
 			result = response;
 		}
-		u_2.i("PayBillActivityselectCouch()", response == null ? "null" : response.toString());
+		u_2.logInfo("PayBillActivityselectCouch()", response == null ? "null" : response.toString());
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject o = new JSONObject(result);
-				u_2.i("PayBillActivity", o.toString());
+				u_2.logInfo("PayBillActivity", o.toString());
 				int status = o.getInt("status");
 				// Details are applied only when state is 200 and status is 1; otherwise the
 				// content is shown as it is.

@@ -37,13 +37,13 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 			text = Base64Coder.decodeToString(aResponseBody);
 		}
 
-		u_2.i("AppriseCouchActivitygetData()+line:321",
+		u_2.logInfo("AppriseCouchActivitygetData()+line:321",
 				aResponseBody == null ? "null" : aResponseBody.toString());
 		if (!TextUtils.isEmpty(text)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(text);
 
-				u_2.i("Apprice", aJsonObject.toString());
+				u_2.logInfo("Apprice", aJsonObject.toString());
 
 				int aStatus = aJsonObject.getInt("status");
 

@@ -26,7 +26,7 @@ final class ParamResponseHandler extends E {
 		}
 		try {
 			JSONObject result = new JSONObject(responseString);
-			u_2.i("MainActivity", result.toString());
+			u_2.logInfo("MainActivity", result.toString());
 			
 			if (result.getInt("status") == 1) {
 				

@@ -158,7 +158,7 @@ public class PayBillActivity extends BaseActivity {
 		}
 		coachText.setText(couchInfo.getUserName());
 		hoursText.setText(hours + "学时");
-		timeText.setText(u_2.a(orderDetail.getOnTime(), "yyyy-MM-dd HH:mm"));
+		timeText.setText(u_2.formatDate(orderDetail.getOnTime(), "yyyy-MM-dd HH:mm"));
 		pickText.setText(pickMoney + "元");
 		allMoneyText.setText(allMoney + "元");
 		showRealPay();

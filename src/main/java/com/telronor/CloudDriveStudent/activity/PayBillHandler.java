@@ -26,7 +26,7 @@ final class PayBillHandler extends Handler {
 			PayResult payResult = new PayResult((String) msg.obj);
 			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
-			u_2.i("PayBillActivity", resultInfo + ",status:" + resultStatus);
+			u_2.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
 			activity.confirmPayButton.setEnabled(true);
 			activity.confirmPayButton.setBackgroundResource(R.drawable.btn_blue_selector);
 			if (TextUtils.equals(resultStatus, "9000")) {

@@ -34,7 +34,7 @@ final class PayMoneyHandler extends Handler {
 			PayResult payResult = new PayResult((String) msg.obj);
 			String memo = payResult.getMemo();
 			String status = payResult.getResultStatus();
-			u_2.i("PayMoneyActivity", memo + ",status:" + status);
+			u_2.logInfo("PayMoneyActivity", memo + ",status:" + status);
 			// 9000 and 8000 both show success and post -1 after 1000 ms, matching the popup time.
 			// That message finishes all activities and sets moneyPaid.
 			if (TextUtils.equals(status, "9000")) {// 支付成功

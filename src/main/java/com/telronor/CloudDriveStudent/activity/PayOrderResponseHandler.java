@@ -31,7 +31,7 @@ final class PayOrderResponseHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject object = new JSONObject(decodeContent);
-				u_2.i("PayBillActivity", object.toString());
+				u_2.logInfo("PayBillActivity", object.toString());
 				int statusResult = object.getInt("status");
 				if (statusResult == 1) {
 					PopupHelper.dismissPopup();

@@ -36,7 +36,7 @@ final class PayResultHandler extends Handler {
 			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
 
-			u_2.i("PayBillActivity", resultInfo + ",status:" + resultStatus);
+			u_2.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
 			activity.payButton.setEnabled(true);
 			activity.payButton.setBackgroundResource(R.drawable.main_button_normal_bg);
 			

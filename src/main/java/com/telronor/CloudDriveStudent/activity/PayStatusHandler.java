@@ -26,11 +26,11 @@ final class PayStatusHandler extends E {
 		if (response != null && !response.contains("status")) {
 			response = Base64Coder.decodeToString(response);
 		}
-		u_2.i("PayBillActivitynotifyPayed()", response.toString());
+		u_2.logInfo("PayBillActivitynotifyPayed()", response.toString());
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				JSONObject json = new JSONObject(response);
-				u_2.i("PayBillActivity", json.toString());
+				u_2.logInfo("PayBillActivity", json.toString());
 				int status = json.getInt("status");
 				if (status == 1) {
 					// A zero amount needs no payment step and finishes at once. paySucceeded is set

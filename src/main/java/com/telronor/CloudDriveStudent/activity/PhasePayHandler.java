@@ -32,7 +32,7 @@ final class PhasePayHandler extends E {// 获取套餐详情
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.i("MyPhaseActivity", jsonObject.toString());
+				u_2.logInfo("MyPhaseActivity", jsonObject.toString());
 
 				// payType 2 opens ToPayActivity with the optional set_meal and order strings.
 				// Other types require set_meal, because getString throws when it is absent.

@@ -54,7 +54,7 @@ final class PhasePayInfoHandler extends E// 获取订单详情
 			try 
 			{
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.i("MyPhaseActivitygetPayInfoData(); 201",
+				u_2.logInfo("MyPhaseActivitygetPayInfoData(); 201",
 								jsonObject.toString());
 
 				int status = jsonObject.getInt("status");

@@ -28,7 +28,7 @@ final class PhaseResultHandler extends E {
 	@Override
 	public void a(int statusCode, String responseBody) 
 	{
-		u_2.i("MyPhaseActivity", responseBody);
+		u_2.logInfo("MyPhaseActivity", responseBody);
 		String decodeContent = responseBody;
 		if (!decodeContent.contains("status")) {
 			decodeContent = Base64Coder.decodeToString(responseBody);
@@ -37,7 +37,7 @@ final class PhaseResultHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.i("MyPhaseActivity", jsonObject.toString());
+				u_2.logInfo("MyPhaseActivity", jsonObject.toString());
 
 				// The popup appears for HTTP 200 whatever the "status" value is. Failures show
 				// nothing.

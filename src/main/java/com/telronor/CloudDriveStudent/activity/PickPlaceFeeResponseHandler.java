@@ -24,7 +24,7 @@ final class PickPlaceFeeResponseHandler extends E {
         if (!TextUtils.isEmpty(responseString)) {
          try {
           JSONObject json = new JSONObject(responseString);
-          u_2.i("SelectPickPlaceActivity", "money:" + json.toString());
+          u_2.logInfo("SelectPickPlaceActivity", "money:" + json.toString());
           int status = json.getInt("status");
           if (status == 1) {
            // Without pickupMoney the previous fare stays, yet hasValidPick still becomes true.
@@ -35,7 +35,7 @@ final class PickPlaceFeeResponseHandler extends E {
           } else {
            // Any other status marks the pick invalid and passes the server msg to u_2.d.
            act.hasValidPick = false;
-           u_2.d(act.context, json.getString("msg"));
+           u_2.showLongToast(act.context, json.getString("msg"));
           }
           
          } catch (JSONException e) {

@@ -54,7 +54,7 @@ public class RealnameActivity extends BaseActivity {
 		headerValueView = (TextView) findViewById(R.id.header_value);
 		headerHintView = (TextView) findViewById(R.id.header_hint);
 		listView = (PullToRefreshListView) findViewById(R.id.site_list_view);
-		loadingLayout = u_2.a(context, 2, loadingLayout);
+		loadingLayout = u_2.listFooter(context, 2, loadingLayout);
 		listView.b(loadingLayout);
 	}
 
@@ -86,7 +86,7 @@ public class RealnameActivity extends BaseActivity {
 		pageNumber = 1;
 		loadMode = 1;
 		requestSites();
-		loadingLayout = u_2.a(context, 2, loadingLayout);
+		loadingLayout = u_2.listFooter(context, 2, loadingLayout);
 	}
 
 	/** 加载下一页 */
@@ -94,9 +94,9 @@ public class RealnameActivity extends BaseActivity {
 		if (loadMode == 1) {
 			pageNumber += 1;
 			requestSites();
-			loadingLayout = u_2.a(context, 1, loadingLayout);
+			loadingLayout = u_2.listFooter(context, 1, loadingLayout);
 		} else {
-			loadingLayout = u_2.a(context, 3, loadingLayout);
+			loadingLayout = u_2.listFooter(context, 3, loadingLayout);
 		}
 	}
 

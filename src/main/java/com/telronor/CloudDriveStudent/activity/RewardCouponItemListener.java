@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import static android.support.v7.widget.u_2.i;
+import static android.support.v7.widget.u_2.logInfo;
 
 import android.view.View;
 import android.widget.AdapterView;
@@ -61,7 +61,7 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 			couponItem.put("title", new StringBuilder(String.valueOf(coupon.getTitle())).
 					append((coupon.getParValue()==0)?"":(String.valueOf(coupon.getParValue())+"元")).toString());
 			// debuger
-			i("SelectCouponActivity", "cash_ids"+couponItem.get("ids"));
+			logInfo("SelectCouponActivity", "cash_ids"+couponItem.get("ids"));
 			// par
 			couponItem.put("par", parKey);
 			// adapter
@@ -173,7 +173,7 @@ final class RewardCouponItemListener implements AdapterView.OnItemClickListener 
 					ids_new += "," + tmp[i];
 			}
 			couponMap.put("ids", ids_new);
-			i("SelectCouponActivity", "cash_ids_c1"+ids_new);
+			logInfo("SelectCouponActivity", "cash_ids_c1"+ids_new);
 			int count = Integer.valueOf(couponMap.get("count"));
 			couponMap.put("count", new StringBuilder(String.valueOf(count-1)).toString());
 			// Keeps "共N张" in the name equal to the new count.

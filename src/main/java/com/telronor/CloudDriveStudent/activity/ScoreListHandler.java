@@ -47,7 +47,7 @@ final class ScoreListHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.i("TAG", jsonObject.toString());
+				u_2.logInfo("TAG", jsonObject.toString());
 
 				// score_count is shown whatever the status is.
 				if (jsonObject.has("score_count")) {

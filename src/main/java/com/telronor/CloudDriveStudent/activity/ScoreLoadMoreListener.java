@@ -18,9 +18,9 @@ final class ScoreLoadMoreListener implements PullToRefreshBase.OnLastItemVisible
 		// pass 3 to u_2.a.
 		if (activity.refreshMode == 1) {
 			activity.loadScores();
-			activity.emptyView = u_2.a(activity.context, 1, activity.emptyView);
+			activity.emptyView = u_2.listFooter(activity.context, 1, activity.emptyView);
 		} else {
-			activity.emptyView = u_2.a(activity.context, 3, activity.emptyView);
+			activity.emptyView = u_2.listFooter(activity.context, 3, activity.emptyView);
 		}
 	}
 }

@@ -17,7 +17,7 @@ final class ScoreMoreClickListener implements View.OnClickListener {
 		if (activity.refreshMode == 1) {
 			activity.loadScores();
 		} else {
-			activity.emptyView = u_2.a(activity.context, 3, activity.emptyView);
+			activity.emptyView = u_2.listFooter(activity.context, 3, activity.emptyView);
 		}
 	}
 }

@@ -161,9 +161,9 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 			AppState.currentCity.setCode("450100");
 			AppState.currentCity.setName("南宁市");
 			AppState.currentCity.setAmapCode("0771");
-			u_2.c(context, "sp_root_select_city", "sp_root_select_city_name", "南宁市");
-			u_2.c(context, "sp_root_select_city", "sp_root_select_city_a_code", "0771");
-			u_2.c(context, "sp_root_select_city", "sp_root_select_city_code", "450100");
+			u_2.putString(context, "sp_root_select_city", "sp_root_select_city_name", "南宁市");
+			u_2.putString(context, "sp_root_select_city", "sp_root_select_city_a_code", "0771");
+			u_2.putString(context, "sp_root_select_city", "sp_root_select_city_code", "450100");
 			Intent broadcastIntent = new Intent(getIntent().getAction());
 			sendBroadcast(broadcastIntent);
 			startActivity(new Intent(context, GuideActivity.class));

@@ -30,6 +30,6 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
         // The city screen is finished on both paths; the log below still runs after finish().
         activity.finish();
         
-        u_2.i("SelectCityActivity", "selectedCity2:  " + AppState.currentCity.toString());
+        u_2.logInfo("SelectCityActivity", "selectedCity2:  " + AppState.currentCity.toString());
     }
 }

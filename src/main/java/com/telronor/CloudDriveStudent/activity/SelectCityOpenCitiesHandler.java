@@ -27,13 +27,13 @@ final class SelectCityOpenCitiesHandler extends E  {
        if (!TextUtils.isEmpty(cityList)) {
             try {
                 JSONObject response = new JSONObject(cityList);
-                u_2.i("Welcome--getOpenCities()", cityList);
+                u_2.logInfo("Welcome--getOpenCities()", cityList);
                 
                 int status = response.getInt("status");
                 if (status == 1) {
                     // A status other than 1, or a missing cityList, leaves the list unchanged.
                     if (response.has("cityList")) {
-                    	u_2.c(activity.context, "sp_root_city", "sp_root_city_list", response.getString("cityList"));
+                    	u_2.putString(activity.context, "sp_root_city", "sp_root_city_list", response.getString("cityList"));
 
                     	// The list is rebuilt through loadRootCities rather than parsed from the
                     	// response here.

@@ -23,12 +23,12 @@ final class SelectCoachListHandler extends E {
 	public final void a(final int statusCode, String responseString) {
 		// The body is always decoded, but the raw string is what gets logged next.
 		String contentString = Base64Coder.decodeToString(responseString);
-		u_2.i("SelectCouchActivity", responseString == null ? "null" : responseString.toString());
+		u_2.logInfo("SelectCouchActivity", responseString == null ? "null" : responseString.toString());
 		
 		if (!TextUtils.isEmpty(contentString)) {
 			try {
 				JSONObject obj = new JSONObject(contentString);
-				u_2.i("SelectCouchActivity", obj.toString());
+				u_2.logInfo("SelectCouchActivity", obj.toString());
 				
 				int status = obj.getInt("status");
 				

@@ -22,12 +22,12 @@ final class SelectCoachSubmitHandler extends E {
 	public final void a(final int statusCode, String responseString) {
 		// 明文响应中含有 status 字段，否则需先解码
 		String contentString = responseString.contains("status") ? responseString : Base64Coder.decodeToString(responseString);
-		u_2.i("SelectCouchActivity" + "selectCouch()", responseString == null ? "null" : responseString.toString());
+		u_2.logInfo("SelectCouchActivity" + "selectCouch()", responseString == null ? "null" : responseString.toString());
 		
 		if (!TextUtils.isEmpty(contentString)) {
 			try {
 				JSONObject response = new JSONObject(contentString);
-				u_2.i("SelectCouchActivity", response.toString());
+				u_2.logInfo("SelectCouchActivity", response.toString());
 				
 				int status = response.getInt("status");
 				

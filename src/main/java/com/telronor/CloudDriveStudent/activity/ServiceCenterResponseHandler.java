@@ -38,7 +38,7 @@ final class ServiceCenterResponseHandler extends E {
         if (!TextUtils.isEmpty(responseString)) {
          try {
           JSONObject json = new JSONObject(responseString);
-          u_2.i("ServiceCenterActivity", json.toString());
+          u_2.logInfo("ServiceCenterActivity", json.toString());
           int status = json.getInt("status");
           if (status == 1) {
            // A missing faq_list or oaq_list throws JSONException, so neither list is refreshed.

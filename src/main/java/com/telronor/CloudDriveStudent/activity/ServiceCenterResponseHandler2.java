@@ -32,7 +32,7 @@ final class ServiceCenterResponseHandler2 extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.i("ServiceCenterActivity", json.toString());
+                u_2.logInfo("ServiceCenterActivity", json.toString());
                 final int status = json.getInt("status");
                 // Any status other than 1 leaves all fields untouched.
                 if (status == 1) {

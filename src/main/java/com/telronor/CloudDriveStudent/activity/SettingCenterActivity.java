@@ -73,14 +73,14 @@ public class SettingCenterActivity extends BaseActivity {
 		// 设置标题
 		titleView.setText("设置中心");
 		// 显示版本号
-		versionText.setText("v" + u_2.h(context));
+		versionText.setText("v" + u_2.versionName(context));
 		// This only hides the logout row. Nothing in this class shows it again, so it stays hidden
 		// until initData runs with a logged-in state.
 		if (!AppState.isLogin) {
 			logoutLayout.setVisibility(View.GONE);
 		}
 		// 判断自动登录是否选中
-		autoLoginCheck.setChecked(u_2.a(context, "sp_root_login", "autologin", true));
+		autoLoginCheck.setChecked(u_2.getBoolean(context, "sp_root_login", "autologin", true));
 	}
 
 	@Override

@@ -24,7 +24,7 @@ final class ShareActionListener implements ShareCallback {
                 && !TextUtils.isEmpty(activity.inviteCodeText.getText())) {
             activity.copyInviteCode();
         } else {
-            u_2.c(
+            u_2.showToast(
                     activity.context, "请先登录");
         }
     }

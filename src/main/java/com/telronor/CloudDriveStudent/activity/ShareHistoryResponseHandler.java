@@ -51,7 +51,7 @@ final class ShareHistoryResponseHandler extends E {
 			JSONObject json = null;
 			try {
 				json = new JSONObject(str);
-				u_2.i("ShareHistory", json.toString());
+				u_2.logInfo("ShareHistory", json.toString());
 				final int status = json.getInt("status");
 				if (status == 1) {
 					// A missing has_more counts as 0, which stops further page requests.

@@ -69,7 +69,7 @@ final class ShareInfoResponseHandler extends E {
 						activity.inviteCodeText.setText(activity.shareInfo.getText6());
 					}
 
-					final Bitmap qrcodeBitmap = u_2.j(activity.shareInfo.getText5());
+					final Bitmap qrcodeBitmap = u_2.qrCode(activity.shareInfo.getText5());
 					activity.logoImage.setImageBitmap(qrcodeBitmap);
 
 					SharesActivity.updateShareContent(activity);

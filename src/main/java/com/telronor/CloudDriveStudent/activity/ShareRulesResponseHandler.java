@@ -29,7 +29,7 @@ final class ShareRulesResponseHandler extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.i("Shares", json.toString());
+                u_2.logInfo("Shares", json.toString());
                 final int status = json.getInt("status");
                 // Any other status leaves the rule text and the shown flag untouched.
                 if (status == 1) {
@@ -39,9 +39,9 @@ final class ShareRulesResponseHandler extends E {
                     activity.ruleText.setText(Html.fromHtml(activity.studentRuleHtml));
 
                     // the rule panel is shown automatically only once
-                    if (!u_2.a(activity.context, "sp_root_setting",
+                    if (!u_2.getBoolean(activity.context, "sp_root_setting",
                             "sharepop_showed", false)) {
-                        u_2.b(activity.context, "sp_root_setting",
+                        u_2.putBoolean(activity.context, "sp_root_setting",
                                 "sharepop_showed", true);
 
                         activity.showRulePanel();

@@ -157,11 +157,11 @@ public class SharesActivity extends BaseActivity implements
         int[] size = CommonUtils.getScreenSize(this);
         // The sets are filled here. If initData runs twice on one instance, each set holds every
         // animation twice.
-        showAnimation.addAnimation(u_2.a(0.1f, 1, 500));
-        showAnimation.addAnimation(u_2.a(0, 1, 0, 1,
+        showAnimation.addAnimation(u_2.alphaAnimation(0.1f, 1, 500));
+        showAnimation.addAnimation(u_2.scaleAnimation(0, 1, 0, 1,
                 size[0] / 2, size[1] / 2, 500));
-        hideAnimation.addAnimation(u_2.a(1, 0.0f, 500));
-        hideAnimation.addAnimation(u_2.a(1, 0, 1, 0,
+        hideAnimation.addAnimation(u_2.alphaAnimation(1, 0.0f, 500));
+        hideAnimation.addAnimation(u_2.scaleAnimation(1, 0, 1, 0,
                 size[0] / 2, size[1] / 2, 500));
         titleText.setText("推荐好友");
         rulesButton.setText("推荐规则");
@@ -291,16 +291,16 @@ public class SharesActivity extends BaseActivity implements
                 break;
             case R.id.imageView1: // 微博
                 if (CommonUtils.ensureLoggedIn(context, "")) {
-                    if (u_2.b(context, "com.sina.weibo")) {
+                    if (u_2.isInstalled(context, "com.sina.weibo")) {
                         if (shareInfo != null) {
                             if (showStudent) {
-                                u_2.a(shareInfo.getText3()
+                                u_2.shareToWeibo(shareInfo.getText3()
                                                 + "  详情请点击:" + shareInfo.getText5()
                                                 + "【示例应用】", shareInfo.getText2(),
                                         this);
                             } else {
                                 u_2
-                                        .a(shareInfo.getText4() + "  详情请点击:"
+                                        .shareToWeibo(shareInfo.getText4() + "  详情请点击:"
                                                         + shareInfo.getText6(),
                                                 shareInfo.getText2(), this);
                             }
@@ -316,7 +316,7 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
-                                .a(shareInfo.getText1(),
+                                .shareToQZone(shareInfo.getText1(),
                                         showStudent ? shareInfo.getText5()
                                                 : shareInfo
                                                 .getText6(),
@@ -347,7 +347,7 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
-                                .a(WechatMoments.NAME,
+                                .shareToWechat(WechatMoments.NAME,
                                         showStudent ? shareInfo.getText3()
                                                 : shareInfo.getText4(),
                                         showStudent ? shareInfo.getText3()
@@ -366,7 +366,7 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         u_2
-                                .a(Wechat.NAME, shareInfo.getText1(),
+                                .shareToWechat(Wechat.NAME, shareInfo.getText1(),
                                         showStudent ? shareInfo.getText3()
                                                 : shareInfo.getText4(),
                                         shareInfo.getText2(),
@@ -383,7 +383,7 @@ public class SharesActivity extends BaseActivity implements
                     if (shareInfo != null) {
                         if (shareInfo != null) {
                             u_2
-                                    .a(shareInfo.getText1(),
+                                    .shareToQQ(shareInfo.getText1(),
                                             showStudent ? shareInfo
                                                     .getText5() : shareInfo
                                                     .getText6(),

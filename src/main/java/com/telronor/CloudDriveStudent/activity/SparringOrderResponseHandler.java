@@ -23,7 +23,7 @@ final class SparringOrderResponseHandler extends E {
    if(!string.contains("status") || !string.contains("{") || !string.contains("[")){
     string=Base64Coder.decodeToString(string);
    }
-   u_2.i("MeetActivity", string.toString());
+   u_2.logInfo("MeetActivity", string.toString());
    
    if (!TextUtils.isEmpty(string)) {
     try {

@@ -36,12 +36,12 @@ final class StudyDataResponseHandler
     } else {
       str = Base64Coder.decodeToString(paramString);
     }
-    u_2.i("StudyPageActivitygetData()+line:346", paramString);
+    u_2.logInfo("StudyPageActivitygetData()+line:346", paramString);
     if (!TextUtils.isEmpty(str)) {
       try
       {
         JSONObject response = new JSONObject(str);
-        u_2.i("StudyPageActivity", response.toString());
+        u_2.logInfo("StudyPageActivity", response.toString());
         int i = response.getInt("status");
         // HTTP 200 and status 1 are both required. Anything else shows the empty view.
         if ((paramInt == 200) && (i == 1))

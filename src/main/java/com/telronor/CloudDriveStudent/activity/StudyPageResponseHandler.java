@@ -39,13 +39,13 @@ final class StudyPageResponseHandler extends E {
         }
 
         // null content is logged as the text "null".
-        u_2.i("StudyPageActivity" + "requestFinish()", (null == content) ? "null"
+        u_2.logInfo("StudyPageActivity" + "requestFinish()", (null == content) ? "null"
                         : content);
 
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.i("StudyPageActivity", jsonObject.toString());
+                u_2.logInfo("StudyPageActivity", jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
 
                 if (resultStatus == 1) {

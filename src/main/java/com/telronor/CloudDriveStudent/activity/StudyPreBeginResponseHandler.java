@@ -33,14 +33,14 @@ final class StudyPreBeginResponseHandler
     if ((!paramString.contains("status")) || (!paramString.contains("{")) || (!paramString.contains("["))) {
       paramString = Base64Coder.decodeToString(paramString);
     }
-    u_2.i("StudyPageActivityonStudyPreBegin()", paramString == null ? "" : paramString);
+    u_2.logInfo("StudyPageActivityonStudyPreBegin()", paramString == null ? "" : paramString);
     boolean empty = TextUtils.isEmpty(paramString);
     try
     {
       if (!empty)
       {
         JSONObject response = new JSONObject(paramString);
-        u_2.i("StudyPageActivity", response.toString());
+        u_2.logInfo("StudyPageActivity", response.toString());
         if (response.getInt("status") == 1)
         {
           this.activity.beginButton.setEnabled(false);

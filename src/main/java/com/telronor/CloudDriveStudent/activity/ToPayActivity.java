@@ -64,7 +64,7 @@ public class ToPayActivity extends BaseActivity {
 		// Requires a logged-in session; a null session throws NullPointerException.
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.i(ToPayActivity.class.getSimpleName(), params.toString());
+		u_2.logInfo(ToPayActivity.class.getSimpleName(), params.toString());
 		HttpUtil.post(this.context, ApiUrls.PAY_INFO, params,
 				new PayInfoResponseHandler(this, payFor));
 	}
@@ -101,7 +101,7 @@ public class ToPayActivity extends BaseActivity {
 		try {
 			if (mealStr != null) {
 				mealJson = new JSONObject(mealStr);
-				u_2.i("ToPayActivitymealStr", mealStr);
+				u_2.logInfo("ToPayActivitymealStr", mealStr);
 				String infos;
 				// A pay_state of 0 hides the state layout.
 				if (mealJson.has("pay_state")

@@ -39,7 +39,7 @@ final class ToStudyAdResponseHandler extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.i("ToStudy", json.toString());
+                u_2.logInfo("ToStudy", json.toString());
                 final int status = json.getInt("status");
                 if (status == 1) {
                     // Only the first ad is used. An empty array throws JSONException at get(0),

@@ -39,7 +39,7 @@ final class UpdateUserInfoResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject root = new JSONObject(content);
-				u_2.i("EditUserInfo", root.toString());
+				u_2.logInfo("EditUserInfo", root.toString());
 				int status = root.getInt("status");
 				if (status == 1) {
 					PopupHelper.showProgressPopup(activity.context,
@@ -57,9 +57,9 @@ final class UpdateUserInfoResponseHandler extends E {
 					}
 					// 设置是否需要同步标志
 					AppState.userInfoChanged = true;
-					u_2.i("Login",
+					u_2.logInfo("Login",
 							AppState.UserSession.toString());
-					u_2.c(
+					u_2.putString(
 							activity.context, "sp_root_userinfo", "json",
 							AppState.UserSession.toString());
 				} else {

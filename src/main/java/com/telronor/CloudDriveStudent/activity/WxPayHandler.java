@@ -25,7 +25,7 @@ final class WxPayHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.i("PayBillActivity", aJsonObject.toString());
+				u_2.logInfo("PayBillActivity", aJsonObject.toString());
 				int aStatus = aJsonObject.getInt("status");
 				if (aStatus == 1) {
 					PopupHelper.dismissPopup();

@@ -46,7 +46,7 @@ public final class CommentListAdapter extends BaseListAdapter {
 		holder.titleText.setText(comment.getUserName());
 		// The L suffix makes the product long, so a create time of 1,500,000,000 becomes
 		// 1,500,000,000,000 instead of overflowing int.
-		holder.timeText.setText(u_2.a(comment.getCreateTime() * 1000L, "yyyy-MM-dd"));
+		holder.timeText.setText(u_2.formatDate(comment.getCreateTime() * 1000L, "yyyy-MM-dd"));
 		holder.contentText.setText(comment.getContent());
 		holder.ratingBar.setRating(comment.getGrade());
 

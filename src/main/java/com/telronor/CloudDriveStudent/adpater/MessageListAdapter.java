@@ -66,7 +66,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 				// 30 minutes show minutes, and 5 or less show "刚刚".
 				if (d > 30 * 60 * 1000) {
 					// 如果超过了半小时显示时分
-					s = u_2.a(time, "HH:mm");
+					s = u_2.formatDate(time, "HH:mm");
 				} else {
 					// Integer division truncates: 359,999 ms gives 5, so it still shows "刚刚".
 					int min = (int) (d / 60000);
@@ -79,7 +79,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 			} else if (today == msgday + 1) {
 				s = "昨天";
 			} else {
-				s = u_2.a(time, "yyyy-MM-dd");
+				s = u_2.formatDate(time, "yyyy-MM-dd");
 			}
 			holder.timeText.setText(s);
 			holder.timeText.setVisibility(View.VISIBLE);

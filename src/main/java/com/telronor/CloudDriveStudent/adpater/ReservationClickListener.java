@@ -38,7 +38,7 @@ final class ReservationClickListener implements View.OnClickListener {
 					intent.putExtra("o_id", reservation.getId());
 					adapter.context.sendBroadcast(intent);
 				} else {
-					u_2.c(adapter.context, "待取消订单不能删除");
+					u_2.showToast(adapter.context, "待取消订单不能删除");
 				}
 				// Recorded in both branches; removePendingItem later removes the row at this
 				// index.

@@ -112,7 +112,7 @@ public final class ReservationListAdapter extends BaseListAdapter {
         holder.ratingBar.setRating(reservation.getTStar());
         holder.scoreText.setText(reservation.getTStar() + "");
         holder.hoursText.setText(reservation.getHours() + "学时");
-        holder.timeText.setText(u_2.a(reservation.getStudyStartTime(), "yyyy年MM月dd日  HH:mm"));
+        holder.timeText.setText(u_2.formatDate(reservation.getStudyStartTime(), "yyyy年MM月dd日  HH:mm"));
         Resources res = context.getResources();
 
         String extraTimeInfo = "";

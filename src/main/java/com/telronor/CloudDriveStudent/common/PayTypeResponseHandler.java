@@ -20,7 +20,7 @@ final class PayTypeResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonUserInfo)) {
 			try {
 				JSONObject jsonRes = new JSONObject(jsonUserInfo);
-				u_2.i("柳州主页报名", jsonRes.toString());
+				u_2.logInfo("柳州主页报名", jsonRes.toString());
 				if (jsonRes.has("data") && jsonRes.get("data") != null) {
 					if (!"null".equals(jsonRes.getString("data"))) {
 						JSONObject user = jsonRes.getJSONObject("data");
@@ -36,9 +36,9 @@ final class PayTypeResponseHandler extends E {
 							} else {
 								AppState.payType = 2;
 							}
-							u_2.i("base状态", "·········1" + payType);
+							u_2.logInfo("base状态", "·········1" + payType);
 						} else {
-							u_2.i("base状态", "·········2");
+							u_2.logInfo("base状态", "·········2");
 							// Fallback when no pay type is given. An empty city code or "450100"
 							// gives 1, and any other code gives 2.
 							if (!TextUtils.isEmpty(cityCode) && !"450100".equals(cityCode)) {

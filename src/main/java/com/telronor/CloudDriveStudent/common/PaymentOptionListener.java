@@ -30,7 +30,7 @@ final class PaymentOptionListener implements OnClickListener {
 		switch (view.getId()) {
 		case R.id.ll_layout_wechat:
 			// WeChat payment needs the WeChat app installed
-			if (u_2.b(this.context,
+			if (u_2.isInstalled(this.context,
 					"com.tencent.mm")) {
 				this.secondCheckBox.setChecked(true);
 			} else {

@@ -268,7 +268,7 @@ public class PopupHelper {
 
 	static void downloadApk(Context context, View anchor, File apkFile,
 			String fileName, String description, boolean flag) {
-		u_2.a(context, apkUrl, fileName, "正在更新示例应用", description,
+		u_2.download(context, apkUrl, fileName, "正在更新示例应用", description,
 				"application/vnd.android.package-archive");
 	}
 
@@ -312,8 +312,8 @@ public class PopupHelper {
 
 	public static void showUpdatePrompt(JSONObject json, Context context,
 			View anchor, boolean silent) throws JSONException {
-		int currentVersionCode = u_2.i(context);
-		String currentVersionName = u_2.h(context);
+		int currentVersionCode = u_2.versionCode(context);
+		String currentVersionName = u_2.versionName(context);
 		int latestVersionCode = json.getInt("version");
 		String latestVersionName = json.getString("version_name");
 		apkUrl = json.getString("url").trim();

@@ -22,7 +22,7 @@ final class SchoolResponseHandler extends E {
 				|| !content.contains("{") || !content.contains("["))) {
 			raw = Base64Coder.decodeToString(content);
 		}
-		u_2.i("BaseToolsgetSchool()  line 605", raw == null ? "null" : raw);
+		u_2.logInfo("BaseToolsgetSchool()  line 605", raw == null ? "null" : raw);
 		if (!TextUtils.isEmpty(raw)) {
 			try {
 				JSONObject json = new JSONObject(raw);

@@ -23,7 +23,7 @@ final class HistoryDeleteClickListener implements View.OnClickListener {
 			HistoryStudyFragment.sendOrderRequest(receiver.owner, position);
 		} else {
 			// 提示删除失败
-			u_2.c(receiver.owner.getActivity(), "删除失败");
+			u_2.showToast(receiver.owner.getActivity(), "删除失败");
 		}
 		PopupHelper.dismissPopup();
 	}

@@ -56,11 +56,11 @@ public class HistoryStudyFragment extends BaseFragment
     if (paramFragment.pageState == 1)
     {
       paramFragment.loadOrders();
-      paramFragment.loadingLayout = u_2.a(paramFragment.context, 1, paramFragment.loadingLayout);
+      paramFragment.loadingLayout = u_2.listFooter(paramFragment.context, 1, paramFragment.loadingLayout);
     }
     else
     {
-      paramFragment.loadingLayout = u_2.a(paramFragment.context, 3, paramFragment.loadingLayout);
+      paramFragment.loadingLayout = u_2.listFooter(paramFragment.context, 3, paramFragment.loadingLayout);
     }
   }
 
@@ -75,7 +75,7 @@ public class HistoryStudyFragment extends BaseFragment
     this.listView = ((PullToRefreshListView)this.rootView.findViewById(R.id.history_list));
     this.listView.c(true);
     // Built with getActivity() because context is only assigned later, in onActivityCreated.
-    this.loadingLayout = u_2.a(getActivity(), 2, this.loadingLayout);
+    this.loadingLayout = u_2.listFooter(getActivity(), 2, this.loadingLayout);
     this.listView.b(this.loadingLayout);
     return this.rootView;
   }
@@ -147,7 +147,7 @@ public class HistoryStudyFragment extends BaseFragment
     this.pageState = 1;
     this.orders.clear();
     this.adapter.notifyDataSetChanged();
-    this.loadingLayout = u_2.a(this.context, 2, this.loadingLayout);
+    this.loadingLayout = u_2.listFooter(this.context, 2, this.loadingLayout);
     loadOrders();
   }
 }

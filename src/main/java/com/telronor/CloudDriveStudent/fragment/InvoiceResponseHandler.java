@@ -46,7 +46,7 @@ final class InvoiceResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				data = new JSONObject(response);
-				u_2.i("InvoiceFragment", data.toString());
+				u_2.logInfo("InvoiceFragment", data.toString());
 				
 				if (data.getInt("status") == 1) {
 					fragment.mHasMore = data.getInt("has_more");

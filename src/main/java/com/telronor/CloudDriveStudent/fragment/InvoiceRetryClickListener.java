@@ -19,9 +19,9 @@ final class InvoiceRetryClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		if (fragment.mHasMore == 1) {
 			fragment.fetchInvoices();
-			fragment.mLoadMoreView = u_2.a(fragment.context, 1, fragment.mLoadMoreView);
+			fragment.mLoadMoreView = u_2.listFooter(fragment.context, 1, fragment.mLoadMoreView);
 		} else {
-			fragment.mLoadMoreView = u_2.a(fragment.context, 3, fragment.mLoadMoreView);
+			fragment.mLoadMoreView = u_2.listFooter(fragment.context, 3, fragment.mLoadMoreView);
 		}
 	}
 }

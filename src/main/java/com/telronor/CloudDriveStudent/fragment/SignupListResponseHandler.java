@@ -28,7 +28,7 @@ final class SignupListResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				u_2.i("LZIndexFragment", result);
+				u_2.logInfo("LZIndexFragment", result);
 				if (json.getInt("status") == 1) {
 					// 查询成功，打开列表界面
 					if (json.has("plans")) {

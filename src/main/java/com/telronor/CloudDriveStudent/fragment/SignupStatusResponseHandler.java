@@ -21,7 +21,7 @@ final class SignupStatusResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				u_2.i("signUp", json.toString());
+				u_2.logInfo("signUp", json.toString());
 				if (json.has("flag")) {
 					// Stored before the status check, so even a failed status updates
 					// sRegisterStatus.

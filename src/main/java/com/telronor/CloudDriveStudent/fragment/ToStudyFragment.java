@@ -81,7 +81,7 @@ public class ToStudyFragment extends BaseFragment {
 		emptyTextView.setText("暂时没有订单哦");
 		pullListView.c(true);
 		// 底部提示条
-		footerLayout = u_2.a(getActivity(), 2, footerLayout);
+		footerLayout = u_2.listFooter(getActivity(), 2, footerLayout);
 		pullListView.b(footerLayout);
 		// 顶部倒计时
 		View headerCountdown = LayoutInflater.from(getActivity()).inflate(R.layout.count_down_layout, null);
@@ -152,7 +152,7 @@ public class ToStudyFragment extends BaseFragment {
 		// 重新请求列表
 		requestList();
 		// 还原底部提示条
-		footerLayout = u_2.a(context, 2, footerLayout);
+		footerLayout = u_2.listFooter(context, 2, footerLayout);
 	}
 	/**
 	 * Scans orders from numberIndex for the first lesson starting after systemTime; both values

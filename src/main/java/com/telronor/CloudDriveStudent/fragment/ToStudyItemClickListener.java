@@ -28,7 +28,7 @@ final class ToStudyItemClickListener implements AdapterView.OnItemClickListener 
 			CoachLesson order = (CoachLesson)owner.orders.get(position - 2);
 			// 订单待取消时只做提示
 			if (order.getLessonState() == 5) {
-				u_2.c(owner.context, "订单待取消");
+				u_2.showToast(owner.context, "订单待取消");
 			} else {
 			// 实现订单详情
 			Intent intent = new Intent(owner.context, StudyPageActivity.class);

@@ -16,9 +16,9 @@ final class ToStudyLoadMoreListener implements com.handmark.pulltorefresh.librar
 		// 在有更多的前提下继续加载
 		if (owner.hasMore == 1) {
 			owner.requestList();
-			owner.footerLayout = u_2.a(owner.context, 1, owner.footerLayout);
+			owner.footerLayout = u_2.listFooter(owner.context, 1, owner.footerLayout);
 		} else {
-			owner.footerLayout = u_2.a(owner.context, 3, owner.footerLayout);
+			owner.footerLayout = u_2.listFooter(owner.context, 3, owner.footerLayout);
 		}
 	}
 }

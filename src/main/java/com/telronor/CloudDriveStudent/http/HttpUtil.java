@@ -21,7 +21,7 @@ public final class HttpUtil {
 			client.get(url, responseHandler);
 			return;
 		}
-		u_2.c(context, "请检查网络连接");
+		u_2.showToast(context, "请检查网络连接");
 	}
 
 	public static void getWithParams(Context context, String url,
@@ -31,7 +31,7 @@ public final class HttpUtil {
 			client.get(url, params, responseHandler);
 			return;
 		}
-		u_2.c(context, "请检查网络连接");
+		u_2.showToast(context, "请检查网络连接");
 	}
 
 	public static void post(Context context, String url,
@@ -41,6 +41,6 @@ public final class HttpUtil {
 			client.post(url, params, responseHandler);
 			return;
 		}
-		u_2.c(context, "请检查网络连接");
+		u_2.showToast(context, "请检查网络连接");
 	}
 }

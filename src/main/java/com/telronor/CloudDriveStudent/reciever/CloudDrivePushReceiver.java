@@ -100,7 +100,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 														PendingIntent.FLAG_ONE_SHOT);
 										// Each call gets a fresh random value from 0 to 999, so
 										// two calls can get the same value.
-										u_2.a(context,
+										u_2.showNotification(context,
 												false, "开始学车",
 												context.getString(R.string.notify_start_study),
 												pendingIntent, new Random()
@@ -146,7 +146,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 														studyIntent,
 														PendingIntent.FLAG_ONE_SHOT);
 										u_2
-												.a(
+												.showNotification(
 														context,
 														false,
 														"增加课时",
@@ -178,7 +178,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 											.getActivity(context, dataObject
 													.getString("order_code").hashCode(), studyIntent,
 													PendingIntent.FLAG_ONE_SHOT);
-									u_2.a(context,
+									u_2.showNotification(context,
 											false, "学车结束",
 											context.getString(R.string.notify_class_over),
 											pendingIntent, new Random()
@@ -263,7 +263,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 									if (AppState.isLogin
 											&& AppState.UserSession != null) {
 										u_2
-												.a(context,
+												.showNotification(context,
 														false, title, content,
 														inIntent, new Random()
 																.nextInt(1000),
@@ -272,7 +272,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 								} else if (!TextUtils.isEmpty(title)
 										&& !TextUtils.isEmpty(content)
 										&& mJumpPage == 0) {
-									u_2.a(context,
+									u_2.showNotification(context,
 											false, title, content, null,new Random()
 											.nextInt(1000), true);
 								}
@@ -299,7 +299,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 									PendingIntent inIntent = PendingIntent
 											.getActivity(context, 0, msgIntent,
 													PendingIntent.FLAG_ONE_SHOT);
-									u_2.a(context,
+									u_2.showNotification(context,
 											false, title2, content2, inIntent,
 											new Random().nextInt(1000), true);
 								}

@@ -19,10 +19,10 @@ public class CloudDriveReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		u_2.i("action",intent.getAction());
+		u_2.logInfo("action",intent.getAction());
 		String action = intent.getAction();
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-			u_2.c(context, "下载完成");
+			u_2.showToast(context, "下载完成");
 			// Is -1 when the extra is missing, which looks up the key "-1".
 			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
 					-1);
@@ -37,12 +37,12 @@ public class CloudDriveReceiver extends BroadcastReceiver{
 						.getUriForDownloadedFile(id);
 				// The Uri is null when the download did not succeed.
 				if (uriForDownloadedFile != null) {
-					u_2.a(context, uriForDownloadedFile);
+					u_2.installApk(context, uriForDownloadedFile);
 				}
 			}
 			
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
-			AppState.connected = u_2.j(context);
+			AppState.connected = u_2.isNetworkAvailable(context);
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class ElsewhereLoginHandler extends E {
 		if(!TextUtils.isEmpty(s)){
 			try {
 				JSONObject json=new JSONObject(s);
-				u_2.i("登录", json.toString());
+				u_2.logInfo("登录", json.toString());
 				if(json.has("flag") && "ELSEWHERE_THE_LOGIN".equals(json.getString("flag"))){
 					//清除用户信息
 					AppState.isLogin = false;

@@ -210,7 +210,7 @@ public class StartTest {
 		assertTrue(AppState.connected);
 
 		String apk = "application/vnd.android.package-archive";
-		u_2.a(app(), ApiUrls.baseUrl + "/Uploads/app/student.apk", "student.apk", "更新", "", apk);
+		u_2.download(app(), ApiUrls.baseUrl + "/Uploads/app/student.apk", "student.apk", "更新", "", apk);
 		long id = AppState.downloadMimeTypes.keySet().stream().mapToLong(Long::parseLong).max().getAsLong();
 		DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);

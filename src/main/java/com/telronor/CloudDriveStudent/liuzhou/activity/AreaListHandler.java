@@ -31,7 +31,7 @@ final class AreaListHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.i("区域列表", jsonObject.toString());
+                u_2.logInfo("区域列表", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     if (jsonObject.has("areas")) {

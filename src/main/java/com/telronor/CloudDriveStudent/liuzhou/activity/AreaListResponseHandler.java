@@ -30,7 +30,7 @@ final class AreaListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.i("LZCoachListActivity", response.toString());
+				u_2.logInfo("LZCoachListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					JSONArray areas = response.getJSONArray("areas");
 					for (int i = 0; i < areas.length(); i++) {

@@ -33,7 +33,7 @@ final class BookingResultHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.i("LZMeetActivity", response.toString());
+				u_2.logInfo("LZMeetActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					activity.calendarAdapter.clearSelectedDates();
 					PopupHelper.showProgressPopup(activity.context, activity.titleBar, "预约成功", R.drawable.done, 1500);

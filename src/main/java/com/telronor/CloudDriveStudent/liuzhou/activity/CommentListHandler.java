@@ -31,7 +31,7 @@ final class CommentListHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.i("LZCoachDetailActivity", jsonObject.toString());
+                u_2.logInfo("LZCoachDetailActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
 
                 // Both HTTP 200 and status 1 are required. Anything else shows summaryView.

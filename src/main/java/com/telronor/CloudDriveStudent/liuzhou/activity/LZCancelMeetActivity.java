@@ -105,7 +105,7 @@ public class LZCancelMeetActivity extends BaseActivity
             // Coach name, the date reformatted from yyyyMMdd to yyyy-MM-dd, the period and the
             // course are joined without separators into the "%*" slot.
             timeView.setText(getString(R.string.booking_message).replace("%*",
-                    bookingInfo.getCoachName() + u_2.a(u_2.g(bookingInfo.getDate(), "yyyyMMdd"), "yyyy-MM-dd") + stage + bookingInfo.getCourse()));
+                    bookingInfo.getCoachName() + u_2.formatDate(u_2.parseDate(bookingInfo.getDate(), "yyyyMMdd"), "yyyy-MM-dd") + stage + bookingInfo.getCourse()));
         }
         // The default number is set first so dialing works even if the phone request fails or has
         // not yet returned.

@@ -252,7 +252,7 @@ public class LZSignupActivity extends BaseActivity {
 		coachId = getIntent().getIntExtra("coach_id", 0);
 		// May be null, in which case pay_plan_id is not sent.
 		plan = (CoursePackage) getIntent().getSerializableExtra("plan");
-		u_2.i("LZSignupActivity186", String.valueOf(plan));
+		u_2.logInfo("LZSignupActivity186", String.valueOf(plan));
 		servicePhone = getString(R.string.string_service_phone);
 		loadAreaList();
 

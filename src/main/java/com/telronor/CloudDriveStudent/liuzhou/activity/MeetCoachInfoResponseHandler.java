@@ -26,7 +26,7 @@ final class MeetCoachInfoResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.i("LZMeetListActivity", response.toString());
+				u_2.logInfo("LZMeetListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					activity.coach = new CoachProfile(response.getJSONObject("teacherInfo"));
 					activity.imageLoader.displayImage(activity.coach.getAvatarUrl(), activity.avatarView);

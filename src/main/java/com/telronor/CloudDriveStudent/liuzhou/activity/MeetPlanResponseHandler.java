@@ -41,7 +41,7 @@ final class MeetPlanResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.i("LZMeetActivity", response.toString());
+				u_2.logInfo("LZMeetActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					// server_time is in seconds; slot times are kept in milliseconds.
 					activity.calendarAdapter.setServerTime(response.getLong("server_time") * 1000);

@@ -33,7 +33,7 @@ final class PlanListHandler extends E {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(jsonString);
-                u_2.i("LZSignupListActivity", jsonString);
+                u_2.logInfo("LZSignupListActivity", jsonString);
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     if (jsonObject.has("plans")) {

@@ -40,7 +40,7 @@ final class SendMsgResponseHandler extends E
         if (!TextUtils.isEmpty(str)) {
             try {
                 final JSONObject s2 = new JSONObject(str);
-                u_2.i("LZCancelMeetActivity", str);
+                u_2.logInfo("LZCancelMeetActivity", str);
                 if (s2.getInt("status") == 1) {
                     PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "留言成功", R.drawable.icon_done, 1500);
                     // Message 1 is delayed by the popup's 1500 ms so FinishMessageHandler closes

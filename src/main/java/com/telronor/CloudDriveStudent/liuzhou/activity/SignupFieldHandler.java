@@ -32,7 +32,7 @@ final class SignupFieldHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.i("LZSignupActivity", jsonObject.toString());
+                u_2.logInfo("LZSignupActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // Commas in the first param's value become line breaks, e.g. "a,b" shows as

@@ -31,7 +31,7 @@ final class SignupSubmitHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.i("报名结果", jsonObject.toString());
+                u_2.logInfo("报名结果", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // A price of 0 or below offers the certification-site view and cancel. A

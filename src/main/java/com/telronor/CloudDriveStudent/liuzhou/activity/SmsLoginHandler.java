@@ -53,9 +53,9 @@ final class SmsLoginHandler extends E {
 				// but the login stays in effect.
 				if (jsonObj.getInt("status") == 1) {
 					PopupHelper.dismissPopup();
-					u_2.b(activity.context, "sp_root_login", "sp_islogined", true);
+					u_2.putBoolean(activity.context, "sp_root_login", "sp_islogined", true);
 					AppState.isLogin = true;
-					u_2.c(activity.context, "sp_root_userinfo", "json", jsonObj.getString("info"));
+					u_2.putString(activity.context, "sp_root_userinfo", "json", jsonObj.getString("info"));
 					JSONObject infoJson = new JSONObject(jsonObj.getString("info"));
 					AppState.UserSession = new UserInfo(infoJson);
 					PushManager.getInstance().bindAlias(activity.context, AppState.UserSession.getNumber());

@@ -33,7 +33,7 @@ final class VerifyCodeResponseHandler extends E
         if (!TextUtils.isEmpty(str)) {
             try {
                 final JSONObject jsonObject = new JSONObject(str);
-                u_2.i("LZSignupActivity", jsonObject.toString());
+                u_2.logInfo("LZSignupActivity", jsonObject.toString());
                 // On success the countdown starts at once with its first tick one second later.
                 // The send button is greyed and disabled until it ends, and the verify button is
                 // enabled.

@@ -67,8 +67,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 	}
 	public void setServerTime(long serverTime) {
 		this.serverTime = serverTime;
-		u_2.i("StudyPlansAdapter",
-				"当前服务器时间:" + u_2.a(serverTime, "yyyyMMdd"));
+		u_2.logInfo("StudyPlansAdapter",
+				"当前服务器时间:" + u_2.formatDate(serverTime, "yyyyMMdd"));
 	}
 
 	@Override
@@ -86,7 +86,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 		// The column that matches the device's current date gets a different background.
 		// serverTime is not used here.
 		if (u_2
-				.a(System.currentTimeMillis(), "yyyyMMdd")
+				.formatDate(System.currentTimeMillis(), "yyyyMMdd")
 				.equals(daySlots.get("date"))) {
 			holder.detailLayout.setBackgroundResource(R.drawable.btn_blue_stroke_selector);
 
@@ -283,7 +283,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 				if (i != selectedIds.size() - 1)
 					sb.append(",");
 			}
-			u_2.i("ids", sb.toString());
+			u_2.logInfo("ids", sb.toString());
 			return sb.toString();
 		}
 		return "";

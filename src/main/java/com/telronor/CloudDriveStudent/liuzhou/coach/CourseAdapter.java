@@ -70,7 +70,7 @@ public final class CourseAdapter extends BaseListAdapter {
 
         // The replace calls turn "星期" into "周" and collapse a doubled "周", so the weekday always
         // ends up with one "周".
-        holder.timeText.setText("预约时间    " + u_2.a(u_2.g(appointment.getDate(), "yyyyMMdd"), "yyyy-MM-dd E")
+        holder.timeText.setText("预约时间    " + u_2.formatDate(u_2.parseDate(appointment.getDate(), "yyyyMMdd"), "yyyy-MM-dd E")
                 .replace("星期", "周").replace("周周", "周") + time);
 
         // Only status 1 is active; any other status shows cancelled with no cancel button. Begin

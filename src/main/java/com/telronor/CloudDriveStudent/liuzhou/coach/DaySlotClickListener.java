@@ -53,14 +53,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (adapter.selectedIds.contains(String.valueOf(morningSlot
 							.getId())
 							+ ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") + "上午"+morningSlot.getCourse()+","
 							+ position + ".1"))
 						adapter.selectedIds
 								.remove(String.valueOf(morningSlot.getId())
 										+ ":"
-										+ u_2.a(((Long) dayData.get("millis"))
+										+ u_2.formatDate(((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"上午"+morningSlot.getCourse()+","
 										+ position + ".1");
 
@@ -75,7 +75,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String.valueOf(morningSlot
 							.getId())
 							+ ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") +"上午"+morningSlot.getCourse()+","
 							+ position + ".1"))
@@ -83,7 +83,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 								.add(String.valueOf(morningSlot.getId())
 										+ ":"
 										+ u_2
-												.a(((Long) dayData.get("millis"))
+												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"上午"+morningSlot.getCourse()+","+ position 
 														+ ".1");
@@ -104,14 +104,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (adapter.selectedIds.contains(String
 							.valueOf(afternoonSlot.getId())
 							+ ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","
 							+ position + ".2"))
 						adapter.selectedIds.remove(String
 								.valueOf(afternoonSlot.getId())
 								+ ":"
-								+ u_2.a(
+								+ u_2.formatDate(
 										((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","
 								+ position + ".2");
@@ -127,7 +127,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String
 							.valueOf(afternoonSlot.getId())
 							+ ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") +"下午"+afternoonSlot.getCourse()+","
 							+ position + ".2"))
@@ -135,7 +135,7 @@ final class DaySlotClickListener implements View.OnClickListener {
 								.add(String.valueOf(afternoonSlot.getId())
 										+ ":"
 										+ u_2
-												.a(((Long) dayData.get("millis"))
+												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","+
 														
@@ -157,14 +157,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 
 					if (adapter.selectedIds.contains(String.valueOf(eveningSlot
 							.getId()) + ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") + "晚上"+eveningSlot.getCourse()+","
 							+ position + ".3"))
 						adapter.selectedIds
 								.remove(String.valueOf(eveningSlot.getId())
 										+ ":"
-										+ u_2.a(((Long) dayData.get("millis"))
+										+ u_2.formatDate(((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","
 										+ position + ".3");
 					adapter.notifyDataSetChanged();
@@ -178,14 +178,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String
 							.valueOf(eveningSlot.getId())
 							+ ":"
-							+ u_2.a(
+							+ u_2.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","+ position + ".3"))
 						adapter.selectedIds
 								.add(String.valueOf(eveningSlot.getId())
 										+ ":"
 										+ u_2
-												.a(((Long) dayData.get("millis"))
+												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","+ position + ".3"); 
 					adapter.notifyDataSetChanged();
