@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -59,8 +59,8 @@ public class AboutYunjiaActivity extends BaseActivity {
 			break;
 
 		case R.id.rl_version:
-			// The result of u_2.h(context) is appended directly to the version page URL.
-			CommonUtils.openWebPage(context, "版本介绍", ApiUrls.versionIntroUrl + u_2.versionName(context));
+			// The result of AppTools.h(context) is appended directly to the version page URL.
+			CommonUtils.openWebPage(context, "版本介绍", ApiUrls.versionIntroUrl + AppTools.versionName(context));
 			break;
 
 		case R.id.rl_contact:

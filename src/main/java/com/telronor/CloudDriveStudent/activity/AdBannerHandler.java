@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +25,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.logInfo("Apprice", aJsonObject.toString());
+				AppTools.logInfo("Apprice", aJsonObject.toString());
 
 				int aStatus = aJsonObject.getInt("status");
 
@@ -46,7 +46,7 @@ final class AdBannerHandler extends com.loopj.android.http.E {
 					if (aJsonObject.has("grab_url")) {
 						activity.shareUrl = aJsonObject.getString("grab_url");
 						if (!TextUtils.isEmpty(activity.shareUrl)) {
-	                        activity.headerImage.setImageBitmap(u_2.qrCode(activity.shareUrl));
+	                        activity.headerImage.setImageBitmap(AppTools.qrCode(activity.shareUrl));
 	                        activity.shareTitleText.setText(activity.shareUrl);
                         }
 					}

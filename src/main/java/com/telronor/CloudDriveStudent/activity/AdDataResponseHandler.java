@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -27,7 +27,7 @@ final class AdDataResponseHandler extends E {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.logInfo("Welcome--getAdData()",
+                AppTools.logInfo("Welcome--getAdData()",
                         jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
                 if (resultStatus == 1) {
@@ -48,7 +48,7 @@ final class AdDataResponseHandler extends E {
                     activity.adInfo.setLink(sub.getString("link"));
                     // The image value is cached even when it is "", so an empty entry means no ad
                     // image.
-                    u_2.putString(activity.context,
+                    AppTools.putString(activity.context,
                             "cache",
                             "welcome_img",
                             activity.adInfo.getImageUrl());
@@ -58,7 +58,7 @@ final class AdDataResponseHandler extends E {
 
                 } else {
                     // 清空原有的广告缓存
-                    u_2.putString(activity.context,
+                    AppTools.putString(activity.context,
                             "cache",
                             "welcome_img", "");
                 }

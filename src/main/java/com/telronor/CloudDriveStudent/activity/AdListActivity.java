@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -56,7 +56,7 @@ public class AdListActivity extends BaseActivity {
 		loadingLayout = (RelativeLayout) findViewById(R.id.rl_loading);
 		listView = (PullToRefreshListView) findViewById(R.id.pulllist);
 		// The footer is built here so that initListeners can set its click listener.
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 		listView.b(footerLayout);
 	}
 
@@ -90,7 +90,7 @@ public class AdListActivity extends BaseActivity {
 		loadMode = 1;
 		requestAds();
 
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 	}
 
 	/**
@@ -119,9 +119,9 @@ public class AdListActivity extends BaseActivity {
 		// Any loadMode other than 1 sends no request and only updates the footer.
 		if (activity.loadMode == 1) {
 			activity.requestAds();
-			activity.footerLayout = u_2.listFooter(activity.context, 1, activity.footerLayout);
+			activity.footerLayout = AppTools.listFooter(activity.context, 1, activity.footerLayout);
 		} else {
-			activity.footerLayout = u_2.listFooter(activity.context, 3, activity.footerLayout);
+			activity.footerLayout = AppTools.listFooter(activity.context, 3, activity.footerLayout);
 		}
 	}
 

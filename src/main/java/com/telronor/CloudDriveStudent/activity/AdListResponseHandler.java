@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -30,14 +30,14 @@ final class AdListResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject root = new JSONObject(content);
-				u_2.logInfo("AdList", root.toString());
+				AppTools.logInfo("AdList", root.toString());
 				int status = root.getInt("status");
 				// 根据不同的返回码进行页面显示
 				if (statusCode == 200 && status == 1) {
 					if (root.has("has_more")) {
 						activity.loadMode = root.getInt("has_more");
 						if (activity.loadMode == 0) {
-							activity.footerLayout = u_2.listFooter(
+							activity.footerLayout = AppTools.listFooter(
 									activity.context,
 									3,
 									activity.footerLayout);

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -34,12 +34,12 @@ final class AddCourseResponseHandler extends E {
         }
 
         // Logs the raw content, not the decoded result.
-        u_2.logInfo("StudyPageActivity" + "responseAddCourse()",
+        AppTools.logInfo("StudyPageActivity" + "responseAddCourse()",
                 String.valueOf(content));
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                u_2.logInfo("StudyPageActivity", jsonObject.toString());
+                AppTools.logInfo("StudyPageActivity", jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
                 if (resultStatus == 1) {
                     // Only payMode 1 opens payment; other modes just close the popup on success.

@@ -35,7 +35,7 @@ import com.telronor.CloudDriveStudent.http.HttpUtil;
 import com.telronor.CloudDriveStudent.model.CoachLesson;
 import com.telronor.CloudDriveStudent.model.CoachProfile;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import java.util.HashMap;
 
@@ -143,11 +143,11 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         if (!TextUtils.isEmpty(orderId)) {
             // The retry layout's click calls this method again, so the user can try again once the
             // network is back.
-            if (u_2.isNetworkAvailable(context)) {
+            if (AppTools.isNetworkAvailable(context)) {
                 RequestParams params = new RequestParams();
                 params.put("token", AppState.UserSession.getToken());
                 params.put("order_code", orderId);
-                u_2.logInfo("AppriseCouchActivity  getData()", "order_code = " + orderId);
+                AppTools.logInfo("AppriseCouchActivity  getData()", "order_code = " + orderId);
                 // The result arrives later through OrderLoadHandler, so nothing after this call
                 // may assume that order has been filled in.
                 HttpUtil.post(context, ApiUrls.ORDER_DETAIL, params, new OrderLoadHandler(this));
@@ -175,7 +175,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         }
         // A start time of 0 counts as unset, so the view keeps whatever text it already had.
         if (activity.order.getStudyStartTime() != 0L) {
-            activity.startTimeText.setText(u_2.formatDate(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
+            activity.startTimeText.setText(AppTools.formatDate(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
         }
         activity.moneyText.setText(String.valueOf(activity.order.getPrice()));
         // Statuses 4 and 5 hide the status row, the action buttons and the complaint button, and
@@ -195,7 +195,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             activity.statusText.setVisibility(View.GONE);
         }
         if (activity.order.getEndTime() != 0L) {
-            activity.endTimeText.setText(u_2.formatDate(activity.order.getEndTime(), "yyyy.MM.dd HH:mm"));
+            activity.endTimeText.setText(AppTools.formatDate(activity.order.getEndTime(), "yyyy.MM.dd HH:mm"));
         }
         // 已评价时显示评价内容并锁定评分
         if (activity.commentStatus == 1) {
@@ -363,27 +363,27 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
 
         // 显示动画
         // 渐变
-        showAnimation.addAnimation(u_2.alphaAnimation(0.1f, 1.0f, 500));
+        showAnimation.addAnimation(AppTools.alphaAnimation(0.1f, 1.0f, 500));
         // 上移
-        showAnimation.addAnimation(u_2.translateAnimation(0, 0, screeSize[1], 0, 500));
+        showAnimation.addAnimation(AppTools.translateAnimation(0, 0, screeSize[1], 0, 500));
         // 放大
-        showAnimation.addAnimation(u_2.scaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, screeSize[0] / 2,
+        showAnimation.addAnimation(AppTools.scaleAnimation(0.0f, 1.0f, 0.0f, 1.0f, screeSize[0] / 2,
                 screeSize[1], 500));
 
         // 隐藏动画
         // 渐变
-        hideAnimation.addAnimation(u_2.alphaAnimation(1.0f, 0.0f, 500));
+        hideAnimation.addAnimation(AppTools.alphaAnimation(1.0f, 0.0f, 500));
         // 下移
-        hideAnimation.addAnimation(u_2.translateAnimation(0, 0, 0, screeSize[1], 500));
+        hideAnimation.addAnimation(AppTools.translateAnimation(0, 0, 0, screeSize[1], 500));
         // 缩小
-        hideAnimation.addAnimation(u_2.scaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, screeSize[0] / 2,
+        hideAnimation.addAnimation(AppTools.scaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, screeSize[0] / 2,
                 screeSize[1], 500));
 
         RequestParams params = new RequestParams();
         // The coach request sends the "coach_id" extra as "t_id". It runs alongside the order
         // request, so the two responses can arrive in either order.
         params.put("t_id", coachId);
-        u_2.logInfo("AppriseCouchActivity", "getCoach:params = " + params.toString());
+        AppTools.logInfo("AppriseCouchActivity", "getCoach:params = " + params.toString());
         HttpUtil.post(context, ApiUrls.COACH_INFO, params, new CoachInfoHandler(this));
 
         loadOrderData();
@@ -556,8 +556,8 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         case R.id.btn_share_weibo: {
             // Sharing to Weibo needs the Weibo client to be installed. The text is the content,
             // then the link, then the app tag.
-            if (u_2.isInstalled(context, "com.sina.weibo")) {
-                u_2.shareToWeibo(shareContent + " 详情请点击:" + shareUrl + "【示例应用】", shareImageUrl, this);
+            if (AppTools.isInstalled(context, "com.sina.weibo")) {
+                AppTools.shareToWeibo(shareContent + " 详情请点击:" + shareUrl + "【示例应用】", shareImageUrl, this);
             } else {
                 PopupHelper.showProgressPopup(context, v, "您未安装新浪微博客户端", R.drawable.tip_warning,
                         1000);
@@ -567,7 +567,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
             break;
         // 分享到微信
         case R.id.btn_share_wechat: {
-            u_2.shareToQZone(shareTitle, shareUrl, shareContent, shareImageUrl,
+            AppTools.shareToQZone(shareTitle, shareUrl, shareContent, shareImageUrl,
                     getString(R.string.share_commom_desc), shareUrl, this);
         }
             break;
@@ -580,17 +580,17 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
         case R.id.btn_share_to_moments: {
             // shareContent fills both of the first two text arguments for Moments and for WeChat
             // friends.
-            u_2.shareToWechat(WechatMoments.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
+            AppTools.shareToWechat(WechatMoments.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
         }
             break;
         // 分享给微信朋友
         case R.id.btn_share_to_friends: {
-            u_2.shareToWechat(Wechat.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
+            AppTools.shareToWechat(Wechat.NAME, shareContent, shareContent, shareImageUrl, shareUrl, this);
         }
             break;
         // 分享给QQ好友
         case R.id.btn_share_qq: {
-            u_2.shareToQQ(shareTitle, shareUrl, shareContent, shareImageUrl, this);
+            AppTools.shareToQQ(shareTitle, shareUrl, shareContent, shareImageUrl, this);
         }
             break;
         case R.id.btn_close_share: {

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -47,7 +47,7 @@ final class AutoLoginResponseHandler extends E {
         AppState.isLogin = false;
         // Session and flag are cleared before the broadcast goes out.
         AppState.UserSession = null;
-        u_2.showToast(activity.context, "自动登录失败");
+        AppTools.showToast(activity.context, "自动登录失败");
         // Receivers must register this exact action string.
         Intent intent = new Intent("com.yunjia.student.AUTO_LOGIN_FAIL");
         activity.sendBroadcast(intent);

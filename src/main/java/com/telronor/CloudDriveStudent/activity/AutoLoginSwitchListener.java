@@ -1,10 +1,10 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.widget.CompoundButton;
 
 /**
- * Every change of the switch goes to u_2.b with the keys "sp_root_login" and "autologin". Nothing
+ * Every change of the switch goes to AppTools.b with the keys "sp_root_login" and "autologin". Nothing
  * else is touched.
  */
 final class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -17,7 +17,7 @@ final class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(final CompoundButton view, final boolean isChecked) {
-        u_2.putBoolean(activity.context, "sp_root_login", "autologin",
+        AppTools.putBoolean(activity.context, "sp_root_login", "autologin",
                 isChecked);
     }
 }

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.graphics.Bitmap;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -37,12 +37,12 @@ final class AvatarUploadResponseHandler extends E {
 
         try {
             JSONObject json = new JSONObject(responseString);
-            u_2.logInfo("EditUserInfo", json.toString());
+            AppTools.logInfo("EditUserInfo", json.toString());
             if (json.getInt("status") == 1) {
                 PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "上传成功", R.drawable.ic_success, 1000);
                 String avatarUrl = json.getString("avatar");
                 AppState.UserSession.setAvatar(avatarUrl);
-                u_2.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
+                AppTools.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                 AppState.userInfoChanged = true;
                 activity.avatarImage.setImageBitmap(avatarBitmap);
             } else {

@@ -32,7 +32,7 @@ final class BackUpPayBillResponseHandler extends com.loopj.android.http.E {
 		
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			android.support.v7.widget.u_2.logInfo("PayBillActivity", jsonObject.toString());
+			com.telronor.CloudDriveStudent.common.AppTools.logInfo("PayBillActivity", jsonObject.toString());
 			
 			// Only status 1 counts as success. Any other status shows the server's "msg" text for
 			// 1000 ms.

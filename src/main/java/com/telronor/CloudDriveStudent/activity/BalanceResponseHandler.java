@@ -28,7 +28,7 @@ final class BalanceResponseHandler extends com.loopj.android.http.E {
 		
 		try {
 			JSONObject jsonObject = new JSONObject(json);
-			android.support.v7.widget.u_2.logInfo("Balance", jsonObject.toString());
+			com.telronor.CloudDriveStudent.common.AppTools.logInfo("Balance", jsonObject.toString());
 
 			// "allmoney" is read twice: as a double for allMoney and as text for display.
 			if (jsonObject.has("allmoney")) {

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -29,7 +29,7 @@ final class BirthYearItemClickListener implements AdapterView.OnItemClickListene
 		// 发起网络请求,修改用户信息
 		EditUserInfoActivity.updateUserInfo(activity, "age",
 				currentYear - 1970 - position * 10);
-		u_2.logInfo("尼玛",
+		AppTools.logInfo("尼玛",
 				new StringBuilder(String.valueOf(currentYear - 1970
 						- position * 10)).toString());
 		switch (position) {

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -127,7 +127,7 @@ public class CancelOrderActivity extends BaseActivity {
 				params.put("reason", selectedReason);
 				// The explanation is optional and is sent even when empty.
 				params.put("explain", explainInput.getText().toString());
-				u_2.logInfo("CancelOrderActivitysubmit()", "order_code=" + orderCode
+				AppTools.logInfo("CancelOrderActivitysubmit()", "order_code=" + orderCode
 						+ "&reason=" + selectedReason);
 				HttpUtil.post(context, ApiUrls.CANCEL_ORDER, params,
 						new CancelOrderResponseHandler(this));

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -31,7 +31,7 @@ final class CancelOrderResponseHandler extends E {
 
 	@Override
 	public final void a(int statusCode, String response) {
-		u_2.logInfo("CancelOrderActivitysubmit()2", response);
+		AppTools.logInfo("CancelOrderActivitysubmit()2", response);
 		String res = response;
 		// Responses without a status field are decoded first
 		if (!res.contains("status")) {

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +38,7 @@ final class CashHistoryResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.logInfo("GetCashHistory", jsonObject.toString());
+				AppTools.logInfo("GetCashHistory", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				if (status == 1) {
 					// has_more and list are required; a missing key throws and is only printed,

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ final class CashSubmitResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.logInfo("提现", jsonObject.toString());
+				AppTools.logInfo("提现", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				// On status 1 the activity finishes right after the 1000 ms popup is shown, not
 				// after the popup ends.

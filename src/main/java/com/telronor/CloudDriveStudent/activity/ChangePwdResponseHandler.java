@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the change-password response. On status 1 it updates the session password, hands the
- * session JSON to u_2.c and closes every activity. Otherwise it shows the server's msg.
+ * session JSON to AppTools.c and closes every activity. Otherwise it shows the server's msg.
  */
 final class ChangePwdResponseHandler extends E {
 
@@ -49,7 +49,7 @@ final class ChangePwdResponseHandler extends E {
                     // Reads the field again at response time, trimmed. The edit must still hold
                     // the value that was sent.
                     AppState.UserSession.setPwd(activity.newPwdEdit.getText().toString().trim());
-                    u_2.putString(activity.context, "sp_root_userinfo",
+                    AppTools.putString(activity.context, "sp_root_userinfo",
                             "json", AppState.UserSession.toJson().toString());
                     // finishAll clears the stack first. This activity is then finished explicitly
                     // as well.

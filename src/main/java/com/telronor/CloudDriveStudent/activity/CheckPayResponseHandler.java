@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -18,7 +18,7 @@ final class CheckPayResponseHandler extends E {
  
  @Override
  public final void a(int statusCode, String responseString) {
-  u_2.logInfo("checkPay", responseString);
+  AppTools.logInfo("checkPay", responseString);
   // A body without the text "status" is taken as Base64 and decoded. Otherwise it is parsed as
   // plain JSON.
   if(!responseString.contains("status")){
@@ -27,7 +27,7 @@ final class CheckPayResponseHandler extends E {
      if (!TextUtils.isEmpty(responseString)) {
       try {
           JSONObject json = new JSONObject(responseString);
-          u_2.logInfo("", json.toString());
+          AppTools.logInfo("", json.toString());
           // Only status 1 opens ToPayActivity. Other statuses do nothing.
           if (json.getInt("status") == 1) {
               Intent intent = new Intent(act.context, ToPayActivity.class);
@@ -50,6 +50,6 @@ final class CheckPayResponseHandler extends E {
 
   @Override
   public final void a(int statusCode, String responseString, Throwable error) {
-   u_2.logInfo("checkPay_onFailure", responseString);
+   AppTools.logInfo("checkPay_onFailure", responseString);
   }
 }

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -26,7 +26,7 @@ final class CityInfoResponseHandler extends E {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(responseString);
-			u_2.logInfo("柳州主页报名", jsonObject.toString());
+			AppTools.logInfo("柳州主页报名", jsonObject.toString());
 			
 			if (jsonObject.has("data") && (jsonObject.get("data") != null) && !"null".equals(jsonObject.getString("data"))) {
 				String cityCode = jsonObject.getJSONObject("data").getString("city_code");
@@ -45,9 +45,9 @@ final class CityInfoResponseHandler extends E {
 						AppState.payType = 2;
 						activity.orderTab.setText("预约订单");
 					}
-					u_2.logInfo("main状态", "·········1" + nPayType);
+					AppTools.logInfo("main状态", "·········1" + nPayType);
 				} else {
-					u_2.logInfo("main状态", "·········2");
+					AppTools.logInfo("main状态", "·········2");
 		            if (!TextUtils.isEmpty(cityCode) && !"450100".equals(cityCode)) {
 		            	AppState.payType = 2;
 		            	activity.orderTab.setText("预约订单");

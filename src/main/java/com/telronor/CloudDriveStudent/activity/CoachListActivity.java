@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -121,7 +121,7 @@ public class CoachListActivity extends BaseActivity {
 	 * a logged-in session is required.
 	 */
 	static void sendSearchDistance(CoachListActivity activity) {
-		u_2.logInfo(TAG, "请求" + activity.maxDistance + "公里,时间:" + activity.timeLimit);
+		AppTools.logInfo(TAG, "请求" + activity.maxDistance + "公里,时间:" + activity.timeLimit);
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("o_id", activity.orderId);
@@ -190,7 +190,7 @@ public class CoachListActivity extends BaseActivity {
 			// Starts the waiting timer: one tick a second (CoachListHandler).
 			handler.post(refreshTask);
 		} else {
-			u_2.showToast(context, "未获取到订单相关信息");
+			AppTools.showToast(context, "未获取到订单相关信息");
 		}
 	}
 

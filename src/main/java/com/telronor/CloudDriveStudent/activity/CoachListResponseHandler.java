@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,7 +46,7 @@ final class CoachListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("response", response.toString());
+				AppTools.logInfo("response", response.toString());
 				int status = response.getInt("status");
 				// Needs both HTTP 200 and status 1; any other combination shows loadingDialog.
 				if (statusCode == 200 && status == 1) {
@@ -65,7 +65,7 @@ final class CoachListResponseHandler extends E {
 							activity.loadingDialog.setVisibility(View.VISIBLE);
 							activity.refreshButton.setVisibility(View.GONE);
 						} else {
-							activity.sortLayout = u_2.listFooter(activity.context, 3, activity.sortLayout);
+							activity.sortLayout = AppTools.listFooter(activity.context, 3, activity.sortLayout);
 						}
 					}
 					activity.coachAdapter.notifyDataSetChanged();

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.h;
@@ -19,7 +19,7 @@ final class CoachRefreshListener implements h {
 		activity.sortMode=1;
 		activity.requestCoachList();
 		
-		activity.sortLayout=u_2.listFooter(activity.context, 2, activity.sortLayout);
+		activity.sortLayout=AppTools.listFooter(activity.context, 2, activity.sortLayout);
 	}
 
 }

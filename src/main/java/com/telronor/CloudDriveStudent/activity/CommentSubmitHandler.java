@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.app.Activity;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -42,7 +42,7 @@ final class CommentSubmitHandler extends E {// 发表评论数据提交
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyCommentActvity", jsonObject.toString());
+				AppTools.logInfo("MyCommentActvity", jsonObject.toString());
 
 				int status = jsonObject.getInt("status");
 				// Only status 1 closes the screen. Any other value shows the server's "msg" and

@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 /**
@@ -22,7 +22,7 @@ final class CopyOnLongClickListener
   public final boolean onLongClick(View paramView)
   {
     ((ClipboardManager)this.activity.context.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(null, this.activity.shareTitleText.getText()));
-    u_2.showToast(this.activity.context, "复制成功");
+    AppTools.showToast(this.activity.context, "复制成功");
     // Returning false leaves the long click unconsumed.
     return false;
   }

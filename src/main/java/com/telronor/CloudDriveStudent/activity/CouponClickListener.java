@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -53,7 +53,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 			// ids is a comma list with no trailing comma. onItemClick takes ids from the front, so
 			// a returned coupon goes to the end: "5,7" plus 9 gives "5,7,9".
 			item.put("ids", (hoursIds.isEmpty() ? "" : hoursIds + ",") + coupon.getCouponId());
-			u_2.logInfo("SelectCouponActivity", "hours_ids" + item.get("ids"));
+			AppTools.logInfo("SelectCouponActivity", "hours_ids" + item.get("ids"));
 			item.put("par", parValueStr);
 			owner.activity.studyItems.remove(temL);
 			owner.activity.studyItems.add(temL, item);
@@ -74,7 +74,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 		// extraParams maps a slot key to the coupon that slot currently holds.
 		if (PayBillActivity.extraParams.containsKey(key)) {
 			Coupon coupon = PayBillActivity.extraParams.get(key);
-			u_2.logInfo("SelectCouponActivity", parsStr);
+			AppTools.logInfo("SelectCouponActivity", parsStr);
 			// "-1" always releases the held coupon. Otherwise a held coupon with the same par as
 			// the picked group is kept and the pick stops. Double.valueOf throws if the par text
 			// is not numeric.
@@ -96,7 +96,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				recordCoupon(coupon);
 				PayBillActivity.availableCoupons.add(coupon);
 			} else {
-				u_2.logInfo("SelectCouponActivity", "!!hours");
+				AppTools.logInfo("SelectCouponActivity", "!!hours");
 				return true;
 			}
 		}
@@ -135,7 +135,7 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 			}
 			// If that id is not in the available pool, nothing else changes.
 			if (temL == -1) {
-				u_2.logInfo("SelectCouponActivity", "~~~~~   temL =-1");
+				AppTools.logInfo("SelectCouponActivity", "~~~~~   temL =-1");
 				return;
 			}
 			coupon = PayBillActivity.availableCoupons.remove(temL);
@@ -157,12 +157,12 @@ final class CouponClickListener implements AdapterView.OnItemClickListener {
 				}
 			}
 			item.put("ids", s);
-			u_2.logInfo("SelectCouponActivity", "hours_ids_c:  " + s);
+			AppTools.logInfo("SelectCouponActivity", "hours_ids_c:  " + s);
 			count = Integer.valueOf(item.get("count"));
 			item.put("count", (count - 1) + "");
 			// With count 3, "共3张" becomes "共2张" in the name.
 			item.put("name", item.get("name").replace("共" + count + "张", "共" + (count - 1) + "张"));
-			u_2.logInfo("SelectCouponActivity", "name:" + item.get("name"));
+			AppTools.logInfo("SelectCouponActivity", "name:" + item.get("name"));
 			owner.activity.studyItems.remove(position);
 			owner.activity.studyItems.add(position, item);
 			int type = coupon.getUseType();

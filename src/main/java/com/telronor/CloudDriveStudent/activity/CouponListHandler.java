@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +53,7 @@ final class CouponListHandler extends E {// 获取优惠券列表
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyTicketActivity", jsonObject.toString());
+				AppTools.logInfo("MyTicketActivity", jsonObject.toString());
 
 				if (jsonObject.has("c_count")) {
 					// The label is overwritten here and then appended to below, so the order

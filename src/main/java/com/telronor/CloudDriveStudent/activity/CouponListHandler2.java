@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -35,7 +35,7 @@ final class CouponListHandler2 extends E {
 		}
 		try {
 			JSONObject o = new JSONObject(jsonStr);
-			u_2.logInfo("PayBillActivity", o.toString());
+			AppTools.logInfo("PayBillActivity", o.toString());
 			// The balance is overwritten only when the key is present.
 			if (o.has("money")) {
 				activity.myMoney = o.getDouble("money");

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -53,7 +53,7 @@ final class EditInfoHandler extends E {
                             AppState.UserSession.setRealname(newValue);
                             break;
                     }
-                    u_2.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
+                    AppTools.putString(activity.context, "sp_root_userinfo", "json", AppState.UserSession.toString());
                     activity.finish();
                 } else {
                     PopupHelper.showProgressPopup(activity.context, activity.rootLayout,

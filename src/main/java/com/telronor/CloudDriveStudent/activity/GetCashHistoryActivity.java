@@ -54,7 +54,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 		for (int i = 0; i < records.length(); i++) {
 			try {
 				Account account = new Account(records.getJSONObject(i));
-				String month = android.support.v7.widget.u_2.formatDate(account.getCreateTime(),
+				String month = com.telronor.CloudDriveStudent.common.AppTools.formatDate(account.getCreateTime(),
 						"yyyyMM");
 				// months are stored with a separator so that e.g. "01"+"02" does not match "10"
 				if (!loadedMonths.contains(month + ",")) {
@@ -77,9 +77,9 @@ public class GetCashHistoryActivity extends BaseActivity {
 		// Only loadMode 1 asks the server for another page.
 		if (activity.loadMode == 1) {
 			activity.loadPage();
-			activity.retryLayout = android.support.v7.widget.u_2.listFooter(activity.context, 1, activity.retryLayout);
+			activity.retryLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(activity.context, 1, activity.retryLayout);
 		} else {
-			activity.retryLayout = android.support.v7.widget.u_2.listFooter(activity.context, 3, activity.retryLayout);
+			activity.retryLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(activity.context, 3, activity.retryLayout);
 		}
 	}
 
@@ -92,7 +92,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 		loadMode = 1;
 		records.clear();
 		adapter.notifyDataSetChanged();
-		retryLayout = android.support.v7.widget.u_2.listFooter(context, 2, retryLayout);
+		retryLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(context, 2, retryLayout);
 		loadedMonths = "";
 		loadPage();
 	}
@@ -124,7 +124,7 @@ public class GetCashHistoryActivity extends BaseActivity {
 		emptyText.setText("暂无记录");
 
 		recordListView.c(true);
-		retryLayout = android.support.v7.widget.u_2.listFooter(this, 2, retryLayout);
+		retryLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(this, 2, retryLayout);
 		recordListView.b(retryLayout);
 	}
 

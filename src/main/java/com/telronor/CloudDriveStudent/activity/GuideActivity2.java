@@ -63,7 +63,7 @@ public class GuideActivity2 extends BaseActivity {
     	 e.printStackTrace();
      }
      // Sorts once for the log and again for the return value.
-     android.support.v7.widget.u_2.logInfo("GuideActivity_map_sortMapByKey",sortMapByKey(map) + "");
+     com.telronor.CloudDriveStudent.common.AppTools.logInfo("GuideActivity_map_sortMapByKey",sortMapByKey(map) + "");
  
      return sortMapByKey(map);
     }

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -26,7 +26,7 @@ final class GuideResponseHandler2 extends E {
 
 	@Override
 	public void a(int statusCode, String responseString) {
-		u_2.logInfo("GuideActivity_responseString", responseString);
+		AppTools.logInfo("GuideActivity_responseString", responseString);
 		
 		// A body that already contains "{" is taken as JSON; only other bodies are Base64-decoded.
 		String jsonStr = responseString;
@@ -34,14 +34,14 @@ final class GuideResponseHandler2 extends E {
 			jsonStr = Base64Coder.decodeToString(responseString);
 		}
 		
-		u_2.logInfo("GuideActivity_jsonStr", jsonStr);
+		AppTools.logInfo("GuideActivity_jsonStr", jsonStr);
 		
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
 				int status = jsonObject.getInt("status");
 				if (status == 1) {
-					u_2.logInfo("GuideActivity", jsonObject.toString());
+					AppTools.logInfo("GuideActivity", jsonObject.toString());
 					// re_list is parsed again from jsonStr, and a new adapter replaces the pager's
 					// current one. Non-1 statuses leave the pager unchanged.
 					activity.pageAdapter = new GuidePageAdapter2(activity.context,

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -121,7 +121,7 @@ public class InvoiceActivity extends BaseActivity {
 		provinces = CommonUtils.loadProvinceList(context);
 		// 从上个页面传递过来的id,金额
 		HashMap data = (HashMap) getIntent().getSerializableExtra("data");
-		u_2.logInfo("InvoiceActivity+data", String.valueOf(data));
+		AppTools.logInfo("InvoiceActivity+data", String.valueOf(data));
 		// With no "data" extra, price and orderIds stay null.
 		if (data != null) {
 			// The cast needs "money" to be a Double. Any other boxed number throws
@@ -164,7 +164,7 @@ public class InvoiceActivity extends BaseActivity {
 		case R.id.city_view:
 		case R.id.city_button:
 			if (provinceIndex == -1) {
-				u_2.showToast(context, "请选择省份");
+				AppTools.showToast(context, "请选择省份");
 				break;
 			}
 			InvoiceDistrictItemClickListener invoiceDistrictItemClickListener = new InvoiceDistrictItemClickListener(this);
@@ -189,7 +189,7 @@ public class InvoiceActivity extends BaseActivity {
 		case R.id.district_view:
 		case R.id.district_button:
 			if (cityIndex == -1) {
-				u_2.showToast(context, "请选择省市");
+				AppTools.showToast(context, "请选择省市");
 				break;
 			}
 			InvoiceStreetItemClickListener invoiceStreetItemClickListener = new InvoiceStreetItemClickListener(this);

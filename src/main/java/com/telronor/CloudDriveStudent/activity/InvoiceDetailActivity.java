@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -90,7 +90,7 @@ public class InvoiceDetailActivity extends BaseActivity {
 		activity.orderNoView.setText(teacher.getString("order_no"));
 		// createtime is in seconds. Times 1000 gives milliseconds, e.g. 1500000000 becomes
 		// 1500000000000.
-		activity.timeView.setText(u_2.formatDate(teacher.getLong("createtime") * 1000L, "yyyy.MM.dd HH:mm"));
+		activity.timeView.setText(AppTools.formatDate(teacher.getLong("createtime") * 1000L, "yyyy.MM.dd HH:mm"));
 		activity.nameView.setText(teacher.getString("username"));
 		activity.hoursView.setText(teacher.getString("hours") + "学时");
 		activity.paidView.setText(teacher.getString("paid_money") + "元");

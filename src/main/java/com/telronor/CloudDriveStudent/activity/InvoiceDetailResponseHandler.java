@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -35,7 +35,7 @@ final class InvoiceDetailResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);
-				u_2.logInfo("InvoiceDetailActivity", jsonObject.toString());
+				AppTools.logInfo("InvoiceDetailActivity", jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				// A status other than 1 shows emptyLayout; an empty decode or a JSON error leaves
 				// it hidden.

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -24,14 +24,14 @@ final class InvoiceResponseHandler extends E {
 
 	@Override
 	public void a(int statusCode, String responseString) {
-		u_2.logInfo("InvoiceActivity", responseString);
+		AppTools.logInfo("InvoiceActivity", responseString);
 		String jsonStr = responseString;
 		// A body that contains "status" is used as plain JSON; any other body is Base64-decoded
 		// first.
 		if (!jsonStr.contains("status")) {
 			jsonStr = Base64Coder.decodeToString(responseString);
 		}
-		u_2.logInfo("InvoiceActivity", jsonStr);
+		AppTools.logInfo("InvoiceActivity", jsonStr);
 		if (!TextUtils.isEmpty(jsonStr)) {
 			try {
 				JSONObject jsonObject = new JSONObject(jsonStr);

@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
@@ -230,12 +230,12 @@ public class LoginActivity extends BaseActivity {
 			// Codes are only requested for numbers matching 1, then 3, 4, 5 or 8, then nine
 			// digits. This is stricter than the login check.
 			if (!TextUtils.isEmpty(phone) && phone.matches("^[1][3458][0-9]{9}$")) {
-				if (u_2.isNetworkAvailable(context)) {
+				if (AppTools.isNetworkAvailable(context)) {
 					RequestParams params = new RequestParams();
 					params.put("phone", phone);
 					HttpUtil.post(context, ApiUrls.SEND_VERIFY_CODE, params, new VerifyCodeResponseHandler(this));
 				} else {
-					u_2.showToast(context, "请检查网络");
+					AppTools.showToast(context, "请检查网络");
 				}
 			} else {
 				PopupHelper.showProgressPopup(context, phoneLayout, "请填写正确的手机号码", R.drawable.ic_popup_error, 1000);

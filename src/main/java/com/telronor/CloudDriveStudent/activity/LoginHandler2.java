@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
@@ -25,7 +25,7 @@ final class LoginHandler2 extends E {
 	}
 
 	public final void a(int i, String response) {
-		u_2.logInfo("responseString1", response.toString());
+		AppTools.logInfo("responseString1", response.toString());
 
 		response = Base64Coder.decodeToString(response);
 
@@ -34,12 +34,12 @@ final class LoginHandler2 extends E {
 		}
 		try {
 			JSONObject jsonObject = new JSONObject(response);
-			u_2.logInfo("LoginActivity", jsonObject.toString());
+			AppTools.logInfo("LoginActivity", jsonObject.toString());
 
 			if (jsonObject.getInt("status") == 1) {
-				u_2.putBoolean(loginActivity.context, "sp_root_login", "sp_islogined", true);
+				AppTools.putBoolean(loginActivity.context, "sp_root_login", "sp_islogined", true);
 				AppState.isLogin = true;
-				u_2.putString(loginActivity.context, "sp_root_userinfo", "json", jsonObject.getString("info"));
+				AppTools.putString(loginActivity.context, "sp_root_userinfo", "json", jsonObject.getString("info"));
 				
 				JSONObject info = new JSONObject(jsonObject.getString("info"));
 				AppState.UserSession = new UserInfo(info);

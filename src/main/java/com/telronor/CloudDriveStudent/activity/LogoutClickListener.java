@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
@@ -20,7 +20,7 @@ final class LogoutClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         // The open popup is closed first, so the logout popup below takes its place.
         PopupHelper.dismissPopup();
-        u_2.putBoolean(activity.context, "sp_root_login", "sp_islogined",
+        AppTools.putBoolean(activity.context, "sp_root_login", "sp_islogined",
                 false);
         PopupHelper.showProgressPopup(activity.context, activity.rootLayout, "\u5df2\u9000\u51fa\u767b\u5f55",
                 R.drawable.ic_popup_sync, 1000);

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -62,7 +62,7 @@ public class MainActivity extends BaseFragmentActivity implements
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.logInfo("MainActivity", "pay_for=" + payFor);
+		AppTools.logInfo("MainActivity", "pay_for=" + payFor);
 		HttpUtil.post(activity.context, ApiUrls.PAY, params,
 				new PayMoneyResponseHandler(activity, payFor, payInfo));
 	}
@@ -263,7 +263,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			// 1500 ms exit, while presses at 0 ms and 2500 ms do not.
 			if (interval > 2000) {
 				this.lastBackPressTime = System.currentTimeMillis();
-				u_2.showToast(context, "再按一次退出");
+				AppTools.showToast(context, "再按一次退出");
 			} else {
 				this.finish(); // 关闭应用
 			}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -225,7 +225,7 @@ public class MapActivity extends BaseActivity implements
 
 	@Override
 	public void onCalculateRouteFailure(int errorInfo) {
-		u_2.showToast(context,"路径规划失败");
+		AppTools.showToast(context,"路径规划失败");
 	}
 
 	@Override

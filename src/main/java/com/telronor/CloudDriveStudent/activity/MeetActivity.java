@@ -203,11 +203,11 @@ public class MeetActivity extends BaseActivity {
 	private ArrayList<String> buildDateItems() {
 		ArrayList<String> dateItems = new ArrayList<String>();
 		long currentTimeMillis = System.currentTimeMillis();
-		String firstDate = android.support.v7.widget.u_2.formatDate(currentTimeMillis, "MM月dd日");
-		String secondDate = android.support.v7.widget.u_2.formatDate(currentTimeMillis + (1000 * 60 * 60 * 24), "MM月dd日");
-		String thirdDate = android.support.v7.widget.u_2.formatDate(currentTimeMillis + (1000 * 60 * 60 * 48), "MM月dd日");
-		String fourthDate = android.support.v7.widget.u_2.formatDate(currentTimeMillis + (1000 * 60 * 60 * 72), "MM月dd日");
-		year = android.support.v7.widget.u_2.formatDate(currentTimeMillis, "yyyy年");
+		String firstDate = com.telronor.CloudDriveStudent.common.AppTools.formatDate(currentTimeMillis, "MM月dd日");
+		String secondDate = com.telronor.CloudDriveStudent.common.AppTools.formatDate(currentTimeMillis + (1000 * 60 * 60 * 24), "MM月dd日");
+		String thirdDate = com.telronor.CloudDriveStudent.common.AppTools.formatDate(currentTimeMillis + (1000 * 60 * 60 * 48), "MM月dd日");
+		String fourthDate = com.telronor.CloudDriveStudent.common.AppTools.formatDate(currentTimeMillis + (1000 * 60 * 60 * 72), "MM月dd日");
+		year = com.telronor.CloudDriveStudent.common.AppTools.formatDate(currentTimeMillis, "yyyy年");
 		for (int i = 0; i < 100; i++) {
 			dateItems.add(firstDate);
 			dateItems.add(secondDate);
@@ -372,9 +372,9 @@ public class MeetActivity extends BaseActivity {
 			String dateTime = new StringBuilder(String.valueOf(datePicker.getSelectedValue())).append("  ").append(hourPicker.getSelectedValue().replace("点", ":")).append(minutePicker.getSelectedValue().replace("分", "")).toString();
 			// the date labels carry no year: a day before today's month and day is in the next year
 			int date = Integer.parseInt(datePicker.getSelectedValue().replace("月", "").replace("日", ""));
-			int thisYear = Integer.parseInt(android.support.v7.widget.u_2.formatDate(System.currentTimeMillis(), "yyyy"));
-			year = (date < Integer.parseInt(android.support.v7.widget.u_2.formatDate(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
-			long selectedTime = android.support.v7.widget.u_2.parseDate(new StringBuilder(String.valueOf(year)).append(dateTime).toString(), "yyyy年MM月dd日  HH:mm");
+			int thisYear = Integer.parseInt(com.telronor.CloudDriveStudent.common.AppTools.formatDate(System.currentTimeMillis(), "yyyy"));
+			year = (date < Integer.parseInt(com.telronor.CloudDriveStudent.common.AppTools.formatDate(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
+			long selectedTime = com.telronor.CloudDriveStudent.common.AppTools.parseDate(new StringBuilder(String.valueOf(year)).append(dateTime).toString(), "yyyy年MM月dd日  HH:mm");
 			// Only a time later than now is accepted. Otherwise the panel stays open and a warning
 			// is shown.
 			if (selectedTime > System.currentTimeMillis()) {
@@ -382,8 +382,8 @@ public class MeetActivity extends BaseActivity {
 				dateText.setTextColor(getResources().getColor(R.color.colorBlue));
 				dateText.setText(dateTime);
 				// startTime is kept in seconds, hence the division by 1000.
-				startTime = android.support.v7.widget.u_2.parseDate(new StringBuilder(String.valueOf(year)).append(dateTime).toString(), "yyyy年MM月dd日  HH:mm") / 1000;
-				android.support.v7.widget.u_2.logInfo("Meet", new StringBuilder(String.valueOf(startTime)).toString());
+				startTime = com.telronor.CloudDriveStudent.common.AppTools.parseDate(new StringBuilder(String.valueOf(year)).append(dateTime).toString(), "yyyy年MM月dd日  HH:mm") / 1000;
+				com.telronor.CloudDriveStudent.common.AppTools.logInfo("Meet", new StringBuilder(String.valueOf(startTime)).toString());
 				return;
 			}
 			PopupHelper.showProgressPopup(context, view, "不能选择过去的时间", R.drawable.ic_warning, 1500);

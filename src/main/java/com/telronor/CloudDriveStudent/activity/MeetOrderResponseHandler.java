@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -32,7 +32,7 @@ final class MeetOrderResponseHandler extends E {
 			content = Base64Coder.decodeToString(content);
 		}
 		String decodeContent = content;
-		u_2.logInfo("MeetActivity", decodeContent.toString());
+		AppTools.logInfo("MeetActivity", decodeContent.toString());
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject object = new JSONObject(decodeContent);

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -24,7 +24,7 @@ final class MsgCenterResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.logInfo("MsgCenter", object.toString());
+				AppTools.logInfo("MsgCenter", object.toString());
 				int status = object.getInt("status");
 				if (status == 1) {
 					JSONArray dataArray = object.getJSONArray("list");

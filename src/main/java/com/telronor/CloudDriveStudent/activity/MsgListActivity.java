@@ -41,9 +41,9 @@ public class MsgListActivity extends BaseActivity {
 		// loadMode 1 means more pages may follow; any other value stops further requests.
 		if (activity.loadMode == 1) {
 			activity.requestMessages();
-			activity.footerLayout = android.support.v7.widget.u_2.listFooter(activity.context, 1, activity.footerLayout);
+			activity.footerLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(activity.context, 1, activity.footerLayout);
 		} else {
-			activity.footerLayout = android.support.v7.widget.u_2.listFooter(activity.context, 3, activity.footerLayout);
+			activity.footerLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(activity.context, 3, activity.footerLayout);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class MsgListActivity extends BaseActivity {
 		pageIndex = 1;
 		loadMode = 1;
 		requestMessages();
-		footerLayout = android.support.v7.widget.u_2.listFooter(context, 2, footerLayout);
+		footerLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(context, 2, footerLayout);
 	}
 
 	final void requestMessages() {
@@ -87,7 +87,7 @@ public class MsgListActivity extends BaseActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.message_list_view);
 		// footerLayout must be created here, before initListeners attaches its retry click
 		// handler. Later calls reassign the field from the returned value.
-		footerLayout = android.support.v7.widget.u_2.listFooter(context, 2, footerLayout);
+		footerLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(context, 2, footerLayout);
 		listView.b(footerLayout);
 
 	}

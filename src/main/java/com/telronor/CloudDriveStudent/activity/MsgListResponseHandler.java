@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,7 +37,7 @@ final class MsgListResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.logInfo("MsgCenter", object.toString());
+				AppTools.logInfo("MsgCenter", object.toString());
 				int flag = object.getInt("status");
 				if (statusCode != 200 || flag != 1) {
 					if (this.activity.pageIndex == 1) {

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -25,7 +25,7 @@ final class MyCoachCommentHandler extends E {
 	
 	@Override
 	public final void a(final int statusCode, String responseString) {
-		u_2.logInfo("MyCoachDetailActivity" + "getCommentData_responseString", responseString);
+		AppTools.logInfo("MyCoachDetailActivity" + "getCommentData_responseString", responseString);
 		// 非 JSON 明文的响应需先解码
 		if (responseString != null && !responseString.contains("{")) {
 			responseString = Base64Coder.decodeToString(responseString);
@@ -34,7 +34,7 @@ final class MyCoachCommentHandler extends E {
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
 				JSONObject response = new JSONObject(responseString);
-				u_2.logInfo("MyCoachDetailActivity", response.toString());
+				AppTools.logInfo("MyCoachDetailActivity", response.toString());
 
 				// A missing or non-integer "status" throws JSONException, which is only logged, so
 				// phoneTitleView stays hidden.
@@ -63,6 +63,6 @@ final class MyCoachCommentHandler extends E {
 	public final void a(final int statusCode, String responseBody, final Throwable error) {
 		// With an error present, the hint is shown regardless of the status code.
 		activity.phoneTitleView.setVisibility(View.VISIBLE);
-		u_2.logInfo("MyCoachDetailActivity" + "getCommentData_onFailure", responseBody);
+		AppTools.logInfo("MyCoachDetailActivity" + "getCommentData_onFailure", responseBody);
 	}
 }

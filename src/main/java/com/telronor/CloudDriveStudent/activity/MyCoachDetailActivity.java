@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
@@ -100,7 +100,7 @@ public class MyCoachDetailActivity extends BaseActivity {
 					new MyCoachDetailResponseHandler(this));
 		} else {
 			if (coach != null) {
-				u_2.logInfo("MyCoachDetailActivity教练详情", coach.toString());
+				AppTools.logInfo("MyCoachDetailActivity教练详情", coach.toString());
 				fillCoachInfo();
 				loadComments(coach.getTeacherId());
 				coachLayout.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class MyCoachDetailActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("coach_id", teacherId);
 		params.put("limit", 5);
-		u_2.logInfo("MyCoachDetailActivitygetCommentData_params", params + "");
+		AppTools.logInfo("MyCoachDetailActivitygetCommentData_params", params + "");
 		HttpUtil.post(context, ApiUrls.COACH_COMMENT_LIST, params,
 				new MyCoachCommentHandler(this));
 	}

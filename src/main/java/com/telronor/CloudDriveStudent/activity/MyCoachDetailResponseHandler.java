@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,7 +33,7 @@ final class MyCoachDetailResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject object = new JSONObject(content);
-				u_2.logInfo("MyCoachDetailActivity", object.toString());
+				AppTools.logInfo("MyCoachDetailActivity", object.toString());
 				int status = object.getInt("status");
 				if (status == 1) {
 					if (object.has("teacher")) {

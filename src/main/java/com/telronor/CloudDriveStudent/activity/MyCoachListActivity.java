@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -61,7 +61,7 @@ public class MyCoachListActivity extends BaseActivity {
 		listView.c(true);
 		// The returned view is stored back in footerLayout. This must happen before it is added to
 		// the list here and before initListeners attaches its click listener.
-		footerLayout = u_2.listFooter(this, 2, footerLayout);
+		footerLayout = AppTools.listFooter(this, 2, footerLayout);
 		listView.b(footerLayout);
 	}
 
@@ -91,15 +91,15 @@ public class MyCoachListActivity extends BaseActivity {
 		loadMode = 1;
 		page = 1;
 		loadCoaches();
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 	}
 
 	void loadMore() {
 		if (loadMode == 1) {
 			loadCoaches();
-			footerLayout = u_2.listFooter(context, 1, footerLayout);
+			footerLayout = AppTools.listFooter(context, 1, footerLayout);
 		} else {
-			footerLayout = u_2.listFooter(context, 3, footerLayout);
+			footerLayout = AppTools.listFooter(context, 3, footerLayout);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import com.handmark.pulltorefresh.library.g;
 
@@ -17,9 +17,9 @@ final class MyCoachListLoadMoreListener implements g {
     	if (activity.loadMode == 1) {
     		activity.loadCoaches();
 			// footerLayout is replaced by the returned value, not changed in place.
-			activity.footerLayout = u_2.listFooter(activity.context, 1, activity.footerLayout);
+			activity.footerLayout = AppTools.listFooter(activity.context, 1, activity.footerLayout);
 		} else {
-			activity.footerLayout = u_2.listFooter(activity.context, 3, activity.footerLayout);
+			activity.footerLayout = AppTools.listFooter(activity.context, 3, activity.footerLayout);
 		}
 	}
 }

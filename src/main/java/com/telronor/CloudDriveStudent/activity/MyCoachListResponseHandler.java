@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -48,7 +48,7 @@ final class MyCoachListResponseHandler extends E {
 		if (!TextUtils.isEmpty(tempString)) {
 			try {
 				JSONObject jsonObject = new JSONObject(tempString);
-				u_2.logInfo(MyCoachListActivity.TAG + "getDatas()",
+				AppTools.logInfo(MyCoachListActivity.TAG + "getDatas()",
 						jsonObject.toString());
 				int status = jsonObject.getInt("status");
 				// Needs HTTP 200 as well as status 1; anything else shows emptyLayout.
@@ -58,7 +58,7 @@ final class MyCoachListResponseHandler extends E {
 					if (jsonObject.has("has_more")) {
 						activity.loadMode = jsonObject.getInt("has_more");
 						if (activity.loadMode == 0) {
-							activity.footerLayout = u_2.listFooter(activity.context, 3, activity.footerLayout);
+							activity.footerLayout = AppTools.listFooter(activity.context, 3, activity.footerLayout);
 						}
 					}
 					JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -74,7 +74,7 @@ final class MyCoachListResponseHandler extends E {
 						if (activity.page == 1) {
 							activity.emptyLayout.setVisibility(View.VISIBLE);
 						} else {
-							activity.footerLayout = u_2.listFooter(activity.context, 3, activity.footerLayout);
+							activity.footerLayout = AppTools.listFooter(activity.context, 3, activity.footerLayout);
 						}
 					}
 					// The adapter refresh and page increment happen even when the list was empty.

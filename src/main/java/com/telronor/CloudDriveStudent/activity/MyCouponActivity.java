@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
@@ -89,7 +89,7 @@ public class MyCouponActivity extends BaseActivity {
 
 		couponListView = (PullToRefreshListView) findViewById(R.id.coupon_list);
 		couponListView.c(true);
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 		couponListView.b(footerLayout);
 
 		rulesButton.setVisibility(View.VISIBLE);
@@ -138,16 +138,16 @@ public class MyCouponActivity extends BaseActivity {
 		loadMode = 1;
 		loadCoupons();
 		// Like the coach list, refresh restarts at page 1 and re-enables loading more.
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 	}
 
 	void loadMore() {
 		// While loadMode is 1, another page is requested. Otherwise only the footer is updated.
 		if (loadMode == 1) {
 			loadCoupons();
-			footerLayout = u_2.listFooter(context, 1, footerLayout);
+			footerLayout = AppTools.listFooter(context, 1, footerLayout);
 		} else {
-			footerLayout = u_2.listFooter(context, 3, footerLayout);
+			footerLayout = AppTools.listFooter(context, 3, footerLayout);
 		}
 	}
 

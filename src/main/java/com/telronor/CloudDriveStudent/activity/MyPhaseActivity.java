@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -106,7 +106,7 @@ public class MyPhaseActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.logInfo("MyPhaseActivity", params.toString());
+		AppTools.logInfo("MyPhaseActivity", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.PAY_URL, params,
 				new PhasePayInfoHandler(activity, payFor, orderInfo));
 	}
@@ -132,7 +132,7 @@ public class MyPhaseActivity extends BaseActivity {
 	final void loadLog() {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
-		u_2.logInfo("MyPhaseActivity", "" + params);
+		AppTools.logInfo("MyPhaseActivity", "" + params);
 		HttpUtil.post(context, ApiUrls.BASE_URL + "/Student1/StuLog/myLog", params,
 				new PhaseDetailHandler(this));
 	}

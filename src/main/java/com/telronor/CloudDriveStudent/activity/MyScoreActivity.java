@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -47,7 +47,7 @@ public class MyScoreActivity extends BaseActivity{
 		pageIndex=1;
 		refreshMode=1;
 		loadScores();
-		emptyView=u_2.listFooter(context, 2, emptyView);
+		emptyView=AppTools.listFooter(context, 2, emptyView);
 	}
 	
 	/**
@@ -87,7 +87,7 @@ public class MyScoreActivity extends BaseActivity{
 		
 		// emptyView has to exist here because it is passed to the list next and gets a click
 		// listener in initListeners.
-		emptyView=u_2.listFooter(context, 2, emptyView);
+		emptyView=AppTools.listFooter(context, 2, emptyView);
 		scoreList.b(emptyView);
 	}
 

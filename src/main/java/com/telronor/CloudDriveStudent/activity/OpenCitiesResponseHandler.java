@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -21,18 +21,18 @@ final class OpenCitiesResponseHandler extends E {
     public void a(int statusCode, String content) {
         content = Base64Coder.decodeToString(content);
         if (!TextUtils.isEmpty(content)) {
-            u_2.logInfo("WelcomeActivity", content);
+            AppTools.logInfo("WelcomeActivity", content);
             try {
 
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.logInfo("Welcome--getOpenCities()",
+                AppTools.logInfo("Welcome--getOpenCities()",
                         content);
                 int resultStatus = jsonObject.getInt("status");
                 // Any status other than 1, a missing cityList, or malformed JSON leaves the
                 // earlier cached city list as it is.
                 if (resultStatus == 1) {
                     if (jsonObject.has("cityList")) {
-                        u_2.putString(activity.context,
+                        AppTools.putString(activity.context,
                                 "sp_root_city",
                                 "sp_root_city_list",
                                 jsonObject.getString("cityList"));

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -27,7 +27,7 @@ final class OrderCheckResponseHandler extends E {
 		if (!content.contains("status")) {
 			decodeContent = Base64Coder.decodeToString(content);
 		}
-		u_2.logInfo("MeetActivity" + "checkOrder()", content == null ? "null" : content.toString());
+		AppTools.logInfo("MeetActivity" + "checkOrder()", content == null ? "null" : content.toString());
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject object = new JSONObject(decodeContent);
@@ -35,7 +35,7 @@ final class OrderCheckResponseHandler extends E {
 				if (statusCode == 200 && status == 1) {
 					MeetActivity.orderId = object.getInt("o_id");
 					int flag = object.getInt("flag");
-					u_2.logInfo("订单id是", "订单id是" + MeetActivity.orderId);
+					AppTools.logInfo("订单id是", "订单id是" + MeetActivity.orderId);
 					if (MeetActivity.orderId != 0 && flag == 1) {
 						if (this.promptUnpaid) {
 							PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示", "您还有尚未处理的订单，是否去查看", "去看看", "重新下单", R.drawable.btn_red_selector, R.drawable.btn_gray_selector, new ViewOrderClickListener(this));

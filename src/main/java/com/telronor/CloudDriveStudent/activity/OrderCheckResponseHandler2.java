@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -31,7 +31,7 @@ final class OrderCheckResponseHandler2 extends E {
    decoded=responseString;
   }
  // This logs the raw body, not the decoded one.
- u_2.logInfo("MeetActivity" + "checkOrder()", responseString == null ? "null" : responseString.toString());
+ AppTools.logInfo("MeetActivity" + "checkOrder()", responseString == null ? "null" : responseString.toString());
  
  if (!TextUtils.isEmpty(decoded)) {
   try {
@@ -42,7 +42,7 @@ final class OrderCheckResponseHandler2 extends E {
     SparringMeetActivity.orderId = json.getInt("o_id");
     
     int flag = json.getInt("flag");
-    u_2.logInfo("订单id是","订单id是"+SparringMeetActivity.orderId);
+    AppTools.logInfo("订单id是","订单id是"+SparringMeetActivity.orderId);
     // The dialog needs a non-zero id, flag 1 and handle true.
     if (SparringMeetActivity.orderId != 0 && flag == 1 && handle) {
      PopupHelper.showIconButtonPopup(activity.context, activity.rootLayout, "温馨提示",

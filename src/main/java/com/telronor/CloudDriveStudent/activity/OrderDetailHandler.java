@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -24,7 +24,7 @@ final class OrderDetailHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(str)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(str);
-				u_2.logInfo("PayBillActivity", aJsonObject.toString());
+				AppTools.logInfo("PayBillActivity", aJsonObject.toString());
 				int status = aJsonObject.getInt("status");
 
 				if (aStatusCode == 200) {

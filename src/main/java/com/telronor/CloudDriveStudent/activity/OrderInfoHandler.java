@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,11 +33,11 @@ final class OrderInfoHandler extends E {
 		} else {
 			result = response;
 		}
-		u_2.logInfo("PayBillActivityselectCouch()", response == null ? "null" : response.toString());
+		AppTools.logInfo("PayBillActivityselectCouch()", response == null ? "null" : response.toString());
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject o = new JSONObject(result);
-				u_2.logInfo("PayBillActivity", o.toString());
+				AppTools.logInfo("PayBillActivity", o.toString());
 				int status = o.getInt("status");
 				// Details are applied only when state is 200 and status is 1; otherwise the
 				// content is shown as it is.

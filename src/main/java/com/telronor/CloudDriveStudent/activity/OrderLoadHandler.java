@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -37,13 +37,13 @@ final class OrderLoadHandler extends com.loopj.android.http.E {
 			text = Base64Coder.decodeToString(aResponseBody);
 		}
 
-		u_2.logInfo("AppriseCouchActivitygetData()+line:321",
+		AppTools.logInfo("AppriseCouchActivitygetData()+line:321",
 				aResponseBody == null ? "null" : aResponseBody.toString());
 		if (!TextUtils.isEmpty(text)) {
 			try {
 				JSONObject aJsonObject = new JSONObject(text);
 
-				u_2.logInfo("Apprice", aJsonObject.toString());
+				AppTools.logInfo("Apprice", aJsonObject.toString());
 
 				int aStatus = aJsonObject.getInt("status");
 

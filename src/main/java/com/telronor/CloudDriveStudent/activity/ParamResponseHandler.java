@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -26,7 +26,7 @@ final class ParamResponseHandler extends E {
 		}
 		try {
 			JSONObject result = new JSONObject(responseString);
-			u_2.logInfo("MainActivity", result.toString());
+			AppTools.logInfo("MainActivity", result.toString());
 			
 			if (result.getInt("status") == 1) {
 				

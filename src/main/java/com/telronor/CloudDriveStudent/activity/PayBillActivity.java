@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -158,7 +158,7 @@ public class PayBillActivity extends BaseActivity {
 		}
 		coachText.setText(couchInfo.getUserName());
 		hoursText.setText(hours + "学时");
-		timeText.setText(u_2.formatDate(orderDetail.getOnTime(), "yyyy-MM-dd HH:mm"));
+		timeText.setText(AppTools.formatDate(orderDetail.getOnTime(), "yyyy-MM-dd HH:mm"));
 		pickText.setText(pickMoney + "元");
 		allMoneyText.setText(allMoney + "元");
 		showRealPay();

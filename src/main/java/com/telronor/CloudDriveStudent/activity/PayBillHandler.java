@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -26,7 +26,7 @@ final class PayBillHandler extends Handler {
 			PayResult payResult = new PayResult((String) msg.obj);
 			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
-			u_2.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
+			AppTools.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
 			activity.confirmPayButton.setEnabled(true);
 			activity.confirmPayButton.setBackgroundResource(R.drawable.btn_blue_selector);
 			if (TextUtils.equals(resultStatus, "9000")) {

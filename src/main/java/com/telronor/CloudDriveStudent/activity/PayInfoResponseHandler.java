@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -31,7 +31,7 @@ final class PayInfoResponseHandler
   @Override
   public final void a(int paramInt, String paramString)
   {
-    u_2.logInfo("ToPayActivity", "responseString() " + paramString);
+    AppTools.logInfo("ToPayActivity", "responseString() " + paramString);
     String str = paramString;
     // A body without "status" is treated as Base64 and decoded. A plain JSON body is parsed as it
     // is.
@@ -42,7 +42,7 @@ final class PayInfoResponseHandler
       try
       {
         JSONObject response = new JSONObject(str);
-        u_2.logInfo("ToPayActivitygetPayInfoData();", response.toString());
+        AppTools.logInfo("ToPayActivitygetPayInfoData();", response.toString());
         if (response.getInt("status") == 1)
         {
           Intent localIntent = new Intent(this.activity.context, PayMoneyActivity.class);
@@ -66,7 +66,7 @@ final class PayInfoResponseHandler
   @Override
   public final void a(int paramInt, String paramString, Throwable paramThrowable)
   {
-    u_2.logInfo("ToPayActivitygetPayInfoData() ", paramString);
+    AppTools.logInfo("ToPayActivitygetPayInfoData() ", paramString);
     PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "请重试", R.drawable.ic_error, 1000);
   }
   

@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -34,7 +34,7 @@ final class PayMoneyHandler extends Handler {
 			PayResult payResult = new PayResult((String) msg.obj);
 			String memo = payResult.getMemo();
 			String status = payResult.getResultStatus();
-			u_2.logInfo("PayMoneyActivity", memo + ",status:" + status);
+			AppTools.logInfo("PayMoneyActivity", memo + ",status:" + status);
 			// 9000 and 8000 both show success and post -1 after 1000 ms, matching the popup time.
 			// That message finishes all activities and sets moneyPaid.
 			if (TextUtils.equals(status, "9000")) {// 支付成功

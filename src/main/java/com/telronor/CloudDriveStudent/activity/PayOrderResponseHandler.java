@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -31,7 +31,7 @@ final class PayOrderResponseHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject object = new JSONObject(decodeContent);
-				u_2.logInfo("PayBillActivity", object.toString());
+				AppTools.logInfo("PayBillActivity", object.toString());
 				int statusResult = object.getInt("status");
 				if (statusResult == 1) {
 					PopupHelper.dismissPopup();

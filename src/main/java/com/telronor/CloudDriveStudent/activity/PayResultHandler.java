@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -36,7 +36,7 @@ final class PayResultHandler extends Handler {
 			String resultInfo = payResult.getResult();
 			String resultStatus = payResult.getResultStatus();
 
-			u_2.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
+			AppTools.logInfo("PayBillActivity", resultInfo + ",status:" + resultStatus);
 			activity.payButton.setEnabled(true);
 			activity.payButton.setBackgroundResource(R.drawable.main_button_normal_bg);
 			

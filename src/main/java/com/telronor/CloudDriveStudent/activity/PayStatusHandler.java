@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -26,11 +26,11 @@ final class PayStatusHandler extends E {
 		if (response != null && !response.contains("status")) {
 			response = Base64Coder.decodeToString(response);
 		}
-		u_2.logInfo("PayBillActivitynotifyPayed()", response.toString());
+		AppTools.logInfo("PayBillActivitynotifyPayed()", response.toString());
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				JSONObject json = new JSONObject(response);
-				u_2.logInfo("PayBillActivity", json.toString());
+				AppTools.logInfo("PayBillActivity", json.toString());
 				int status = json.getInt("status");
 				if (status == 1) {
 					// A zero amount needs no payment step and finishes at once. paySucceeded is set

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,12 +38,12 @@ final class PhaseDetailHandler extends E {// 该阶段的详细数据,不是数�
 		if (null != decodeContent && !decodeContent.contains("status")) {
 			decodeContent = Base64Coder.decodeToString(responseBody);
 		}
-		u_2.logInfo("MyPhaseActivity", decodeContent);
+		AppTools.logInfo("MyPhaseActivity", decodeContent);
 
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyPhaseActivity", jsonObject.toString());
+				AppTools.logInfo("MyPhaseActivity", jsonObject.toString());
 
 				int status = jsonObject.getInt("status");
 				// Both HTTP 200 and status 1 are required, otherwise no field is updated.

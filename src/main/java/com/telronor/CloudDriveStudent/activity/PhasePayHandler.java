@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ final class PhasePayHandler extends E {// 获取套餐详情
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyPhaseActivity", jsonObject.toString());
+				AppTools.logInfo("MyPhaseActivity", jsonObject.toString());
 
 				// payType 2 opens ToPayActivity with the optional set_meal and order strings.
 				// Other types require set_meal, because getString throws when it is absent.

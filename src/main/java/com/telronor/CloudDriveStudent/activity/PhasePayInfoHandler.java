@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -54,7 +54,7 @@ final class PhasePayInfoHandler extends E// 获取订单详情
 			try 
 			{
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyPhaseActivitygetPayInfoData(); 201",
+				AppTools.logInfo("MyPhaseActivitygetPayInfoData(); 201",
 								jsonObject.toString());
 
 				int status = jsonObject.getInt("status");

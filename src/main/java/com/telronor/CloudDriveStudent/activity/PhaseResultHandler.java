@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ final class PhaseResultHandler extends E {
 	@Override
 	public void a(int statusCode, String responseBody) 
 	{
-		u_2.logInfo("MyPhaseActivity", responseBody);
+		AppTools.logInfo("MyPhaseActivity", responseBody);
 		String decodeContent = responseBody;
 		if (!decodeContent.contains("status")) {
 			decodeContent = Base64Coder.decodeToString(responseBody);
@@ -37,7 +37,7 @@ final class PhaseResultHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("MyPhaseActivity", jsonObject.toString());
+				AppTools.logInfo("MyPhaseActivity", jsonObject.toString());
 
 				// The popup appears for HTTP 200 whatever the "status" value is. Failures show
 				// nothing.

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -24,7 +24,7 @@ final class PickPlaceFeeResponseHandler extends E {
         if (!TextUtils.isEmpty(responseString)) {
          try {
           JSONObject json = new JSONObject(responseString);
-          u_2.logInfo("SelectPickPlaceActivity", "money:" + json.toString());
+          AppTools.logInfo("SelectPickPlaceActivity", "money:" + json.toString());
           int status = json.getInt("status");
           if (status == 1) {
            // Without pickupMoney the previous fare stays, yet hasValidPick still becomes true.
@@ -33,9 +33,9 @@ final class PickPlaceFeeResponseHandler extends E {
            }
            act.hasValidPick = true;
           } else {
-           // Any other status marks the pick invalid and passes the server msg to u_2.d.
+           // Any other status marks the pick invalid and passes the server msg to AppTools.d.
            act.hasValidPick = false;
-           u_2.showLongToast(act.context, json.getString("msg"));
+           AppTools.showLongToast(act.context, json.getString("msg"));
           }
           
          } catch (JSONException e) {

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -54,7 +54,7 @@ public class RealnameActivity extends BaseActivity {
 		headerValueView = (TextView) findViewById(R.id.header_value);
 		headerHintView = (TextView) findViewById(R.id.header_hint);
 		listView = (PullToRefreshListView) findViewById(R.id.site_list_view);
-		loadingLayout = u_2.listFooter(context, 2, loadingLayout);
+		loadingLayout = AppTools.listFooter(context, 2, loadingLayout);
 		listView.b(loadingLayout);
 	}
 
@@ -86,7 +86,7 @@ public class RealnameActivity extends BaseActivity {
 		pageNumber = 1;
 		loadMode = 1;
 		requestSites();
-		loadingLayout = u_2.listFooter(context, 2, loadingLayout);
+		loadingLayout = AppTools.listFooter(context, 2, loadingLayout);
 	}
 
 	/** 加载下一页 */
@@ -94,9 +94,9 @@ public class RealnameActivity extends BaseActivity {
 		if (loadMode == 1) {
 			pageNumber += 1;
 			requestSites();
-			loadingLayout = u_2.listFooter(context, 1, loadingLayout);
+			loadingLayout = AppTools.listFooter(context, 1, loadingLayout);
 		} else {
-			loadingLayout = u_2.listFooter(context, 3, loadingLayout);
+			loadingLayout = AppTools.listFooter(context, 3, loadingLayout);
 		}
 	}
 

@@ -65,14 +65,14 @@ final class RealnameListResponseHandler extends E {
             int i;
             try {
                 json = new JSONObject(decode);
-                android.support.v7.widget.u_2.logInfo("RealnameActivity", json.toString());
+                com.telronor.CloudDriveStudent.common.AppTools.logInfo("RealnameActivity", json.toString());
 
                 // has_more is optional; when it is 0, loadingLayout is replaced by the result of
-                // u_2.a for mode 3.
+                // AppTools.a for mode 3.
                 if (json.has("has_more")) {
                     activity.loadMode = json.getInt("has_more");
                     if (activity.loadMode == 0) {
-                        activity.loadingLayout = android.support.v7.widget.u_2.listFooter(activity.context,
+                        activity.loadingLayout = com.telronor.CloudDriveStudent.common.AppTools.listFooter(activity.context,
                                 3, activity.loadingLayout);
                     }
                 }

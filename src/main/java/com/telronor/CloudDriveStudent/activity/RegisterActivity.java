@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -77,7 +77,7 @@ public class RegisterActivity extends BaseActivity {
 			// Numbers like 17x or 19x are rejected.
 			if (TextUtils.isEmpty(phone) || !phone.matches("^[1][3458][0-9]{9}$")) {
 				PopupHelper.showProgressPopup(context, rootLayout, "请填写正确的手机号码", R.drawable.icon_fails, 1000);
-			} else if (u_2.isNetworkAvailable(context)) {
+			} else if (AppTools.isNetworkAvailable(context)) {
 				RequestParams params = new RequestParams();
 				params.put("phone", phone);
 				// Only the endpoint depends on the mode; the phone is the only parameter sent.
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
 						params, 
 						new RegisterSmsResponseHandler(this));
 			} else {
-				u_2.showToast(context, "请检查网络");
+				AppTools.showToast(context, "请检查网络");
 			}
 			break;
 		case R.id.content:

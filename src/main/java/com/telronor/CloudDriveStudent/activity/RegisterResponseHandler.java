@@ -49,7 +49,7 @@ final class RegisterResponseHandler extends E {
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
-                android.support.v7.widget.u_2.logInfo("Register", json.toString());
+                com.telronor.CloudDriveStudent.common.AppTools.logInfo("Register", json.toString());
                 int status = json.getInt("status");
 
                 if (status == 1) {
@@ -60,7 +60,7 @@ final class RegisterResponseHandler extends E {
                         // info must be present, or getString throws before the login flag or
                         // session is set. The session is built before the push alias is bound,
                         // because the alias is the session number.
-                        android.support.v7.widget.u_2.putString(activity.context, "sp_root_userinfo", "json",
+                        com.telronor.CloudDriveStudent.common.AppTools.putString(activity.context, "sp_root_userinfo", "json",
                                 json.getString("info"));
 
                         // 登录信息已记录

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import static android.support.v7.widget.u_2.logInfo;
+import static com.telronor.CloudDriveStudent.common.AppTools.logInfo;
 
 import android.view.View;
 import android.widget.AdapterView;

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -47,7 +47,7 @@ final class ScoreListHandler extends E {
 		if (!TextUtils.isEmpty(decodeContent)) {
 			try {
 				JSONObject jsonObject = new JSONObject(decodeContent);
-				u_2.logInfo("TAG", jsonObject.toString());
+				AppTools.logInfo("TAG", jsonObject.toString());
 
 				// score_count is shown whatever the status is.
 				if (jsonObject.has("score_count")) {

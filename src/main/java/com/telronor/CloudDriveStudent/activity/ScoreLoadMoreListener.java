@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -15,12 +15,12 @@ final class ScoreLoadMoreListener implements PullToRefreshBase.OnLastItemVisible
 	@Override
 	public void onLastItemVisible() {
 		// refreshMode holds the last has_more value. Only 1 loads another page, and other values
-		// pass 3 to u_2.a.
+		// pass 3 to AppTools.a.
 		if (activity.refreshMode == 1) {
 			activity.loadScores();
-			activity.emptyView = u_2.listFooter(activity.context, 1, activity.emptyView);
+			activity.emptyView = AppTools.listFooter(activity.context, 1, activity.emptyView);
 		} else {
-			activity.emptyView = u_2.listFooter(activity.context, 3, activity.emptyView);
+			activity.emptyView = AppTools.listFooter(activity.context, 3, activity.emptyView);
 		}
 	}
 }

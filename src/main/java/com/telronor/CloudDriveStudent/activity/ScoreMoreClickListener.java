@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 final class ScoreMoreClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class ScoreMoreClickListener implements View.OnClickListener {
 		if (activity.refreshMode == 1) {
 			activity.loadScores();
 		} else {
-			activity.emptyView = u_2.listFooter(activity.context, 3, activity.emptyView);
+			activity.emptyView = AppTools.listFooter(activity.context, 3, activity.emptyView);
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,6 +30,6 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
         // The city screen is finished on both paths; the log below still runs after finish().
         activity.finish();
         
-        u_2.logInfo("SelectCityActivity", "selectedCity2:  " + AppState.currentCity.toString());
+        AppTools.logInfo("SelectCityActivity", "selectedCity2:  " + AppState.currentCity.toString());
     }
 }

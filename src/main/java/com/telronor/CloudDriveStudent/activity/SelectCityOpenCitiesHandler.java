@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -27,13 +27,13 @@ final class SelectCityOpenCitiesHandler extends E  {
        if (!TextUtils.isEmpty(cityList)) {
             try {
                 JSONObject response = new JSONObject(cityList);
-                u_2.logInfo("Welcome--getOpenCities()", cityList);
+                AppTools.logInfo("Welcome--getOpenCities()", cityList);
                 
                 int status = response.getInt("status");
                 if (status == 1) {
                     // A status other than 1, or a missing cityList, leaves the list unchanged.
                     if (response.has("cityList")) {
-                    	u_2.putString(activity.context, "sp_root_city", "sp_root_city_list", response.getString("cityList"));
+                    	AppTools.putString(activity.context, "sp_root_city", "sp_root_city_list", response.getString("cityList"));
 
                     	// The list is rebuilt through loadRootCities rather than parsed from the
                     	// response here.

@@ -121,7 +121,7 @@ public class SelectCoachActivity extends BaseActivity {
 			params.put("token", AppState.UserSession.getToken());
 			params.put("orderId", orderId);
 			params.put("t_id", coach.getTeacherId());
-			android.support.v7.widget.u_2.logInfo("SelectCouchActivityparams()",
+			com.telronor.CloudDriveStudent.common.AppTools.logInfo("SelectCouchActivityparams()",
 					"orderId=" + orderId + ", t_id=" + coach.getTeacherId());
 			HttpUtil.post(context, ApiUrls.SELECT_COACH, params,
 					new SelectCoachSubmitHandler(this));

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -23,12 +23,12 @@ final class SelectCoachListHandler extends E {
 	public final void a(final int statusCode, String responseString) {
 		// The body is always decoded, but the raw string is what gets logged next.
 		String contentString = Base64Coder.decodeToString(responseString);
-		u_2.logInfo("SelectCouchActivity", responseString == null ? "null" : responseString.toString());
+		AppTools.logInfo("SelectCouchActivity", responseString == null ? "null" : responseString.toString());
 		
 		if (!TextUtils.isEmpty(contentString)) {
 			try {
 				JSONObject obj = new JSONObject(contentString);
-				u_2.logInfo("SelectCouchActivity", obj.toString());
+				AppTools.logInfo("SelectCouchActivity", obj.toString());
 				
 				int status = obj.getInt("status");
 				

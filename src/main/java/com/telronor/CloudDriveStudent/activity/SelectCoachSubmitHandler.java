@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -22,12 +22,12 @@ final class SelectCoachSubmitHandler extends E {
 	public final void a(final int statusCode, String responseString) {
 		// 明文响应中含有 status 字段，否则需先解码
 		String contentString = responseString.contains("status") ? responseString : Base64Coder.decodeToString(responseString);
-		u_2.logInfo("SelectCouchActivity" + "selectCouch()", responseString == null ? "null" : responseString.toString());
+		AppTools.logInfo("SelectCouchActivity" + "selectCouch()", responseString == null ? "null" : responseString.toString());
 		
 		if (!TextUtils.isEmpty(contentString)) {
 			try {
 				JSONObject response = new JSONObject(contentString);
-				u_2.logInfo("SelectCouchActivity", response.toString());
+				AppTools.logInfo("SelectCouchActivity", response.toString());
 				
 				int status = response.getInt("status");
 				

@@ -318,7 +318,7 @@ public class SelectCouponActivity extends BaseActivity {
 			shouldPay = allMoney;
 			pickLayout.setVisibility(View.GONE);
 		}
-        android.support.v7.widget.u_2.logInfo("SelectCouponActivity",shouldPay+"");
+        com.telronor.CloudDriveStudent.common.AppTools.logInfo("SelectCouponActivity",shouldPay+"");
 		balanceText.setText(shouldPay + "元");
 		pickMoneyText.setText(pickMoney + "元");
 

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -300,7 +300,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 			routeDistance = lengthTo;
 			RequestParams params = new RequestParams();
 			params.put("distance", routeDistance);
-			u_2.logInfo(LOG_TAG, "params:" + params.toString());
+			AppTools.logInfo(LOG_TAG, "params:" + params.toString());
 			HttpUtil.post(context, ApiUrls.feeUrl, params,
 					new PickPlaceFeeResponseHandler(this));
 
@@ -313,7 +313,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 			isRouteMeasuring = false;
 			// 第二次结果为选点到当前定位的路线距离
 			distanceToMe = lengthTo;
-			u_2.logInfo(LOG_TAG, "距离我:" + lengthTo);
+			AppTools.logInfo(LOG_TAG, "距离我:" + lengthTo);
 		}
 	}
 
@@ -335,7 +335,7 @@ public class SelectPickPlaceActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.confirm_button:
-			u_2.logInfo(LOG_TAG, "距离我:" + "lengthTo" + distanceToMe);
+			AppTools.logInfo(LOG_TAG, "距离我:" + "lengthTo" + distanceToMe);
 			// distanceToMe stays 0 until the second route returns, so confirming earlier skips the
 			// warning. The warning shows once per screen, and a second tap submits.
 			if (distanceToMe > 2 && !distanceWarningShown) {

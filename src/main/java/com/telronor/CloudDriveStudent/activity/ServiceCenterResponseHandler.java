@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +38,7 @@ final class ServiceCenterResponseHandler extends E {
         if (!TextUtils.isEmpty(responseString)) {
          try {
           JSONObject json = new JSONObject(responseString);
-          u_2.logInfo("ServiceCenterActivity", json.toString());
+          AppTools.logInfo("ServiceCenterActivity", json.toString());
           int status = json.getInt("status");
           if (status == 1) {
            // A missing faq_list or oaq_list throws JSONException, so neither list is refreshed.

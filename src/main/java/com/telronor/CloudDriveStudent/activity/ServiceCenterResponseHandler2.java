@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -32,7 +32,7 @@ final class ServiceCenterResponseHandler2 extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.logInfo("ServiceCenterActivity", json.toString());
+                AppTools.logInfo("ServiceCenterActivity", json.toString());
                 final int status = json.getInt("status");
                 // Any status other than 1 leaves all fields untouched.
                 if (status == 1) {

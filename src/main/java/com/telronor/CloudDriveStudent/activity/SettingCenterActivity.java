@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -73,14 +73,14 @@ public class SettingCenterActivity extends BaseActivity {
 		// 设置标题
 		titleView.setText("设置中心");
 		// 显示版本号
-		versionText.setText("v" + u_2.versionName(context));
+		versionText.setText("v" + AppTools.versionName(context));
 		// This only hides the logout row. Nothing in this class shows it again, so it stays hidden
 		// until initData runs with a logged-in state.
 		if (!AppState.isLogin) {
 			logoutLayout.setVisibility(View.GONE);
 		}
 		// 判断自动登录是否选中
-		autoLoginCheck.setChecked(u_2.getBoolean(context, "sp_root_login", "autologin", true));
+		autoLoginCheck.setChecked(AppTools.getBoolean(context, "sp_root_login", "autologin", true));
 	}
 
 	@Override

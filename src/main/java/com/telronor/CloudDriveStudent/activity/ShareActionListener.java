@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.callback.ShareCallback;
@@ -24,7 +24,7 @@ final class ShareActionListener implements ShareCallback {
                 && !TextUtils.isEmpty(activity.inviteCodeText.getText())) {
             activity.copyInviteCode();
         } else {
-            u_2.showToast(
+            AppTools.showToast(
                     activity.context, "请先登录");
         }
     }

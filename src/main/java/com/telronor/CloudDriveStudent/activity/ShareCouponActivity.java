@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,12 +115,12 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 			case 2: // 失败
 				// 显示失败提示
 				PopupHelper.showProgressPopup(context, toastLayout, "分享失败", R.drawable.wrong_36, 1000);
-				u_2.logInfo("ShareCoupon", "分享失败");
+				AppTools.logInfo("ShareCoupon", "分享失败");
 				break;
 			case 3: // 取消
 				// 显示反馈
 				PopupHelper.showProgressPopup(context, toastLayout, "分享取消", R.drawable.warning_36, 1000);
-				u_2.logInfo("ShareCoupon", "分享取消");
+				AppTools.logInfo("ShareCoupon", "分享取消");
 				break;
 			}
 			break;
@@ -148,33 +148,33 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 			this.finish();
 			break;
 		case R.id.weiboButton:
-			// When u_2.b returns false for this package name, a not-installed notice is shown
+			// When AppTools.b returns false for this package name, a not-installed notice is shown
 			// instead of sharing.
-			if (u_2.isInstalled(context, "com.sina.weibo")) {
+			if (AppTools.isInstalled(context, "com.sina.weibo")) {
 				// Weibo receives one combined string of content, detail URL and app tag, plus the
 				// image.
-				u_2.shareToWeibo(shareContent.getText3() + "  详情请点击:" + shareContent.getText5() + "【云驾学车】", shareContent.getText2(),
+				AppTools.shareToWeibo(shareContent.getText3() + "  详情请点击:" + shareContent.getText5() + "【云驾学车】", shareContent.getText2(),
 						this);
 			} else {
 				PopupHelper.showProgressPopup(context, v, "您未安装新浪微博客户端", R.drawable.warning_36, 1000);
 			}
 			break;
 		case R.id.qqButton:
-			u_2.shareToQQ(shareContent.getText1(), shareContent.getText5(), shareContent.getText3(),
+			AppTools.shareToQQ(shareContent.getText1(), shareContent.getText5(), shareContent.getText3(),
 					shareContent.getText2(), this);
 			break;
 		case R.id.shareOtherButton:
-			u_2.shareToQZone(shareContent.getText1(), shareContent.getText5(), shareContent.getText3(),
+			AppTools.shareToQZone(shareContent.getText1(), shareContent.getText5(), shareContent.getText3(),
 					shareContent.getText2(), getString(R.string.share_site_name), shareContent.getText5(), this);
 			break;
 		case R.id.wechatButton:
-			u_2.shareToWechat(Wechat.NAME, shareContent.getText1(), shareContent.getText3(), shareContent.getText2(),
+			AppTools.shareToWechat(Wechat.NAME, shareContent.getText1(), shareContent.getText3(), shareContent.getText2(),
 					shareContent.getText5(), this);
 			break;
 		case R.id.wechatMomentsButton:
 			// Moments passes text3 in both text slots, while the Wechat branch passes the title
 			// first.
-			u_2.shareToWechat(WechatMoments.NAME, shareContent.getText3(), shareContent.getText3(),
+			AppTools.shareToWechat(WechatMoments.NAME, shareContent.getText3(), shareContent.getText3(),
 					shareContent.getText2(), shareContent.getText5(), this);
 			break;
 		default:

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -51,7 +51,7 @@ final class ShareHistoryResponseHandler extends E {
 			JSONObject json = null;
 			try {
 				json = new JSONObject(str);
-				u_2.logInfo("ShareHistory", json.toString());
+				AppTools.logInfo("ShareHistory", json.toString());
 				final int status = json.getInt("status");
 				if (status == 1) {
 					// A missing has_more counts as 0, which stops further page requests.

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.graphics.Bitmap;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -69,7 +69,7 @@ final class ShareInfoResponseHandler extends E {
 						activity.inviteCodeText.setText(activity.shareInfo.getText6());
 					}
 
-					final Bitmap qrcodeBitmap = u_2.qrCode(activity.shareInfo.getText5());
+					final Bitmap qrcodeBitmap = AppTools.qrCode(activity.shareInfo.getText5());
 					activity.logoImage.setImageBitmap(qrcodeBitmap);
 
 					SharesActivity.updateShareContent(activity);

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -47,7 +47,7 @@ public class ShareRecordActivity extends BaseActivity {
 		loadState = 1;
 		records.clear();
 		adapter.notifyDataSetChanged();
-		headerLayout = u_2.listFooter(context, 2, headerLayout);// 加载数据
+		headerLayout = AppTools.listFooter(context, 2, headerLayout);// 加载数据
 		requestRecords();
 	}
 
@@ -57,9 +57,9 @@ public class ShareRecordActivity extends BaseActivity {
 		// state 3.
 		if (activity.loadState == 1) {
 			activity.requestRecords();
-			activity.headerLayout = u_2.listFooter(activity.context, 1, activity.headerLayout);
+			activity.headerLayout = AppTools.listFooter(activity.context, 1, activity.headerLayout);
 		} else {
-			activity.headerLayout = u_2.listFooter(activity.context, 3, activity.headerLayout);
+			activity.headerLayout = AppTools.listFooter(activity.context, 3, activity.headerLayout);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class ShareRecordActivity extends BaseActivity {
 		footerLayout = (RelativeLayout) findViewById(R.id.footerLayout);
 		recordListView.c(true);
 		// 初始化列表加载状态
-		headerLayout = u_2.listFooter(this, 2, headerLayout);// 底部加载更多
+		headerLayout = AppTools.listFooter(this, 2, headerLayout);// 底部加载更多
 		recordListView.b(headerLayout);
 	}
 

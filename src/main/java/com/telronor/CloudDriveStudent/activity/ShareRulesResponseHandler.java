@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.Html;
 import android.text.TextUtils;
 
@@ -29,7 +29,7 @@ final class ShareRulesResponseHandler extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.logInfo("Shares", json.toString());
+                AppTools.logInfo("Shares", json.toString());
                 final int status = json.getInt("status");
                 // Any other status leaves the rule text and the shown flag untouched.
                 if (status == 1) {
@@ -39,9 +39,9 @@ final class ShareRulesResponseHandler extends E {
                     activity.ruleText.setText(Html.fromHtml(activity.studentRuleHtml));
 
                     // the rule panel is shown automatically only once
-                    if (!u_2.getBoolean(activity.context, "sp_root_setting",
+                    if (!AppTools.getBoolean(activity.context, "sp_root_setting",
                             "sharepop_showed", false)) {
-                        u_2.putBoolean(activity.context, "sp_root_setting",
+                        AppTools.putBoolean(activity.context, "sp_root_setting",
                                 "sharepop_showed", true);
 
                         activity.showRulePanel();

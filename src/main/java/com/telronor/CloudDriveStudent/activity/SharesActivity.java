@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -157,11 +157,11 @@ public class SharesActivity extends BaseActivity implements
         int[] size = CommonUtils.getScreenSize(this);
         // The sets are filled here. If initData runs twice on one instance, each set holds every
         // animation twice.
-        showAnimation.addAnimation(u_2.alphaAnimation(0.1f, 1, 500));
-        showAnimation.addAnimation(u_2.scaleAnimation(0, 1, 0, 1,
+        showAnimation.addAnimation(AppTools.alphaAnimation(0.1f, 1, 500));
+        showAnimation.addAnimation(AppTools.scaleAnimation(0, 1, 0, 1,
                 size[0] / 2, size[1] / 2, 500));
-        hideAnimation.addAnimation(u_2.alphaAnimation(1, 0.0f, 500));
-        hideAnimation.addAnimation(u_2.scaleAnimation(1, 0, 1, 0,
+        hideAnimation.addAnimation(AppTools.alphaAnimation(1, 0.0f, 500));
+        hideAnimation.addAnimation(AppTools.scaleAnimation(1, 0, 1, 0,
                 size[0] / 2, size[1] / 2, 500));
         titleText.setText("推荐好友");
         rulesButton.setText("推荐规则");
@@ -291,15 +291,15 @@ public class SharesActivity extends BaseActivity implements
                 break;
             case R.id.imageView1: // 微博
                 if (CommonUtils.ensureLoggedIn(context, "")) {
-                    if (u_2.isInstalled(context, "com.sina.weibo")) {
+                    if (AppTools.isInstalled(context, "com.sina.weibo")) {
                         if (shareInfo != null) {
                             if (showStudent) {
-                                u_2.shareToWeibo(shareInfo.getText3()
+                                AppTools.shareToWeibo(shareInfo.getText3()
                                                 + "  详情请点击:" + shareInfo.getText5()
                                                 + "【示例应用】", shareInfo.getText2(),
                                         this);
                             } else {
-                                u_2
+                                AppTools
                                         .shareToWeibo(shareInfo.getText4() + "  详情请点击:"
                                                         + shareInfo.getText6(),
                                                 shareInfo.getText2(), this);
@@ -315,7 +315,7 @@ public class SharesActivity extends BaseActivity implements
             case R.id.imageView5: // qq空间
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
-                        u_2
+                        AppTools
                                 .shareToQZone(shareInfo.getText1(),
                                         showStudent ? shareInfo.getText5()
                                                 : shareInfo
@@ -346,7 +346,7 @@ public class SharesActivity extends BaseActivity implements
             case R.id.imageView4: // 朋友圈
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
-                        u_2
+                        AppTools
                                 .shareToWechat(WechatMoments.NAME,
                                         showStudent ? shareInfo.getText3()
                                                 : shareInfo.getText4(),
@@ -365,7 +365,7 @@ public class SharesActivity extends BaseActivity implements
             case R.id.imageView3: // 微信好友
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
-                        u_2
+                        AppTools
                                 .shareToWechat(Wechat.NAME, shareInfo.getText1(),
                                         showStudent ? shareInfo.getText3()
                                                 : shareInfo.getText4(),
@@ -382,7 +382,7 @@ public class SharesActivity extends BaseActivity implements
                 if (CommonUtils.ensureLoggedIn(context, "")) {
                     if (shareInfo != null) {
                         if (shareInfo != null) {
-                            u_2
+                            AppTools
                                     .shareToQQ(shareInfo.getText1(),
                                             showStudent ? shareInfo
                                                     .getText5() : shareInfo

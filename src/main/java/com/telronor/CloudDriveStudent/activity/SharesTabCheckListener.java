@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.RadioGroup;
@@ -39,7 +39,7 @@ final class SharesTabCheckListener implements RadioGroup.OnCheckedChangeListener
                 // value, the previous text and bitmap stay.
                 if (activity.shareInfo != null && !TextUtils.isEmpty(activity.shareInfo.getText5())) {
                     activity.inviteCodeText.setText(activity.shareInfo.getText5());
-                    activity.logoImage.setImageBitmap(u_2.qrCode(activity.shareInfo.getText5()));
+                    activity.logoImage.setImageBitmap(AppTools.qrCode(activity.shareInfo.getText5()));
                 }
                 break;
             case R.id.radio1:
@@ -50,7 +50,7 @@ final class SharesTabCheckListener implements RadioGroup.OnCheckedChangeListener
                 activity.posterImage.setBackgroundResource(R.drawable.img_bglight_orange);
                 if (activity.shareInfo != null && !TextUtils.isEmpty(activity.shareInfo.getText6())) {
                     activity.inviteCodeText.setText(activity.shareInfo.getText6());
-                    activity.logoImage.setImageBitmap(u_2.qrCode(activity.shareInfo.getText6()));
+                    activity.logoImage.setImageBitmap(AppTools.qrCode(activity.shareInfo.getText6()));
                 }
                 activity.showStudent = false;
                 activity.coachLayout.setVisibility(View.VISIBLE);

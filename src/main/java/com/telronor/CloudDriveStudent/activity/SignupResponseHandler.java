@@ -43,15 +43,15 @@ final class SignupResponseHandler extends E {
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
-                android.support.v7.widget.u_2.logInfo("SignActivity", json.toString());
+                com.telronor.CloudDriveStudent.common.AppTools.logInfo("SignActivity", json.toString());
 
                 if (json.getInt("status") == 1) {
                     // 修改登录状态(已登录)
-                    android.support.v7.widget.u_2.putBoolean(activity.context, "sp_root_login", "sp_islogined", true);
+                    com.telronor.CloudDriveStudent.common.AppTools.putBoolean(activity.context, "sp_root_login", "sp_islogined", true);
                     AppState.isLogin = true;
 
                     // 记录登录信息
-                    android.support.v7.widget.u_2.putString(activity.context, "sp_root_userinfo", "json",
+                    com.telronor.CloudDriveStudent.common.AppTools.putString(activity.context, "sp_root_userinfo", "json",
                             json.getString("info"));
                     // info is stored as a raw string above and parsed again here for the session.
                     JSONObject jso = new JSONObject(json.getString("info"));

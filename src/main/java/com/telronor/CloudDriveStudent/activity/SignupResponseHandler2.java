@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -27,7 +27,7 @@ final class SignupResponseHandler2 extends E {
   if (!TextUtils.isEmpty(decodeToString)) {
    try {
     JSONObject json = new JSONObject(decodeToString);
-    u_2.logInfo("报名结果", json.toString());
+    AppTools.logInfo("报名结果", json.toString());
     if (json.getInt("status") == 1) {
      // No plan, or a price of zero or less, skips payment. Free plans offer the real-name location or cancel;
      // paid plans offer payment first.

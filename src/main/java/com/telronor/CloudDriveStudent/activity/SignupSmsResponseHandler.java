@@ -33,7 +33,7 @@ final class SignupSmsResponseHandler extends E {
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
-                android.support.v7.widget.u_2.logInfo("SignUpActivity", json.toString());
+                com.telronor.CloudDriveStudent.common.AppTools.logInfo("SignUpActivity", json.toString());
                 int status = json.getInt("status");
 
                 if (status == 1) {

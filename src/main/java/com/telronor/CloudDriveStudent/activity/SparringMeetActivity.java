@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -182,13 +182,13 @@ public class SparringMeetActivity extends BaseActivity{
 	private ArrayList createDateOptions() {
 		ArrayList list = new ArrayList();
 		long mill  = System.currentTimeMillis();
-		String current = u_2.formatDate(mill, "MM月dd日");
+		String current = AppTools.formatDate(mill, "MM月dd日");
 		// The day offsets use int arithmetic. The largest, 3*86,400,000 = 259,200,000 ms, still
 		// fits in an int.
-		String tomorrow = u_2.formatDate(mill+1000*60*60*24, "MM月dd日");
-		String afterTomorrow = u_2.formatDate(mill +2*1000*60*60*24, "MM月dd日");
-		String third = u_2.formatDate(mill +3*1000*60*60*24, "MM月dd日");
-		year = u_2.formatDate(mill, "yyyy年");
+		String tomorrow = AppTools.formatDate(mill+1000*60*60*24, "MM月dd日");
+		String afterTomorrow = AppTools.formatDate(mill +2*1000*60*60*24, "MM月dd日");
+		String third = AppTools.formatDate(mill +3*1000*60*60*24, "MM月dd日");
+		year = AppTools.formatDate(mill, "yyyy年");
 		for (int j = 0 ; j < 100; j++) {
 			list.add(current);
 			list.add(tomorrow);
@@ -285,7 +285,7 @@ public class SparringMeetActivity extends BaseActivity{
 						p.put("meet_price", price);
 						// the token is masked so it does not end up in the log
 						String token = AppState.UserSession.getToken();
-						u_2.logInfo("MeetActivity", TextUtils.isEmpty(token) ? p.toString() : p.toString().replace(token, "***"));
+						AppTools.logInfo("MeetActivity", TextUtils.isEmpty(token) ? p.toString() : p.toString().replace(token, "***"));
 						HttpUtil.post(context, ApiUrls.MEET_SUBMIT, p, new SparringOrderResponseHandler(this));
 					}
 				}
@@ -325,17 +325,17 @@ public class SparringMeetActivity extends BaseActivity{
 			String date = datePicker.getSelectedValue()+"  " + hourPicker.getSelectedValue().replace("点", ":") + minutePicker.getSelectedValue().replace("分", "");
 			// A day before today's month and day is in the next year.
 			int day = Integer.parseInt(datePicker.getSelectedValue().replace("月", "").replace("日", ""));
-			int thisYear = Integer.parseInt(u_2.formatDate(System.currentTimeMillis(), "yyyy"));
-			year = (day < Integer.parseInt(u_2.formatDate(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
+			int thisYear = Integer.parseInt(AppTools.formatDate(System.currentTimeMillis(), "yyyy"));
+			year = (day < Integer.parseInt(AppTools.formatDate(System.currentTimeMillis(), "MMdd")) ? thisYear + 1 : thisYear) + "年";
 			// Only a time later than now is accepted. The panel stays open otherwise.
-			if (u_2.parseDate(year+date, "yyyy年MM月dd日  HH:mm") > System.currentTimeMillis()) {
+			if (AppTools.parseDate(year+date, "yyyy年MM月dd日  HH:mm") > System.currentTimeMillis()) {
 				datePanel.setVisibility(View.INVISIBLE);
 				dateText.setTextColor(getResources().getColor(R.color.please_select));
 				dateText.setText(date);
 				
 				// Stored in seconds. Zero still means unset.
-				startTime = u_2.parseDate(year+date, "yyyy年MM月dd日  HH:mm")/1000;
-				u_2.logInfo("Meet", startTime+"");
+				startTime = AppTools.parseDate(year+date, "yyyy年MM月dd日  HH:mm")/1000;
+				AppTools.logInfo("Meet", startTime+"");
 				
 			} else {
 				PopupHelper.showProgressPopup(context, v, "不能选择过去的时间", R.drawable.popup_fail, 1500);

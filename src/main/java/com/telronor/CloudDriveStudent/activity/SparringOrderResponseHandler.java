@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -23,7 +23,7 @@ final class SparringOrderResponseHandler extends E {
    if(!string.contains("status") || !string.contains("{") || !string.contains("[")){
     string=Base64Coder.decodeToString(string);
    }
-   u_2.logInfo("MeetActivity", string.toString());
+   AppTools.logInfo("MeetActivity", string.toString());
    
    if (!TextUtils.isEmpty(string)) {
     try {

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -36,12 +36,12 @@ final class StudyDataResponseHandler
     } else {
       str = Base64Coder.decodeToString(paramString);
     }
-    u_2.logInfo("StudyPageActivitygetData()+line:346", paramString);
+    AppTools.logInfo("StudyPageActivitygetData()+line:346", paramString);
     if (!TextUtils.isEmpty(str)) {
       try
       {
         JSONObject response = new JSONObject(str);
-        u_2.logInfo("StudyPageActivity", response.toString());
+        AppTools.logInfo("StudyPageActivity", response.toString());
         int i = response.getInt("status");
         // HTTP 200 and status 1 are both required. Anything else shows the empty view.
         if ((paramInt == 200) && (i == 1))

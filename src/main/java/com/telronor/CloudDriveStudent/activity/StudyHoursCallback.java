@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import com.telronor.CloudDriveStudent.customView.OnValueSelectedListener;
 
@@ -20,6 +20,6 @@ final class StudyHoursCallback
     // The value must be a number followed by "学时". Any other text makes Integer.valueOf throw
     // NumberFormatException.
     this.activity.hours = Integer.valueOf(paramString.replace("学时", ""));
-    u_2.logInfo("ToStudyActivity", new StringBuilder(String.valueOf(this.activity.hours)).toString());
+    AppTools.logInfo("ToStudyActivity", new StringBuilder(String.valueOf(this.activity.hours)).toString());
   }
 }

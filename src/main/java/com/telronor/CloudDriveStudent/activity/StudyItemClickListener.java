@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -17,7 +17,7 @@ final class StudyItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> arg0, View arg1, int postion, long arg3) {
         // Positions start at 0, so position 2 reads "增加3学时". Only a prompt is shown; no request is
         // sent here.
-        u_2.showCenteredToast(activity.context, "增加" + (postion + 1) + "学时");
+        AppTools.showCenteredToast(activity.context, "增加" + (postion + 1) + "学时");
         PopupHelper.dismissPopup();
     }
 }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,7 +153,7 @@ public class StudyPageActivity extends BaseActivity {
 				params.put("token", AppState.UserSession.getToken());
 				params.put("order_code", orderId);
 
-				u_2.logInfo("StudyPageActivitygetData()+line:335", params.toString());
+				AppTools.logInfo("StudyPageActivitygetData()+line:335", params.toString());
 
 				HttpUtil.post(this.context, ApiUrls.ORDER_DETAIL, params,
 						new StudyDataResponseHandler(this));
@@ -193,7 +193,7 @@ public class StudyPageActivity extends BaseActivity {
 		params.put("token", AppState.UserSession.getToken());
 		params.put("o_id", order.getId());
 
-		u_2.logInfo("StudyPageActivity onStudyPreBegin()", params.toString());
+		AppTools.logInfo("StudyPageActivity onStudyPreBegin()", params.toString());
 
 		HttpUtil.post(context, ApiUrls.STUDY_PRE_BEGIN, params,
 				new StudyPreBeginResponseHandler(this));
@@ -228,7 +228,7 @@ public class StudyPageActivity extends BaseActivity {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession == null ? "" : AppState.UserSession.getToken());
 		params.put("order_code", activity.order.getOrderCode());
-		u_2.logInfo("StudyPageActivityrequestFinish()", params.toString());
+		AppTools.logInfo("StudyPageActivityrequestFinish()", params.toString());
 		HttpUtil.post(activity.context, ApiUrls.STUDY_FINISH, params,
 				new StudyPageResponseHandler(activity));
 	}
@@ -273,7 +273,7 @@ public class StudyPageActivity extends BaseActivity {
 			activity.hourCountText.setText(activity.getString(R.string.hour_count).replace(
 					"%*", new StringBuilder(String.valueOf(activity.hourCount)).toString()));
 		}
-		activity.dateText.setText(u_2.formatDate(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
+		activity.dateText.setText(AppTools.formatDate(activity.order.getStudyStartTime(), "yyyy.MM.dd HH:mm"));
 		if (!TextUtils.isEmpty(activity.order.getOrderCode())) {
 			activity.orderCodeText.setText(activity.order.getOrderCode());
 		}

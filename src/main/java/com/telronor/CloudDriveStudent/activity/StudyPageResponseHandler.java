@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -39,13 +39,13 @@ final class StudyPageResponseHandler extends E {
         }
 
         // null content is logged as the text "null".
-        u_2.logInfo("StudyPageActivity" + "requestFinish()", (null == content) ? "null"
+        AppTools.logInfo("StudyPageActivity" + "requestFinish()", (null == content) ? "null"
                         : content);
 
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.logInfo("StudyPageActivity", jsonObject.toString());
+                AppTools.logInfo("StudyPageActivity", jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
 
                 if (resultStatus == 1) {

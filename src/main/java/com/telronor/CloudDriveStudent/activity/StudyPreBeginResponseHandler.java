@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -33,14 +33,14 @@ final class StudyPreBeginResponseHandler
     if ((!paramString.contains("status")) || (!paramString.contains("{")) || (!paramString.contains("["))) {
       paramString = Base64Coder.decodeToString(paramString);
     }
-    u_2.logInfo("StudyPageActivityonStudyPreBegin()", paramString == null ? "" : paramString);
+    AppTools.logInfo("StudyPageActivityonStudyPreBegin()", paramString == null ? "" : paramString);
     boolean empty = TextUtils.isEmpty(paramString);
     try
     {
       if (!empty)
       {
         JSONObject response = new JSONObject(paramString);
-        u_2.logInfo("StudyPageActivity", response.toString());
+        AppTools.logInfo("StudyPageActivity", response.toString());
         if (response.getInt("status") == 1)
         {
           this.activity.beginButton.setEnabled(false);

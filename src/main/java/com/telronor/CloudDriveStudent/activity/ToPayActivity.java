@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -64,7 +64,7 @@ public class ToPayActivity extends BaseActivity {
 		// Requires a logged-in session; a null session throws NullPointerException.
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.logInfo(ToPayActivity.class.getSimpleName(), params.toString());
+		AppTools.logInfo(ToPayActivity.class.getSimpleName(), params.toString());
 		HttpUtil.post(this.context, ApiUrls.PAY_INFO, params,
 				new PayInfoResponseHandler(this, payFor));
 	}
@@ -101,7 +101,7 @@ public class ToPayActivity extends BaseActivity {
 		try {
 			if (mealStr != null) {
 				mealJson = new JSONObject(mealStr);
-				u_2.logInfo("ToPayActivitymealStr", mealStr);
+				AppTools.logInfo("ToPayActivitymealStr", mealStr);
 				String infos;
 				// A pay_state of 0 hides the state layout.
 				if (mealJson.has("pay_state")

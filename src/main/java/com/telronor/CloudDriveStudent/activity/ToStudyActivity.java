@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.os.Bundle;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -317,8 +317,8 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
     @Override
     protected final void initData() {
         // show the guide overlay only once
-        if(u_2.getBoolean(this, "sp_root_setting", "guide_study", true)){
-            u_2.putBoolean(this, "sp_root_setting", "guide_study", false);
+        if(AppTools.getBoolean(this, "sp_root_setting", "guide_study", true)){
+            AppTools.putBoolean(this, "sp_root_setting", "guide_study", false);
             final int screenWidth = CommonUtils.getScreenSize(this)[0];
             final int screenHeight = CommonUtils.getScreenSize(this)[1];
             // The oval sits near the bottom-right corner, 107 to 13 dp in from the right edge and
@@ -403,15 +403,15 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
             pickerHideAnim = new AnimationSet(false);
             secondaryShowAnim = new AnimationSet(false);
             panelHideAnim = new AnimationSet(false);
-            pickerShowAnim.addAnimation(u_2.alphaAnimation(0.1f, 1.0f, 500));
-            pickerShowAnim.addAnimation(u_2.scaleAnimation(0f, 1f, 0f, 1f, (int) scheduledOrderLayout.getX(), (int) scheduledOrderLayout.getY(), 500));
-            u_2.logInfo("ToStudyActivity", scheduledOrderLayout.getX() + "," + scheduledOrderLayout.getY());
-            pickerHideAnim.addAnimation(u_2.alphaAnimation(1f, 0.0f, 500));
-            pickerHideAnim.addAnimation(u_2.scaleAnimation(1f, 0f, 1f, 0f, (int) scheduledOrderLayout.getX(), (int) scheduledOrderLayout.getY(), 500));
-            secondaryShowAnim.addAnimation(u_2.alphaAnimation(0.1f, 1.0f, 500));
-            secondaryShowAnim.addAnimation(u_2.scaleAnimation(0f, 1f, 0f, 1f, (int) mainPanel.getX(), (int) mainPanel.getY(), 500));
-            panelHideAnim.addAnimation(u_2.alphaAnimation(1f, 0f, 500));
-            panelHideAnim.addAnimation(u_2.scaleAnimation(1f, 0f, 1f, 0f, (int) mainPanel.getX(), (int) mainPanel.getY(), 500));
+            pickerShowAnim.addAnimation(AppTools.alphaAnimation(0.1f, 1.0f, 500));
+            pickerShowAnim.addAnimation(AppTools.scaleAnimation(0f, 1f, 0f, 1f, (int) scheduledOrderLayout.getX(), (int) scheduledOrderLayout.getY(), 500));
+            AppTools.logInfo("ToStudyActivity", scheduledOrderLayout.getX() + "," + scheduledOrderLayout.getY());
+            pickerHideAnim.addAnimation(AppTools.alphaAnimation(1f, 0.0f, 500));
+            pickerHideAnim.addAnimation(AppTools.scaleAnimation(1f, 0f, 1f, 0f, (int) scheduledOrderLayout.getX(), (int) scheduledOrderLayout.getY(), 500));
+            secondaryShowAnim.addAnimation(AppTools.alphaAnimation(0.1f, 1.0f, 500));
+            secondaryShowAnim.addAnimation(AppTools.scaleAnimation(0f, 1f, 0f, 1f, (int) mainPanel.getX(), (int) mainPanel.getY(), 500));
+            panelHideAnim.addAnimation(AppTools.alphaAnimation(1f, 0f, 500));
+            panelHideAnim.addAnimation(AppTools.scaleAnimation(1f, 0f, 1f, 0f, (int) mainPanel.getX(), (int) mainPanel.getY(), 500));
         }
         switch (v.getId()) {
             case R.id.backButton:
@@ -462,14 +462,14 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
                             "lon_and_lat",
                             AppState.location.getLatitude() + ","
                                     + AppState.location.getLongitude());
-                    u_2.logInfo("latlng", AppState.location.getLatitude() + ","
+                    AppTools.logInfo("latlng", AppState.location.getLatitude() + ","
                             + AppState.location.getLongitude());
                     urlParams.put("get_address", AppState.location.getAddress());
                 } else {
                     urlParams.put("lon_and_lat", "0.000,0.000");
                     urlParams.put("get_address", "未知位置");
                 }
-                u_2.logInfo("ToStudyActivity", urlParams.toString());
+                AppTools.logInfo("ToStudyActivity", urlParams.toString());
                 HttpUtil.post(context, ApiUrls.SUBMIT_ORDER, urlParams,
                         new OrderSubmitResponseHandler(this));
                 break;

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -39,7 +39,7 @@ final class ToStudyAdResponseHandler extends E {
             JSONObject json = null;
             try {
                 json = new JSONObject(str);
-                u_2.logInfo("ToStudy", json.toString());
+                AppTools.logInfo("ToStudy", json.toString());
                 final int status = json.getInt("status");
                 if (status == 1) {
                     // Only the first ad is used. An empty array throws JSONException at get(0),

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -44,7 +44,7 @@ final class ToStudyOrderStatusHandler extends E {
                     // clears an id left by an earlier reply.
                     ToStudyActivity.orderId = jsonObject.getInt("o_id");// 获取到的订单id,0为没有这个状态订单，大于0证明有这个状态的订单存在
                     int orderInfoStatus = jsonObject.getInt("flag");
-                    u_2.logInfo("订单id是", "订单id是" + ToStudyActivity.orderId);
+                    AppTools.logInfo("订单id是", "订单id是" + ToStudyActivity.orderId);
                     if (ToStudyActivity.orderId != 0) {//有未处理的订单
                         // Both flag 1 and showOrderPrompt are required; any other flag keeps the
                         // popup hidden even with an order id.

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -39,7 +39,7 @@ final class UpdateUserInfoResponseHandler extends E {
 		if (!TextUtils.isEmpty(content)) {
 			try {
 				JSONObject root = new JSONObject(content);
-				u_2.logInfo("EditUserInfo", root.toString());
+				AppTools.logInfo("EditUserInfo", root.toString());
 				int status = root.getInt("status");
 				if (status == 1) {
 					PopupHelper.showProgressPopup(activity.context,
@@ -57,9 +57,9 @@ final class UpdateUserInfoResponseHandler extends E {
 					}
 					// 设置是否需要同步标志
 					AppState.userInfoChanged = true;
-					u_2.logInfo("Login",
+					AppTools.logInfo("Login",
 							AppState.UserSession.toString());
-					u_2.putString(
+					AppTools.putString(
 							activity.context, "sp_root_userinfo", "json",
 							AppState.UserSession.toString());
 				} else {

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
@@ -28,7 +28,7 @@ final class UserInfoResponseHandler extends E {
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject = new JSONObject(content);
-                u_2.logInfo("Welcome",
+                AppTools.logInfo("Welcome",
                         jsonObject.toString());
                 int resultStatus = jsonObject.getInt("status");
                 // Both HTTP 200 and status 1 are required; anything else leaves the cached profile
@@ -36,7 +36,7 @@ final class UserInfoResponseHandler extends E {
                 if (statusCode == HttpStatus.SC_OK && resultStatus == 1) {
                     // Stored under "sp_root_userinfo"/"json", the same keys WelcomeMessageHandler
                     // reads on the next start.
-                    u_2.putString(activity.context,
+                    AppTools.putString(activity.context,
                             "sp_root_userinfo",
                             "json",
                             jsonObject.getString("info"));
@@ -64,7 +64,7 @@ final class UserInfoResponseHandler extends E {
         // Same clean-up and broadcast as AutoLoginResponseHandler, so receivers cannot tell which
         // step failed.
         AppState.UserSession = null;
-        u_2.showToast(activity.context, "自动登录失败");
+        AppTools.showToast(activity.context, "自动登录失败");
         Intent intent = new Intent("com.yunjia.student.AUTO_LOGIN_FAIL");
         activity.sendBroadcast(intent);
     }

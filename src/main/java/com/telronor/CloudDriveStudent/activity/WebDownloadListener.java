@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.activity;
 
 import android.os.Environment;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.webkit.DownloadListener;
 
 import java.net.URLDecoder;
@@ -24,7 +24,7 @@ final class WebDownloadListener implements DownloadListener {
             // Without mounted external storage the user is told and nothing is queued.
             if (!Environment.getExternalStorageState().equals(
                     Environment.MEDIA_MOUNTED)) {
-                u_2.showToast(activity.context, "您的设备没有安装SD卡，无法下载！");
+                AppTools.showToast(activity.context, "您的设备没有安装SD卡，无法下载！");
                 return;
             }
             // 取url最后一个"/"之后的部分，再把"="之后的文件名做转码
@@ -43,7 +43,7 @@ final class WebDownloadListener implements DownloadListener {
 
             //下载apk
             String mimeType = "application/vnd.android.package-archive";
-            u_2.download(activity.context, url, realName, status, title_temp,
+            AppTools.download(activity.context, url, realName, status, title_temp,
                     mimeType);
             // 返回下载前的网页
             activity.webView.goBack();

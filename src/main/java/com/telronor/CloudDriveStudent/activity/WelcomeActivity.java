@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -61,20 +61,20 @@ public class WelcomeActivity extends BaseActivity implements
 	 * 读取所选城市、加载开屏广告并检查版本更新
 	 */
 	static void loadSplash(WelcomeActivity activity) {
-		String cityName = u_2.getString(activity.context, "sp_root_select_city",
+		String cityName = AppTools.getString(activity.context, "sp_root_select_city",
 				"sp_root_select_city_name", "");
-		String cityCode = u_2.getString(activity.context, "sp_root_select_city",
+		String cityCode = AppTools.getString(activity.context, "sp_root_select_city",
 				"sp_root_select_city_code", "");
-		String areaCode = u_2.getString(activity.context, "sp_root_select_city",
+		String areaCode = AppTools.getString(activity.context, "sp_root_select_city",
 				"sp_root_select_city_a_code", "");
 		if (!TextUtils.isEmpty(cityName) && !TextUtils.isEmpty(cityCode)) {
 			(AppState.currentCity = new Region()).setCode(cityCode);
 			AppState.currentCity.setName(cityName);
 			AppState.currentCity.setAmapCode(areaCode);
-			u_2.logInfo("WelcomeActivity",
+			AppTools.logInfo("WelcomeActivity",
 					"所选城市：" + AppState.currentCity.toString());
 		}
-		String welcomeImage = u_2.getString(activity.context, "cache", "welcome_img",
+		String welcomeImage = AppTools.getString(activity.context, "cache", "welcome_img",
 				"");
 		if (!TextUtils.isEmpty(welcomeImage)) {
 			activity.imageLoader.loadImage(welcomeImage, AppState.imageOptions,
@@ -88,7 +88,7 @@ public class WelcomeActivity extends BaseActivity implements
 		} else {
 			params.put("city_code", "450100");
 		}
-		u_2.logInfo("WelcomeActivity", "getAdData.params:  " + params.toString());
+		AppTools.logInfo("WelcomeActivity", "getAdData.params:  " + params.toString());
 		HttpUtil.post(activity.context, ApiUrls.SPLASH_AD_URL, params,
 				new AdDataResponseHandler(activity));
 		activity.handler.sendEmptyMessage(2);
@@ -98,8 +98,8 @@ public class WelcomeActivity extends BaseActivity implements
 				0);
 		String savedVersionName = activity.appVersionPrefs.getString(
 				"version_name", "");
-		int versionCode = u_2.versionCode(activity.context);
-		String versionName = u_2.versionName(activity.context);
+		int versionCode = AppTools.versionCode(activity.context);
+		String versionName = AppTools.versionName(activity.context);
 		// 版本升级后首次启动: 保存新版本号, 再进入引导页或城市选择页
 		if (savedVersionCode < versionCode
 				&& !savedVersionName.equals(versionName)) {

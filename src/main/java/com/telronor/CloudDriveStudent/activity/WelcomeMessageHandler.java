@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.model.UserInfo;
@@ -43,13 +43,13 @@ final class WelcomeMessageHandler extends Handler {
                 activity.finish();
                 break;
             case 2:
-                AppState.isAutoLogin = u_2.getBoolean(
+                AppState.isAutoLogin = AppTools.getBoolean(
                         activity.context, "sp_root_login",
                         "autologin", true);
                 // 判断用户信息是否已经缓存。只有在设置中选择自动登录后，用户信息才能在下次访问应用时被使用。
                 // 退出登录 (sp_islogined 为 false) 后缓存的用户信息不再使用。
-                String user_json = u_2.getBoolean(activity.context, "sp_root_login", "sp_islogined", false)
-                        ? u_2.getString(activity.context, "sp_root_userinfo", "json", "") : "";
+                String user_json = AppTools.getBoolean(activity.context, "sp_root_login", "sp_islogined", false)
+                        ? AppTools.getString(activity.context, "sp_root_userinfo", "json", "") : "";
                 // Logged in only with auto-login on and a non-empty cached user JSON; auto-login
                 // on with empty JSON gives false and sends no request.
                 AppState.isLogin = ((AppState.isAutoLogin) && (!TextUtils.isEmpty(user_json)));

@@ -38,7 +38,7 @@ final class WxPayResponseHandler extends E {
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject json = new JSONObject(result);
-                android.support.v7.widget.u_2.logInfo("PayMoneyActivity", json.toString());
+                com.telronor.CloudDriveStudent.common.AppTools.logInfo("PayMoneyActivity", json.toString());
 
                 int status = json.getInt("status");
 

@@ -37,7 +37,7 @@ public final class BillListAdapter extends BaseListAdapter {
 
 		holder.name.setText(item.getExplain());
 		// The creation time is formatted with the pattern "yyyy.MM.dd HH:mm".
-		holder.subtitle.setText(android.support.v7.widget.u_2.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm"));
+		holder.subtitle.setText(com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm"));
 		// 根据类型不同，显示不同的颜色和标志
 		if (item.getType() == 1) {
 			holder.date.setTextColor(context.getResources().getColor(R.color.theme_red));

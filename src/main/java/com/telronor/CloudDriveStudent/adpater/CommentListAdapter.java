@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.adpater;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,7 +46,7 @@ public final class CommentListAdapter extends BaseListAdapter {
 		holder.titleText.setText(comment.getUserName());
 		// The L suffix makes the product long, so a create time of 1,500,000,000 becomes
 		// 1,500,000,000,000 instead of overflowing int.
-		holder.timeText.setText(u_2.formatDate(comment.getCreateTime() * 1000L, "yyyy-MM-dd"));
+		holder.timeText.setText(AppTools.formatDate(comment.getCreateTime() * 1000L, "yyyy-MM-dd"));
 		holder.contentText.setText(comment.getContent());
 		holder.ratingBar.setRating(comment.getGrade());
 

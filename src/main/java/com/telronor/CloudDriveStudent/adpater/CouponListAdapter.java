@@ -139,7 +139,7 @@ public final class CouponListAdapter extends BaseListAdapter {
         
         holder.badgeText.setVisibility(View.GONE);
 
-        holder.expiryText.setText("有效期至" + android.support.v7.widget.u_2.formatDate(item.getEndTime(), "yyyy-MM-dd"));
+        holder.expiryText.setText("有效期至" + com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getEndTime(), "yyyy-MM-dd"));
         holder.titleText.setText(item.getTitle());
         holder.codeText.setText(item.getRemark());
 

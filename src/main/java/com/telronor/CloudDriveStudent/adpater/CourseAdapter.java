@@ -70,7 +70,7 @@ public final class CourseAdapter extends BaseListAdapter{
 		
 		holder.name.setText(course.getSubhead());
 		holder.date.setText(
-			new StringBuffer().append(android.support.v7.widget.u_2.formatDate(course.getStartTime(), "yyyy年MM月dd日")).append("至").append(android.support.v7.widget.u_2.formatDate(course.getEndTime(), "yyyy年MM月dd日")).toString()
+			new StringBuffer().append(com.telronor.CloudDriveStudent.common.AppTools.formatDate(course.getStartTime(), "yyyy年MM月dd日")).append("至").append(com.telronor.CloudDriveStudent.common.AppTools.formatDate(course.getEndTime(), "yyyy年MM月dd日")).toString()
 		);
 		convertView.setOnClickListener(new CourseClickListener(this, course));
 		return convertView;

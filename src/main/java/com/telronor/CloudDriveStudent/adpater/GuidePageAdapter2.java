@@ -50,8 +50,8 @@ public class GuidePageAdapter2 extends PagerAdapter {
 				R.layout.item_guide_page, null);
 		imageView = (ImageView) view.findViewById(R.id.guide_page_image);
 		button = (Button) view.findViewById(R.id.guide_page_start);
-		android.support.v7.widget.u_2.logInfo("GuideActivity_map_position", position+"");
-		android.support.v7.widget.u_2.logInfo("GuideActivity_map_key", String.valueOf(map.get(String.valueOf(position+1))));
+		com.telronor.CloudDriveStudent.common.AppTools.logInfo("GuideActivity_map_position", position+"");
+		com.telronor.CloudDriveStudent.common.AppTools.logInfo("GuideActivity_map_key", String.valueOf(map.get(String.valueOf(position+1))));
 		// Page 0 reads key "1" and page 2 reads key "3". A missing key becomes the text "null"
 		// through String.valueOf.
 		imageLoader.displayImage(String.valueOf(map.get(String.valueOf(position+1))), imageView, AppState.imageOptions);

@@ -116,7 +116,7 @@ public final class LessonSelectAdapter extends BaseListAdapter{
 		
 		holder.title.setText(lesson.getOrderCode());
 		// Create time is multiplied by 1000 here, while the other adapters pass theirs unscaled.
-		holder.time.setText(android.support.v7.widget.u_2.formatDate(lesson.getCreateTime() * 1000L, "yyyy.MM.dd HH:mm"));
+		holder.time.setText(com.telronor.CloudDriveStudent.common.AppTools.formatDate(lesson.getCreateTime() * 1000L, "yyyy.MM.dd HH:mm"));
 		holder.hours.setText(String.valueOf(lesson.getHours())+"学时");
 		holder.money.setText(String.valueOf(lesson.getPayPrice()));
 		

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.adpater;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +66,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 				// 30 minutes show minutes, and 5 or less show "刚刚".
 				if (d > 30 * 60 * 1000) {
 					// 如果超过了半小时显示时分
-					s = u_2.formatDate(time, "HH:mm");
+					s = AppTools.formatDate(time, "HH:mm");
 				} else {
 					// Integer division truncates: 359,999 ms gives 5, so it still shows "刚刚".
 					int min = (int) (d / 60000);
@@ -79,7 +79,7 @@ public final class MessageListAdapter extends BaseListAdapter {
 			} else if (today == msgday + 1) {
 				s = "昨天";
 			} else {
-				s = u_2.formatDate(time, "yyyy-MM-dd");
+				s = AppTools.formatDate(time, "yyyy-MM-dd");
 			}
 			holder.timeText.setText(s);
 			holder.timeText.setVisibility(View.VISIBLE);

@@ -39,7 +39,7 @@ public final class MoneyRecordAdapter extends BaseListAdapter{
 		holder.phone.setText(TextUtils.isEmpty(item.getContactPhone())?"":"手机号："+item.getContactPhone());
 		// The amount always gets a plus sign, e.g. par 20 shows as +20元.
 		holder.amount.setText("+"+item.getPar()+"元");
-		holder.time.setText(android.support.v7.widget.u_2.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm:ss"));
+		holder.time.setText(com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm:ss"));
 		return convertView;
 	}
 

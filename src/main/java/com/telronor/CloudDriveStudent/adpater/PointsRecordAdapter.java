@@ -38,7 +38,7 @@ public final class PointsRecordAdapter extends BaseListAdapter{
 		// The phone is appended only when the explanation is non-empty; an empty explanation
 		// blanks the whole line.
 		holder.title.setText(TextUtils.isEmpty(item.getExplain())?"":item.getExplain() + (TextUtils.isEmpty(item.getPhone())?"":item.getPhone()) );
-		android.support.v7.widget.u_2.logInfo("par", String.valueOf(item.getPar()));
+		com.telronor.CloudDriveStudent.common.AppTools.logInfo("par", String.valueOf(item.getPar()));
 		// The "%*" placeholder in format_amount is replaced with the par text.
 		holder.amount.setText(context.getString(R.string.format_amount).replace("%*", item.getPar()));
 		// Par starting with "-" is shown in red and anything else in green; par must not be null.
@@ -48,7 +48,7 @@ public final class PointsRecordAdapter extends BaseListAdapter{
 		else{
 			holder.amount.setTextColor(context.getResources().getColor(R.color.app_green));
 		}
-		holder.time.setText(android.support.v7.widget.u_2.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm:ss"));
+		holder.time.setText(com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getCreateTime(), "yyyy.MM.dd HH:mm:ss"));
 		return convertView;
 	}
 

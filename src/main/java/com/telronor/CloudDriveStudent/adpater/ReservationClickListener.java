@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.adpater;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -38,7 +38,7 @@ final class ReservationClickListener implements View.OnClickListener {
 					intent.putExtra("o_id", reservation.getId());
 					adapter.context.sendBroadcast(intent);
 				} else {
-					u_2.showToast(adapter.context, "待取消订单不能删除");
+					AppTools.showToast(adapter.context, "待取消订单不能删除");
 				}
 				// Recorded in both branches; removePendingItem later removes the row at this
 				// index.

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.adpater;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +112,7 @@ public final class ReservationListAdapter extends BaseListAdapter {
         holder.ratingBar.setRating(reservation.getTStar());
         holder.scoreText.setText(reservation.getTStar() + "");
         holder.hoursText.setText(reservation.getHours() + "学时");
-        holder.timeText.setText(u_2.formatDate(reservation.getStudyStartTime(), "yyyy年MM月dd日  HH:mm"));
+        holder.timeText.setText(AppTools.formatDate(reservation.getStudyStartTime(), "yyyy年MM月dd日  HH:mm"));
         Resources res = context.getResources();
 
         String extraTimeInfo = "";

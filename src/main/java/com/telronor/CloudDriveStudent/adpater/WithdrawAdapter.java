@@ -45,11 +45,11 @@ public final class WithdrawAdapter extends BaseListAdapter{
 		String content = item.getIdNumber();
 		holder.content.setText(content);
 		holder.amount.setText(String.valueOf(item.getMoney()));
-		holder.date.setText(android.support.v7.widget.u_2.formatDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
+		holder.date.setText(com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getCreateTime(), "yyyy-MM-dd HH:mm:ss"));
 		// Only isShow rows display the month label, e.g. "03月". The others clear and hide it so a
 		// recycled row shows no stale month.
 		if(item.isShow()){
-			holder.monthLabel.setText(new StringBuffer().append(android.support.v7.widget.u_2.formatDate(item.getCreateTime(), "MM")).append("月").toString());
+			holder.monthLabel.setText(new StringBuffer().append(com.telronor.CloudDriveStudent.common.AppTools.formatDate(item.getCreateTime(), "MM")).append("月").toString());
 			holder.monthLabel.setVisibility(View.VISIBLE);
 		}
 		else{

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -183,7 +182,7 @@ public class CommonUtils {
 	 * Description: 获取本地城市列表，如果本地没有则返回 null
 	 */
 	public static ArrayList<Region> loadRootCities(Context context) {
-		String prefCityListRaw = u_2.getString(context, "sp_root_city",
+		String prefCityListRaw = AppTools.getString(context, "sp_root_city",
 				"sp_root_city_list", "");
 		if (TextUtils.isEmpty(prefCityListRaw)) {
 			return null;
@@ -463,7 +462,7 @@ public class CommonUtils {
 		RequestParams params = new RequestParams();
 		// Requires a non-null UserSession.
 		params.put("phone", AppState.UserSession.getPhone());
-		u_2.logInfo("BaseToolsgetSchool()  line 591", "params:" + params.toString());
+		AppTools.logInfo("BaseToolsgetSchool()  line 591", "params:" + params.toString());
 		HttpUtil.post(context, ApiUrls.schoolInfoUrl, params,
 				new SchoolResponseHandler());
 	}
@@ -471,11 +470,11 @@ public class CommonUtils {
 	public static void saveSelectedCity(Context context) {
 		// All three values go under the same "sp_root_select_city" group. currentCity must be
 		// non-null.
-		u_2.putString(context, "sp_root_select_city",
+		AppTools.putString(context, "sp_root_select_city",
 				"sp_root_select_city_name", AppState.currentCity.getName());
-		u_2.putString(context, "sp_root_select_city",
+		AppTools.putString(context, "sp_root_select_city",
 				"sp_root_select_city_code", AppState.currentCity.getCode());
-		u_2.putString(context, "sp_root_select_city",
+		AppTools.putString(context, "sp_root_select_city",
 				"sp_root_select_city_a_code", AppState.currentCity
 						.getAmapCode());
 	}

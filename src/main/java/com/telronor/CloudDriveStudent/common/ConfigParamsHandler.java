@@ -1,6 +1,5 @@
 package com.telronor.CloudDriveStudent.common;
 
-import android.support.v7.widget.u_2;
 
 import java.util.ArrayList;
 
@@ -22,8 +21,8 @@ final class ConfigParamsHandler extends com.loopj.android.http.E {
 	@Override
 	public final void a(int statusCode, String response) {
 		try {
-			u_2.logDebug("saveSystem_Config_Param", "response:" + response);
-			u_2.logInfo("BaseTools", "responseString() " + response);
+			AppTools.logDebug("saveSystem_Config_Param", "response:" + response);
+			AppTools.logInfo("BaseTools", "responseString() " + response);
 			// A response without a "status" field is decoded first
 			String body = response;
 			if (!response.contains("status")) {
@@ -31,7 +30,7 @@ final class ConfigParamsHandler extends com.loopj.android.http.E {
 			}
 
 			JSONObject json = new JSONObject(body);
-			u_2.logDebug("saveSystem_Config_Param", "response:" + response);
+			AppTools.logDebug("saveSystem_Config_Param", "response:" + response);
 			switch (json.getInt("status")) {
 			case 1:
 				try {
@@ -59,7 +58,7 @@ final class ConfigParamsHandler extends com.loopj.android.http.E {
 
 	@Override
 	public final void a(int statusCode, String response, Throwable error) {
-		u_2.logDebug("saveSystem_Config_Param", "statusCode:" + statusCode + "errorResponse:"
+		AppTools.logDebug("saveSystem_Config_Param", "statusCode:" + statusCode + "errorResponse:"
 				+ response);
 	}
 }

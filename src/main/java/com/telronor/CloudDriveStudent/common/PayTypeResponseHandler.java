@@ -1,6 +1,5 @@
 package com.telronor.CloudDriveStudent.common;
 
-import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -20,7 +19,7 @@ final class PayTypeResponseHandler extends E {
 		if (!TextUtils.isEmpty(jsonUserInfo)) {
 			try {
 				JSONObject jsonRes = new JSONObject(jsonUserInfo);
-				u_2.logInfo("柳州主页报名", jsonRes.toString());
+				AppTools.logInfo("柳州主页报名", jsonRes.toString());
 				if (jsonRes.has("data") && jsonRes.get("data") != null) {
 					if (!"null".equals(jsonRes.getString("data"))) {
 						JSONObject user = jsonRes.getJSONObject("data");
@@ -36,9 +35,9 @@ final class PayTypeResponseHandler extends E {
 							} else {
 								AppState.payType = 2;
 							}
-							u_2.logInfo("base状态", "·········1" + payType);
+							AppTools.logInfo("base状态", "·········1" + payType);
 						} else {
-							u_2.logInfo("base状态", "·········2");
+							AppTools.logInfo("base状态", "·········2");
 							// Fallback when no pay type is given. An empty city code or "450100"
 							// gives 1, and any other code gives 2.
 							if (!TextUtils.isEmpty(cityCode) && !"450100".equals(cityCode)) {

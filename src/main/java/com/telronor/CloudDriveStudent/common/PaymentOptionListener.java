@@ -1,7 +1,6 @@
 package com.telronor.CloudDriveStudent.common;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.CheckBox;
@@ -30,7 +29,7 @@ final class PaymentOptionListener implements OnClickListener {
 		switch (view.getId()) {
 		case R.id.ll_layout_wechat:
 			// WeChat payment needs the WeChat app installed
-			if (u_2.isInstalled(this.context,
+			if (AppTools.isInstalled(this.context,
 					"com.tencent.mm")) {
 				this.secondCheckBox.setChecked(true);
 			} else {

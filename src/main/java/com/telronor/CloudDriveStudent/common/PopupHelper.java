@@ -2,7 +2,6 @@ package com.telronor.CloudDriveStudent.common;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -268,7 +267,7 @@ public class PopupHelper {
 
 	static void downloadApk(Context context, View anchor, File apkFile,
 			String fileName, String description, boolean flag) {
-		u_2.download(context, apkUrl, fileName, "正在更新示例应用", description,
+		AppTools.download(context, apkUrl, fileName, "正在更新示例应用", description,
 				"application/vnd.android.package-archive");
 	}
 
@@ -312,8 +311,8 @@ public class PopupHelper {
 
 	public static void showUpdatePrompt(JSONObject json, Context context,
 			View anchor, boolean silent) throws JSONException {
-		int currentVersionCode = u_2.versionCode(context);
-		String currentVersionName = u_2.versionName(context);
+		int currentVersionCode = AppTools.versionCode(context);
+		String currentVersionName = AppTools.versionName(context);
 		int latestVersionCode = json.getInt("version");
 		String latestVersionName = json.getString("version_name");
 		apkUrl = json.getString("url").trim();

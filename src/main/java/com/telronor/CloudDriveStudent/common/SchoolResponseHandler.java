@@ -1,6 +1,5 @@
 package com.telronor.CloudDriveStudent.common;
 
-import android.support.v7.widget.u_2;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -22,7 +21,7 @@ final class SchoolResponseHandler extends E {
 				|| !content.contains("{") || !content.contains("["))) {
 			raw = Base64Coder.decodeToString(content);
 		}
-		u_2.logInfo("BaseToolsgetSchool()  line 605", raw == null ? "null" : raw);
+		AppTools.logInfo("BaseToolsgetSchool()  line 605", raw == null ? "null" : raw);
 		if (!TextUtils.isEmpty(raw)) {
 			try {
 				JSONObject json = new JSONObject(raw);

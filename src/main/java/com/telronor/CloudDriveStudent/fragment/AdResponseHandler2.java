@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.common.Base64Coder;
@@ -27,7 +27,7 @@ final class AdResponseHandler2 extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				u_2.logInfo("IndexFragment", json.toString());
+				AppTools.logInfo("IndexFragment", json.toString());
 				if (json.getInt("status") == 1) {
 					// The interval is in seconds, e.g. 5 becomes 5000 ms for BannerScrollTask.
 					if (json.has("interval")) {
@@ -46,7 +46,7 @@ final class AdResponseHandler2 extends com.loopj.android.http.E {
 							fragment.mBanners.clear();
 							fragment.mBanners.addAll(banners);
 							fragment.refreshBanners();
-							u_2.cacheJson(jsonArr.toString(), 0);
+							AppTools.cacheJson(jsonArr.toString(), 0);
 						}
 					}
 				}

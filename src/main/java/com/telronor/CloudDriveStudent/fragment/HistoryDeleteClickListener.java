@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.common.PopupHelper;
@@ -23,7 +23,7 @@ final class HistoryDeleteClickListener implements View.OnClickListener {
 			HistoryStudyFragment.sendOrderRequest(receiver.owner, position);
 		} else {
 			// 提示删除失败
-			u_2.showToast(receiver.owner.getActivity(), "删除失败");
+			AppTools.showToast(receiver.owner.getActivity(), "删除失败");
 		}
 		PopupHelper.dismissPopup();
 	}

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,7 +46,7 @@ final class HistoryResponseHandler extends com.loopj.android.http.E {
 			realResponse = Base64Coder.decodeToString(response);
 		}
 		// This logs the raw reply, not the decoded text.
-		u_2.logInfo("HistoryStudyFragmentgetDatas()", response == null ?"null" : response.toString());
+		AppTools.logInfo("HistoryStudyFragmentgetDatas()", response == null ?"null" : response.toString());
 		if (!TextUtils.isEmpty(realResponse )) {
 			try {
 				JSONObject jsonObject = new JSONObject(realResponse);
@@ -59,7 +59,7 @@ final class HistoryResponseHandler extends com.loopj.android.http.E {
 						owner.pageState = jsonObject.getInt("has_more");
 						// 如果没更多了
 						if (owner.pageState == 0) {
-							owner.loadingLayout = u_2.listFooter(owner.context, 3, owner.loadingLayout);
+							owner.loadingLayout = AppTools.listFooter(owner.context, 3, owner.loadingLayout);
 						}
 					}
 					// 如果包含列表

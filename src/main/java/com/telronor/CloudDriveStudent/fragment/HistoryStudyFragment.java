@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.fragment;
 
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -56,11 +56,11 @@ public class HistoryStudyFragment extends BaseFragment
     if (paramFragment.pageState == 1)
     {
       paramFragment.loadOrders();
-      paramFragment.loadingLayout = u_2.listFooter(paramFragment.context, 1, paramFragment.loadingLayout);
+      paramFragment.loadingLayout = AppTools.listFooter(paramFragment.context, 1, paramFragment.loadingLayout);
     }
     else
     {
-      paramFragment.loadingLayout = u_2.listFooter(paramFragment.context, 3, paramFragment.loadingLayout);
+      paramFragment.loadingLayout = AppTools.listFooter(paramFragment.context, 3, paramFragment.loadingLayout);
     }
   }
 
@@ -75,7 +75,7 @@ public class HistoryStudyFragment extends BaseFragment
     this.listView = ((PullToRefreshListView)this.rootView.findViewById(R.id.history_list));
     this.listView.c(true);
     // Built with getActivity() because context is only assigned later, in onActivityCreated.
-    this.loadingLayout = u_2.listFooter(getActivity(), 2, this.loadingLayout);
+    this.loadingLayout = AppTools.listFooter(getActivity(), 2, this.loadingLayout);
     this.listView.b(this.loadingLayout);
     return this.rootView;
   }
@@ -147,7 +147,7 @@ public class HistoryStudyFragment extends BaseFragment
     this.pageState = 1;
     this.orders.clear();
     this.adapter.notifyDataSetChanged();
-    this.loadingLayout = u_2.listFooter(this.context, 2, this.loadingLayout);
+    this.loadingLayout = AppTools.listFooter(this.context, 2, this.loadingLayout);
     loadOrders();
   }
 }

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +99,7 @@ public class IndexFragment extends BaseFragment {
 		RequestParams params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("pay_for", payFor);
-		u_2.logInfo("IndexFragment", "pay_for:" + payFor);
+		AppTools.logInfo("IndexFragment", "pay_for:" + payFor);
 		HttpUtil.post(context, ApiUrls.payOrder, params, new PayMoneyResponseHandler(this, payFor, extra));
 	}
 	
@@ -189,7 +189,7 @@ public class IndexFragment extends BaseFragment {
 	 * 弹窗显示支付状态
 	 */
 	private boolean showPayStatusDialog() {
-		u_2.logInfo("IndexFragment", "paystatus:" + AppState.payStatus);
+		AppTools.logInfo("IndexFragment", "paystatus:" + AppState.payStatus);
 		boolean show = true;
 		if (AppState.payStatus == -1 || AppState.payStatus == 1) {	// 无需展示
 			show = false;
@@ -284,7 +284,7 @@ public class IndexFragment extends BaseFragment {
 	
 		// 加载banner
 		try {
-			String bannerJson = u_2.cachedJson(0);
+			String bannerJson = AppTools.cachedJson(0);
 			if (!TextUtils.isEmpty(bannerJson)) {
 				JSONArray slides = new JSONArray(bannerJson);
 				// Clearing first drops the placeholder before the parsed banners go in.
@@ -310,8 +310,8 @@ public class IndexFragment extends BaseFragment {
 		// launches skip it. onDestroy removes both messages.
 		mHandler.sendEmptyMessageDelayed(-1, 3000L);
 		// 首次进入时发送引导消息
-		if (u_2.getBoolean(getActivity(), "sp_root_setting", "guide_main", true)) {
-			u_2.putBoolean(getActivity(), "sp_root_setting", "guide_main", false);
+		if (AppTools.getBoolean(getActivity(), "sp_root_setting", "guide_main", true)) {
+			AppTools.putBoolean(getActivity(), "sp_root_setting", "guide_main", false);
 			mHandler.sendEmptyMessageDelayed(99, 1000l);
 		}
 	}
@@ -415,7 +415,7 @@ public class IndexFragment extends BaseFragment {
 		params.put("type", "index_slide");
 		String cityCode = AppState.currentCity != null ? AppState.currentCity.getCode() : "450100";
 		params.put("city_code", cityCode);
-		u_2.logInfo("IndexFragment", params.toString());
+		AppTools.logInfo("IndexFragment", params.toString());
 		// 更新轮播图
 		HttpUtil.post(context, ApiUrls.slideBanner, params, new AdResponseHandler2(this));
 	}

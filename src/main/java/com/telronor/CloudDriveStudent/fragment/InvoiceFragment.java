@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -40,7 +40,7 @@ public class InvoiceFragment extends BaseFragment {
 		mInvoices.clear();
 		mAdapter.notifyDataSetChanged();
 		fetchInvoices();
-		mLoadMoreView = u_2.listFooter(context, 2, mLoadMoreView);
+		mLoadMoreView = AppTools.listFooter(context, 2, mLoadMoreView);
 	}
 	
 	
@@ -67,7 +67,7 @@ public class InvoiceFragment extends BaseFragment {
 		mNoDataLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_nodata);
 		mRefreshLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_refresh);
 		mLoadingLayout = (RelativeLayout) mRootView.findViewById(R.id.rl_loading);
-		mLoadMoreView = u_2.listFooter(getActivity(), 2, mLoadMoreView);
+		mLoadMoreView = AppTools.listFooter(getActivity(), 2, mLoadMoreView);
 		mListView.b(mLoadMoreView);
 		mListView.c(true);
 		return mRootView;

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 /**
  * 
@@ -19,9 +19,9 @@ final class InvoiceRefreshListener2 implements com.handmark.pulltorefresh.librar
 	public final void a() {
 		if (fragment.mHasMore == 1) {
 			fragment.fetchInvoices();
-			fragment.mLoadMoreView = u_2.listFooter(fragment.context, 1, fragment.mLoadMoreView);
+			fragment.mLoadMoreView = AppTools.listFooter(fragment.context, 1, fragment.mLoadMoreView);
 		} else {
-			fragment.mLoadMoreView = u_2.listFooter(fragment.context, 3, fragment.mLoadMoreView);
+			fragment.mLoadMoreView = AppTools.listFooter(fragment.context, 3, fragment.mLoadMoreView);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,7 +46,7 @@ final class InvoiceResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(response)) {
 			try {
 				data = new JSONObject(response);
-				u_2.logInfo("InvoiceFragment", data.toString());
+				AppTools.logInfo("InvoiceFragment", data.toString());
 				
 				if (data.getInt("status") == 1) {
 					fragment.mHasMore = data.getInt("has_more");

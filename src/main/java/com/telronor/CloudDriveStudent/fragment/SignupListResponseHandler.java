@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.R;
@@ -28,7 +28,7 @@ final class SignupListResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				u_2.logInfo("LZIndexFragment", result);
+				AppTools.logInfo("LZIndexFragment", result);
 				if (json.getInt("status") == 1) {
 					// 查询成功，打开列表界面
 					if (json.has("plans")) {

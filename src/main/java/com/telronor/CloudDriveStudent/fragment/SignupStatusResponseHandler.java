@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.common.Base64Coder;
@@ -21,7 +21,7 @@ final class SignupStatusResponseHandler extends com.loopj.android.http.E {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				u_2.logInfo("signUp", json.toString());
+				AppTools.logInfo("signUp", json.toString());
 				if (json.has("flag")) {
 					// Stored before the status check, so even a failed status updates
 					// sRegisterStatus.

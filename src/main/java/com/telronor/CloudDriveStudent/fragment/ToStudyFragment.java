@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.fragment;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -81,7 +81,7 @@ public class ToStudyFragment extends BaseFragment {
 		emptyTextView.setText("暂时没有订单哦");
 		pullListView.c(true);
 		// 底部提示条
-		footerLayout = u_2.listFooter(getActivity(), 2, footerLayout);
+		footerLayout = AppTools.listFooter(getActivity(), 2, footerLayout);
 		pullListView.b(footerLayout);
 		// 顶部倒计时
 		View headerCountdown = LayoutInflater.from(getActivity()).inflate(R.layout.count_down_layout, null);
@@ -152,7 +152,7 @@ public class ToStudyFragment extends BaseFragment {
 		// 重新请求列表
 		requestList();
 		// 还原底部提示条
-		footerLayout = u_2.listFooter(context, 2, footerLayout);
+		footerLayout = AppTools.listFooter(context, 2, footerLayout);
 	}
 	/**
 	 * Scans orders from numberIndex for the first lesson starting after systemTime; both values

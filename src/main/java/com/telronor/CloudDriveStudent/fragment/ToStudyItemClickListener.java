@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.fragment;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -28,7 +28,7 @@ final class ToStudyItemClickListener implements AdapterView.OnItemClickListener 
 			CoachLesson order = (CoachLesson)owner.orders.get(position - 2);
 			// 订单待取消时只做提示
 			if (order.getLessonState() == 5) {
-				u_2.showToast(owner.context, "订单待取消");
+				AppTools.showToast(owner.context, "订单待取消");
 			} else {
 			// 实现订单详情
 			Intent intent = new Intent(owner.context, StudyPageActivity.class);

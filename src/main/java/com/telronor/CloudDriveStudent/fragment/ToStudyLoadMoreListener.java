@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 final class ToStudyLoadMoreListener implements com.handmark.pulltorefresh.library.g {
 
@@ -16,9 +16,9 @@ final class ToStudyLoadMoreListener implements com.handmark.pulltorefresh.librar
 		// 在有更多的前提下继续加载
 		if (owner.hasMore == 1) {
 			owner.requestList();
-			owner.footerLayout = u_2.listFooter(owner.context, 1, owner.footerLayout);
+			owner.footerLayout = AppTools.listFooter(owner.context, 1, owner.footerLayout);
 		} else {
-			owner.footerLayout = u_2.listFooter(owner.context, 3, owner.footerLayout);
+			owner.footerLayout = AppTools.listFooter(owner.context, 3, owner.footerLayout);
 		}
 	}
 }

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.fragment;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -46,7 +46,7 @@ final class ToStudyResponseHandler extends com.loopj.android.http.E {
 			realResponse = Base64Coder.decodeToString(response);
 		}
 		// This logs the raw reply, not the decoded text.
-		u_2.logInfo("ToStudyFragmentgetDatas()", response == null ?"null" : response.toString());
+		AppTools.logInfo("ToStudyFragmentgetDatas()", response == null ?"null" : response.toString());
 		if (!TextUtils.isEmpty(realResponse )) {
 			try {
 				JSONObject jsonObject = new JSONObject(realResponse);
@@ -61,7 +61,7 @@ final class ToStudyResponseHandler extends com.loopj.android.http.E {
 						owner.hasMore = jsonObject.getInt("has_more");
 						// 如果没更多了
 						if (owner.hasMore == 0) {
-							owner.footerLayout = u_2.listFooter(owner.context, 3, owner.footerLayout);
+							owner.footerLayout = AppTools.listFooter(owner.context, 3, owner.footerLayout);
 						}
 					}
 					// 获取系统时间

@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.http;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
@@ -21,7 +21,7 @@ public final class HttpUtil {
 			client.get(url, responseHandler);
 			return;
 		}
-		u_2.showToast(context, "请检查网络连接");
+		AppTools.showToast(context, "请检查网络连接");
 	}
 
 	public static void getWithParams(Context context, String url,
@@ -31,7 +31,7 @@ public final class HttpUtil {
 			client.get(url, params, responseHandler);
 			return;
 		}
-		u_2.showToast(context, "请检查网络连接");
+		AppTools.showToast(context, "请检查网络连接");
 	}
 
 	public static void post(Context context, String url,
@@ -41,6 +41,6 @@ public final class HttpUtil {
 			client.post(url, params, responseHandler);
 			return;
 		}
-		u_2.showToast(context, "请检查网络连接");
+		AppTools.showToast(context, "请检查网络连接");
 	}
 }

@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -100,7 +100,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 														PendingIntent.FLAG_ONE_SHOT);
 										// Each call gets a fresh random value from 0 to 999, so
 										// two calls can get the same value.
-										u_2.showNotification(context,
+										AppTools.showNotification(context,
 												false, "开始学车",
 												context.getString(R.string.notify_start_study),
 												pendingIntent, new Random()
@@ -145,7 +145,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 														.getString("order_code").hashCode(),
 														studyIntent,
 														PendingIntent.FLAG_ONE_SHOT);
-										u_2
+										AppTools
 												.showNotification(
 														context,
 														false,
@@ -178,7 +178,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 											.getActivity(context, dataObject
 													.getString("order_code").hashCode(), studyIntent,
 													PendingIntent.FLAG_ONE_SHOT);
-									u_2.showNotification(context,
+									AppTools.showNotification(context,
 											false, "学车结束",
 											context.getString(R.string.notify_class_over),
 											pendingIntent, new Random()
@@ -191,7 +191,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 								// parsing below throws.
 								IndexFragment.loadUserInfo();
 								int mJumpPage = 0;
-								// A missing jump_page counts as 0, and u_2.a is then called with a
+								// A missing jump_page counts as 0, and AppTools.a is then called with a
 								// null PendingIntent.
 								if (json.has("jump_page")) {
 									mJumpPage = json.getInt("jump_page");
@@ -262,7 +262,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 													PendingIntent.FLAG_ONE_SHOT);
 									if (AppState.isLogin
 											&& AppState.UserSession != null) {
-										u_2
+										AppTools
 												.showNotification(context,
 														false, title, content,
 														inIntent, new Random()
@@ -272,11 +272,11 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 								} else if (!TextUtils.isEmpty(title)
 										&& !TextUtils.isEmpty(content)
 										&& mJumpPage == 0) {
-									u_2.showNotification(context,
+									AppTools.showNotification(context,
 											false, title, content, null,new Random()
 											.nextInt(1000), true);
 								}
-								// Sent whether or not u_2.a was called, even when title or content
+								// Sent whether or not AppTools.a was called, even when title or content
 								// is empty.
 								context.sendBroadcast(new Intent(
 										"com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
@@ -299,7 +299,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 									PendingIntent inIntent = PendingIntent
 											.getActivity(context, 0, msgIntent,
 													PendingIntent.FLAG_ONE_SHOT);
-									u_2.showNotification(context,
+									AppTools.showNotification(context,
 											false, title2, content2, inIntent,
 											new Random().nextInt(1000), true);
 								}

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.telronor.CloudDriveStudent.config.AppState;
@@ -19,10 +19,10 @@ public class CloudDriveReceiver extends BroadcastReceiver{
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		u_2.logInfo("action",intent.getAction());
+		AppTools.logInfo("action",intent.getAction());
 		String action = intent.getAction();
 		if (DownloadManager.ACTION_DOWNLOAD_COMPLETE.equals(action)) {
-			u_2.showToast(context, "下载完成");
+			AppTools.showToast(context, "下载完成");
 			// Is -1 when the extra is missing, which looks up the key "-1".
 			long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID,
 					-1);
@@ -37,12 +37,12 @@ public class CloudDriveReceiver extends BroadcastReceiver{
 						.getUriForDownloadedFile(id);
 				// The Uri is null when the download did not succeed.
 				if (uriForDownloadedFile != null) {
-					u_2.installApk(context, uriForDownloadedFile);
+					AppTools.installApk(context, uriForDownloadedFile);
 				}
 			}
 			
 		}else if(ConnectivityManager.CONNECTIVITY_ACTION.equals(action)){
-			AppState.connected = u_2.isNetworkAvailable(context);
+			AppState.connected = AppTools.isNetworkAvailable(context);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.reciever;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -34,7 +34,7 @@ final class ElsewhereLoginHandler extends E {
 		if(!TextUtils.isEmpty(s)){
 			try {
 				JSONObject json=new JSONObject(s);
-				u_2.logInfo("登录", json.toString());
+				AppTools.logInfo("登录", json.toString());
 				if(json.has("flag") && "ELSEWHERE_THE_LOGIN".equals(json.getString("flag"))){
 					//清除用户信息
 					AppState.isLogin = false;

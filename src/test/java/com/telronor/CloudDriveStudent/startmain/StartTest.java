@@ -14,7 +14,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -210,7 +210,7 @@ public class StartTest {
 		assertTrue(AppState.connected);
 
 		String apk = "application/vnd.android.package-archive";
-		u_2.download(app(), ApiUrls.baseUrl + "/Uploads/app/student.apk", "student.apk", "更新", "", apk);
+		AppTools.download(app(), ApiUrls.baseUrl + "/Uploads/app/student.apk", "student.apk", "更新", "", apk);
 		long id = AppState.downloadMimeTypes.keySet().stream().mapToLong(Long::parseLong).max().getAsLong();
 		DownloadManager dm = (DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE);
 		shadowOf(shadowOf(dm).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);

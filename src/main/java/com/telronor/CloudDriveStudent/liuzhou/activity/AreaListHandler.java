@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -31,7 +31,7 @@ final class AreaListHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("区域列表", jsonObject.toString());
+                AppTools.logInfo("区域列表", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     if (jsonObject.has("areas")) {

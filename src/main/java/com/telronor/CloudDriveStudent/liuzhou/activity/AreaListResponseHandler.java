@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -30,7 +30,7 @@ final class AreaListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZCoachListActivity", response.toString());
+				AppTools.logInfo("LZCoachListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					JSONArray areas = response.getJSONArray("areas");
 					for (int i = 0; i < areas.length(); i++) {

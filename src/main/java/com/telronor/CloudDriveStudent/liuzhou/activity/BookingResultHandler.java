@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ final class BookingResultHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZMeetActivity", response.toString());
+				AppTools.logInfo("LZMeetActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					activity.calendarAdapter.clearSelectedDates();
 					PopupHelper.showProgressPopup(activity.context, activity.titleBar, "预约成功", R.drawable.done, 1500);

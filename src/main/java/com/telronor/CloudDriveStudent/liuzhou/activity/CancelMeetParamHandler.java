@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -32,7 +32,7 @@ final class CancelMeetParamHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("LZCancelMeetActivity", jsonObject.toString());
+                AppTools.logInfo("LZCancelMeetActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // Commas in the first param's value become line breaks, e.g. "a,b" shows as

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ final class CancelRequestHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("LZCancelMeetActivity", jsonString);
+                AppTools.logInfo("LZCancelMeetActivity", jsonString);
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // A successful cancel shows "取消成功" with 1500. Message 1 is queued 1500 ms

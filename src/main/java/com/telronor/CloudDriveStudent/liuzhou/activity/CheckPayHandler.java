@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -27,7 +27,7 @@ final class CheckPayHandler extends E {
 
     @Override
     public final void a(int paramInt, String responseText) {
-        u_2.logInfo("checkPay", responseText);
+        AppTools.logInfo("checkPay", responseText);
 
         // A body that already contains "status" is parsed as plain JSON. Any other body is
         // Base64-decoded first.
@@ -38,7 +38,7 @@ final class CheckPayHandler extends E {
         if (!TextUtils.isEmpty(responseText)) {
             try {
                 JSONObject jsonObject = new JSONObject(responseText);
-                u_2.logInfo("LZSignupActivity", jsonObject.toString());
+                AppTools.logInfo("LZSignupActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     Intent intent = new Intent(activity.context, ToPayActivity.class);
@@ -65,6 +65,6 @@ final class CheckPayHandler extends E {
     @Override
     public final void a(int paramInt, String error, Throwable paramThrowable) {
         // The error text is only logged.
-        u_2.logInfo("LZSignupActivity", error);
+        AppTools.logInfo("LZSignupActivity", error);
     }
 }

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -40,7 +40,7 @@ final class CoachListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZCoachListActivity", response.toString());
+				AppTools.logInfo("LZCoachListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					ArrayList list = CoachProfile.fromJsonArray(response.getJSONArray("list"));
 					if (activity.pageNumber == 1) {
@@ -51,7 +51,7 @@ final class CoachListResponseHandler extends E {
 					activity.pageNumber++;
 					if (response.getInt("has_more") == 0) {
 						activity.loadMode = 0;
-						activity.loadingView = u_2.listFooter(activity.context, 3, activity.loadingView);
+						activity.loadingView = AppTools.listFooter(activity.context, 3, activity.loadingView);
 					}
 					// The empty view ("暂无教练") shows only while the list has no coach.
 					activity.searchLayout.setVisibility(activity.coachList.isEmpty() ? View.VISIBLE : View.GONE);

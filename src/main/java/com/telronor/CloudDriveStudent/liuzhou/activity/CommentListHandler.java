@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -31,7 +31,7 @@ final class CommentListHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("LZCoachDetailActivity", jsonObject.toString());
+                AppTools.logInfo("LZCoachDetailActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
 
                 // Both HTTP 200 and status 1 are required. Anything else shows summaryView.

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 import com.loopj.android.http.E;
@@ -31,7 +31,7 @@ final class CourseUpdateHandler extends E
 
     @Override
     public final void a(final int i, final String s, final Throwable throwable) {
-        u_2.logDebug("UpdateCourse", "statusCode:" + i + "errorResponse:" + s);
+        AppTools.logDebug("UpdateCourse", "statusCode:" + i + "errorResponse:" + s);
         // On failure only the empty layout is hidden; the retry layout is left as it was.
         activity.emptyLayout.setVisibility(View.GONE);
     }
@@ -43,7 +43,7 @@ final class CourseUpdateHandler extends E
         final String str = Base64Coder.decodeToString(s);
         try {
             final JSONObject object = new JSONObject(str);
-            u_2.logDebug("UpdateCourse", "response:" + object);
+            AppTools.logDebug("UpdateCourse", "response:" + object);
             switch (object.getInt("status")) {
                 case 0:
                     // Status 0 swaps the empty layout for the retry layout; any status other than
@@ -54,7 +54,7 @@ final class CourseUpdateHandler extends E
                 case 1: {
                     // Server time, not device time, decides today, formatted yyyyMMdd, so DayPlan
                     // dates must use the same form to match.
-                    final String today = u_2.formatSeconds(object.getString("server_curr_time"), "yyyyMMdd");
+                    final String today = AppTools.formatSeconds(object.getString("server_curr_time"), "yyyyMMdd");
                     final JSONArray jsonArray = object.getJSONArray("plans");
                     for (int j = 0; j < jsonArray.length(); j++) {
                         final JSONObject jsonObject = jsonArray.getJSONObject(j);

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -105,7 +105,7 @@ public class LZCancelMeetActivity extends BaseActivity
             // Coach name, the date reformatted from yyyyMMdd to yyyy-MM-dd, the period and the
             // course are joined without separators into the "%*" slot.
             timeView.setText(getString(R.string.booking_message).replace("%*",
-                    bookingInfo.getCoachName() + u_2.formatDate(u_2.parseDate(bookingInfo.getDate(), "yyyyMMdd"), "yyyy-MM-dd") + stage + bookingInfo.getCourse()));
+                    bookingInfo.getCoachName() + AppTools.formatDate(AppTools.parseDate(bookingInfo.getDate(), "yyyyMMdd"), "yyyy-MM-dd") + stage + bookingInfo.getCourse()));
         }
         // The default number is set first so dialing works even if the phone request fails or has
         // not yet returned.

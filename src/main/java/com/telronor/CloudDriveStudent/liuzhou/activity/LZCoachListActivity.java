@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -66,9 +66,9 @@ public class LZCoachListActivity extends BaseActivity {
 		// state 3. refresh puts loadMode back to 1.
 		if (activity.loadMode == 1) {
 			activity.loadCoaches();
-			activity.loadingView = u_2.listFooter(activity.context, 1, activity.loadingView);
+			activity.loadingView = AppTools.listFooter(activity.context, 1, activity.loadingView);
 		} else {
-			activity.loadingView = u_2.listFooter(activity.context, 3, activity.loadingView);
+			activity.loadingView = AppTools.listFooter(activity.context, 3, activity.loadingView);
 		}
 	}
 
@@ -78,7 +78,7 @@ public class LZCoachListActivity extends BaseActivity {
 		pageNumber = 1;
 		loadCoaches();
 		loadMode = 1;
-		loadingView = u_2.listFooter(context, 2, loadingView);
+		loadingView = AppTools.listFooter(context, 2, loadingView);
 	}
 
 
@@ -94,10 +94,10 @@ public class LZCoachListActivity extends BaseActivity {
 		params.put("area_code", areaCode);
 		// Sent as "longitude,latitude", or empty when no location is known.
 		params.put("long_lat", AppState.location!=null? AppState.location.getLongitude()+","+AppState.location.getLatitude() : ""); // 用户当前位置, 经度+","+纬度
-		u_2.logInfo("LZCoachListActivity_params_plan.getId()", plan.getId()+"");
+		AppTools.logInfo("LZCoachListActivity_params_plan.getId()", plan.getId()+"");
 		// plan must be non-null here. It is read from the intent in initData.
 		params.put("set_meal_id", plan.getId()); // 课程套餐id
-		u_2.logInfo("LZCoachListActivity_params", params+"");
+		AppTools.logInfo("LZCoachListActivity_params", params+"");
 		HttpUtil.post(context, ApiUrls.COACH_LIST_URL, params, new CoachListResponseHandler(this));
 	}
 
@@ -122,7 +122,7 @@ public class LZCoachListActivity extends BaseActivity {
 		filterPanel = (LinearLayout) findViewById(R.id.filter_panel);
 		sortText = (TextView) findViewById(R.id.sort_text);
 
-		loadingView = u_2.listFooter(this, 2, loadingView);
+		loadingView = AppTools.listFooter(this, 2, loadingView);
 		listView.b(loadingView);
 	}
 
@@ -155,7 +155,7 @@ public class LZCoachListActivity extends BaseActivity {
 		// The starting intent must carry a Serializable "plan". The next line and every
 		// loadCoaches call dereference it, so a missing extra throws.
 		plan = (CoursePackage) this.getIntent().getSerializableExtra("plan");
-		u_2.logInfo("LZCoachListActivity183", plan.toString());
+		AppTools.logInfo("LZCoachListActivity183", plan.toString());
 		
 		coachAdapter = new CoachAdapter(context);
 		coachAdapter.bindPlan(plan, flag);

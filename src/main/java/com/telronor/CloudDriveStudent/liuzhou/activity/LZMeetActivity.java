@@ -4,7 +4,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -102,12 +102,12 @@ public class LZMeetActivity extends BaseActivity {
 				}
 			}
 			HashMap map = new HashMap();
-			map.put("year", u_2.formatDate(currentTimeMillis, "yyyy"));
-			map.put("month", u_2.formatDate(currentTimeMillis, "MM"));
-			map.put("day", u_2.formatDate(currentTimeMillis, "dd"));
+			map.put("year", AppTools.formatDate(currentTimeMillis, "yyyy"));
+			map.put("month", AppTools.formatDate(currentTimeMillis, "MM"));
+			map.put("day", AppTools.formatDate(currentTimeMillis, "dd"));
 			// Strips both 星期 and 周, so either form ends with a single 周 prefix, e.g. 星期三 → 周三.
-			map.put("week", "周" + u_2.formatDate(currentTimeMillis, "E").replace("星期", "").replace("周", ""));
-			map.put("date", u_2.formatDate(currentTimeMillis, "yyyyMMdd"));
+			map.put("week", "周" + AppTools.formatDate(currentTimeMillis, "E").replace("星期", "").replace("周", ""));
+			map.put("date", AppTools.formatDate(currentTimeMillis, "yyyyMMdd"));
 			// Kept as a Long. loadNextPeriod, loadPreviousPeriod and onClick cast it back to find
 			// neighbouring days.
 			map.put("millis", currentTimeMillis);
@@ -140,7 +140,7 @@ public class LZMeetActivity extends BaseActivity {
 	final void showToday() {
 		long currentTime = System.currentTimeMillis();
 		calendar.setTimeInMillis(currentTime); // 修改为当前手机日历
-		beginDate = u_2.formatDate(currentTime, "yyyyMMdd"); // 返回的 beginDate
+		beginDate = AppTools.formatDate(currentTime, "yyyyMMdd"); // 返回的 beginDate
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
 		calendar.get(Calendar.DAY_OF_MONTH);
@@ -151,13 +151,13 @@ public class LZMeetActivity extends BaseActivity {
 		// Moves calendar to the last day so that endDate, year and month describe the end of the
 		// range.
 		calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-		endDate = u_2.formatDate(calendar.getTimeInMillis(), "yyyyMMdd"); // 返回的 endDate
+		endDate = AppTools.formatDate(calendar.getTimeInMillis(), "yyyyMMdd"); // 返回的 endDate
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH) + 1;
 		calendar.get(Calendar.DAY_OF_MONTH);
 		
 		// The title comes from the current time, not from calendar.
-		monthTitle.setText(u_2.formatDate(currentTime, "yyyy年MM月"));
+		monthTitle.setText(AppTools.formatDate(currentTime, "yyyy年MM月"));
 		
 		loadSchedule(1); // 请求预约表单列表的 数据
 	}
@@ -168,7 +168,7 @@ public class LZMeetActivity extends BaseActivity {
 		// dayList must not be empty. The new range starts the day after the last loaded day.
 		long time1 = (Long) ((HashMap) this.dayList.get(this.dayList.size() - 1)).get("millis") + 86400000L;
 		calendar.setTimeInMillis(time1);
-		this.beginDate = u_2.formatDate(time1, "yyyyMMdd");
+		this.beginDate = AppTools.formatDate(time1, "yyyyMMdd");
 
         // 1, 2 and 5 are Calendar.YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, hence the +1.
         this.year = calendar.get(1);
@@ -178,7 +178,7 @@ public class LZMeetActivity extends BaseActivity {
         this.daysInMonth = calendar.getActualMaximum(5) - calendar.get(5) + 1;
         
         calendar.set(5, calendar.getActualMaximum(5));
-        this.endDate = u_2.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
+        this.endDate = AppTools.formatDate(calendar.getTimeInMillis(), "yyyyMMdd");
 
         this.year = calendar.get(1);
         this.month = calendar.get(2) + 1;
@@ -191,7 +191,7 @@ public class LZMeetActivity extends BaseActivity {
 	final void loadPreviousPeriod() {
         long timeMilis = ((Long)((HashMap)this.dayList.get(0)).get("millis")).longValue() - 86400000L;
         this.calendar.setTimeInMillis(timeMilis);
-        this.endDate = u_2.formatDate(timeMilis, "yyyyMMdd");
+        this.endDate = AppTools.formatDate(timeMilis, "yyyyMMdd");
 
         this.year = this.calendar.get(1);
         this.month = this.calendar.get(2) + 1;
@@ -205,8 +205,8 @@ public class LZMeetActivity extends BaseActivity {
         // The previous range runs from day 1 of that month to the day before the first loaded day.
         this.calendar.set(5, 1);
 
-        this.daysInMonth = Integer.parseInt(u_2.formatDate(timeMilis, "dd"));
-        this.beginDate = u_2.formatDate(this.calendar.getTimeInMillis(), "yyyyMMdd");
+        this.daysInMonth = Integer.parseInt(AppTools.formatDate(timeMilis, "dd"));
+        this.beginDate = AppTools.formatDate(this.calendar.getTimeInMillis(), "yyyyMMdd");
 
         this.year = this.calendar.get(1);
         this.month = this.calendar.get(2) + 1;

@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -85,10 +85,10 @@ public class LZMeetListActivity extends BaseActivity {
 			// Grows the request by one page of 10 before reloading. When loadMode is not 1, no
 			// request is sent and headerLayout is rebuilt with state 3.
 			pageSize += 10;
-			activity.headerLayout = u_2.listFooter(activity.context, 1, activity.headerLayout);
+			activity.headerLayout = AppTools.listFooter(activity.context, 1, activity.headerLayout);
 			activity.loadMeetings(true);
 		} else {
-			activity.headerLayout = u_2.listFooter(activity.context, 3, activity.headerLayout);
+			activity.headerLayout = AppTools.listFooter(activity.context, 3, activity.headerLayout);
 		}
 	}
 	
@@ -97,7 +97,7 @@ public class LZMeetListActivity extends BaseActivity {
 		long currentTime = System.currentTimeMillis();
 		// Resets the compare value before each reload. pageSize is not reset.
 		this.compareKey = "lt";
-		this.headerLayout = u_2.listFooter(this.context, 2, this.headerLayout);
+		this.headerLayout = AppTools.listFooter(this.context, 2, this.headerLayout);
 		this.loadMeetings(true);
 	}
 	
@@ -124,7 +124,7 @@ public class LZMeetListActivity extends BaseActivity {
 		emptyText.setText("暂无预约记录");
 
 		// 加载视图
-		headerLayout = u_2.listFooter(this, 2, headerLayout);
+		headerLayout = AppTools.listFooter(this, 2, headerLayout);
 		listView.b(headerLayout);
 	}
 
@@ -160,7 +160,7 @@ public class LZMeetListActivity extends BaseActivity {
 			// Only logged-in users request the coach card, using the coach id from the session.
 			RequestParams params = new RequestParams();
 			params.put("t_id", AppState.UserSession.getBindingCoachId());
-			u_2.logInfo("LZMeetListActivity", "getCoach:params = "+params.toString());
+			AppTools.logInfo("LZMeetListActivity", "getCoach:params = "+params.toString());
 			HttpUtil.post(context, ApiUrls.COACH_INFO_URL, params, new MeetCoachInfoResponseHandler(this));
 		}
 	}

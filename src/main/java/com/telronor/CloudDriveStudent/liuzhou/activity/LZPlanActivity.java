@@ -102,7 +102,7 @@ public class LZPlanActivity extends BaseActivity {
 	protected final void initData() {
 		titleTextView.setText("教学计划");
 		// The plan starts today.
-		beginDate = android.support.v7.widget.u_2.formatDate(System.currentTimeMillis(), "yyyyMMdd");
+		beginDate = com.telronor.CloudDriveStudent.common.AppTools.formatDate(System.currentTimeMillis(), "yyyyMMdd");
 		// Loading starts only after initViews and initListeners have run, and the retry path in
 		// onClick keeps that same order.
 		reloadPlans();
@@ -122,7 +122,7 @@ public class LZPlanActivity extends BaseActivity {
 			params.put("begin_date", beginDate);
 			params.put("end_date", endDate);
 			// logged before the token is added so the token stays out of the log
-			android.support.v7.widget.u_2.logInfo("LZPlanActivity", "教学计划:params=" + params.toString());
+			com.telronor.CloudDriveStudent.common.AppTools.logInfo("LZPlanActivity", "教学计划:params=" + params.toString());
 			params.put("token", AppState.UserSession.getToken());
 			
 			HttpUtil.post(context, ApiUrls.teachPlanUrl, params, new CourseUpdateHandler(this, weekList));

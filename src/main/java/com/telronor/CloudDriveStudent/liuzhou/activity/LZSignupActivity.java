@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.liuzhou.activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -252,7 +252,7 @@ public class LZSignupActivity extends BaseActivity {
 		coachId = getIntent().getIntExtra("coach_id", 0);
 		// May be null, in which case pay_plan_id is not sent.
 		plan = (CoursePackage) getIntent().getSerializableExtra("plan");
-		u_2.logInfo("LZSignupActivity186", String.valueOf(plan));
+		AppTools.logInfo("LZSignupActivity186", String.valueOf(plan));
 		servicePhone = getString(R.string.string_service_phone);
 		loadAreaList();
 

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -26,7 +26,7 @@ final class MeetCoachInfoResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZMeetListActivity", response.toString());
+				AppTools.logInfo("LZMeetListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					activity.coach = new CoachProfile(response.getJSONObject("teacherInfo"));
 					activity.imageLoader.displayImage(activity.coach.getAvatarUrl(), activity.avatarView);

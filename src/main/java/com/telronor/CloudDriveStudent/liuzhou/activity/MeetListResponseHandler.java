@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,14 +33,14 @@ final class MeetListResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZMeetListActivity", response.toString());
+				AppTools.logInfo("LZMeetListActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					activity.meetList.clear();
 					activity.meetList.addAll(Appointment.parseList(response.getJSONArray("list")));
 					activity.listAdapter.notifyDataSetChanged();
 					if (response.getInt("has_more") == 0) {
 						activity.loadMode = 0;
-						activity.headerLayout = u_2.listFooter(activity.context, 3, activity.headerLayout);
+						activity.headerLayout = AppTools.listFooter(activity.context, 3, activity.headerLayout);
 					}
 					activity.retryLayout.setVisibility(View.GONE);
 					activity.emptyLayout.setVisibility(activity.meetList.isEmpty() ? View.VISIBLE : View.GONE);

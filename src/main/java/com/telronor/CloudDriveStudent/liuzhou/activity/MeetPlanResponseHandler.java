@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -41,7 +41,7 @@ final class MeetPlanResponseHandler extends E {
 		if (!TextUtils.isEmpty(decoded)) {
 			try {
 				JSONObject response = new JSONObject(decoded);
-				u_2.logInfo("LZMeetActivity", response.toString());
+				AppTools.logInfo("LZMeetActivity", response.toString());
 				if (response.getInt("status") == 1) {
 					// server_time is in seconds; slot times are kept in milliseconds.
 					activity.calendarAdapter.setServerTime(response.getLong("server_time") * 1000);

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -36,7 +36,7 @@ final class ParamsResponseHandler extends E
         if (!TextUtils.isEmpty(str)) {
             try {
                 final JSONObject s2 = new JSONObject(str);
-                u_2.logInfo("LZCancelMeetActivity", s2.toString());
+                AppTools.logInfo("LZCancelMeetActivity", s2.toString());
                 if (s2.getInt("status") == 1) {
                     // Only the first "params" entry is read; an empty array raises JSONException,
                     // which is only printed. Commas become line breaks, so "a,b" shows as two

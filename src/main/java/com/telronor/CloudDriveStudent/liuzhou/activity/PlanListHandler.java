@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -33,7 +33,7 @@ final class PlanListHandler extends E {
             JSONObject jsonObject = null;
             try {
                 jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("LZSignupListActivity", jsonString);
+                AppTools.logInfo("LZSignupListActivity", jsonString);
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     if (jsonObject.has("plans")) {

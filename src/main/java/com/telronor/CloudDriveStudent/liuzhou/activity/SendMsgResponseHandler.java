@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -40,7 +40,7 @@ final class SendMsgResponseHandler extends E
         if (!TextUtils.isEmpty(str)) {
             try {
                 final JSONObject s2 = new JSONObject(str);
-                u_2.logInfo("LZCancelMeetActivity", str);
+                AppTools.logInfo("LZCancelMeetActivity", str);
                 if (s2.getInt("status") == 1) {
                     PopupHelper.showProgressPopup(activity.context, activity.anchorLayout, "留言成功", R.drawable.icon_done, 1500);
                     // Message 1 is delayed by the popup's 1500 ms so FinishMessageHandler closes

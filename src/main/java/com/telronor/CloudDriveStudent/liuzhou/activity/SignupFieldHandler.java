@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.loopj.android.http.E;
@@ -32,7 +32,7 @@ final class SignupFieldHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("LZSignupActivity", jsonObject.toString());
+                AppTools.logInfo("LZSignupActivity", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // Commas in the first param's value become line breaks, e.g. "a,b" shows as

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ final class SignupSubmitHandler extends E {
         if (!TextUtils.isEmpty(jsonString)) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
-                u_2.logInfo("报名结果", jsonObject.toString());
+                AppTools.logInfo("报名结果", jsonObject.toString());
                 int res = jsonObject.getInt("status");
                 if (res == 1) {
                     // A price of 0 or below offers the certification-site view and cancel. A

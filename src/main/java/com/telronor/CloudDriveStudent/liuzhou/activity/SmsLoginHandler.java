@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
 import android.os.Message;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import com.igexin.sdk.PushManager;
@@ -53,9 +53,9 @@ final class SmsLoginHandler extends E {
 				// but the login stays in effect.
 				if (jsonObj.getInt("status") == 1) {
 					PopupHelper.dismissPopup();
-					u_2.putBoolean(activity.context, "sp_root_login", "sp_islogined", true);
+					AppTools.putBoolean(activity.context, "sp_root_login", "sp_islogined", true);
 					AppState.isLogin = true;
-					u_2.putString(activity.context, "sp_root_userinfo", "json", jsonObj.getString("info"));
+					AppTools.putString(activity.context, "sp_root_userinfo", "json", jsonObj.getString("info"));
 					JSONObject infoJson = new JSONObject(jsonObj.getString("info"));
 					AppState.UserSession = new UserInfo(infoJson);
 					PushManager.getInstance().bindAlias(activity.context, AppState.UserSession.getNumber());

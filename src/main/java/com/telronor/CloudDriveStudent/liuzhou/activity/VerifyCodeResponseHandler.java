@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.activity;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.text.TextUtils;
 
 import org.json.JSONException;
@@ -33,7 +33,7 @@ final class VerifyCodeResponseHandler extends E
         if (!TextUtils.isEmpty(str)) {
             try {
                 final JSONObject jsonObject = new JSONObject(str);
-                u_2.logInfo("LZSignupActivity", jsonObject.toString());
+                AppTools.logInfo("LZSignupActivity", jsonObject.toString());
                 // On success the countdown starts at once with its first tick one second later.
                 // The send button is greyed and disabled until it ends, and the verify button is
                 // enabled.

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +67,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 	}
 	public void setServerTime(long serverTime) {
 		this.serverTime = serverTime;
-		u_2.logInfo("StudyPlansAdapter",
-				"当前服务器时间:" + u_2.formatDate(serverTime, "yyyyMMdd"));
+		AppTools.logInfo("StudyPlansAdapter",
+				"当前服务器时间:" + AppTools.formatDate(serverTime, "yyyyMMdd"));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 
 		// The column that matches the device's current date gets a different background.
 		// serverTime is not used here.
-		if (u_2
+		if (AppTools
 				.formatDate(System.currentTimeMillis(), "yyyyMMdd")
 				.equals(daySlots.get("date"))) {
 			holder.detailLayout.setBackgroundResource(R.drawable.btn_blue_stroke_selector);
@@ -283,7 +283,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter {
 				if (i != selectedIds.size() - 1)
 					sb.append(",");
 			}
-			u_2.logInfo("ids", sb.toString());
+			AppTools.logInfo("ids", sb.toString());
 			return sb.toString();
 		}
 		return "";

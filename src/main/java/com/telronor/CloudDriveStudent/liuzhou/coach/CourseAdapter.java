@@ -1,7 +1,7 @@
 package com.telronor.CloudDriveStudent.liuzhou.coach;
 
 import android.content.Context;
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -70,7 +70,7 @@ public final class CourseAdapter extends BaseListAdapter {
 
         // The replace calls turn "星期" into "周" and collapse a doubled "周", so the weekday always
         // ends up with one "周".
-        holder.timeText.setText("预约时间    " + u_2.formatDate(u_2.parseDate(appointment.getDate(), "yyyyMMdd"), "yyyy-MM-dd E")
+        holder.timeText.setText("预约时间    " + AppTools.formatDate(AppTools.parseDate(appointment.getDate(), "yyyyMMdd"), "yyyy-MM-dd E")
                 .replace("星期", "周").replace("周周", "周") + time);
 
         // Only status 1 is active; any other status shows cancelled with no cancel button. Begin

@@ -1,6 +1,6 @@
 package com.telronor.CloudDriveStudent.liuzhou.coach;
 
-import android.support.v7.widget.u_2;
+import com.telronor.CloudDriveStudent.common.AppTools;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.R;
@@ -53,14 +53,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (adapter.selectedIds.contains(String.valueOf(morningSlot
 							.getId())
 							+ ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") + "上午"+morningSlot.getCourse()+","
 							+ position + ".1"))
 						adapter.selectedIds
 								.remove(String.valueOf(morningSlot.getId())
 										+ ":"
-										+ u_2.formatDate(((Long) dayData.get("millis"))
+										+ AppTools.formatDate(((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"上午"+morningSlot.getCourse()+","
 										+ position + ".1");
 
@@ -75,14 +75,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String.valueOf(morningSlot
 							.getId())
 							+ ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") +"上午"+morningSlot.getCourse()+","
 							+ position + ".1"))
 						adapter.selectedIds
 								.add(String.valueOf(morningSlot.getId())
 										+ ":"
-										+ u_2
+										+ AppTools
 												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"上午"+morningSlot.getCourse()+","+ position 
@@ -104,14 +104,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (adapter.selectedIds.contains(String
 							.valueOf(afternoonSlot.getId())
 							+ ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","
 							+ position + ".2"))
 						adapter.selectedIds.remove(String
 								.valueOf(afternoonSlot.getId())
 								+ ":"
-								+ u_2.formatDate(
+								+ AppTools.formatDate(
 										((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","
 								+ position + ".2");
@@ -127,14 +127,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String
 							.valueOf(afternoonSlot.getId())
 							+ ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") +"下午"+afternoonSlot.getCourse()+","
 							+ position + ".2"))
 						adapter.selectedIds
 								.add(String.valueOf(afternoonSlot.getId())
 										+ ":"
-										+ u_2
+										+ AppTools
 												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"下午"+afternoonSlot.getCourse()+","+
@@ -157,14 +157,14 @@ final class DaySlotClickListener implements View.OnClickListener {
 
 					if (adapter.selectedIds.contains(String.valueOf(eveningSlot
 							.getId()) + ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日") + "晚上"+eveningSlot.getCourse()+","
 							+ position + ".3"))
 						adapter.selectedIds
 								.remove(String.valueOf(eveningSlot.getId())
 										+ ":"
-										+ u_2.formatDate(((Long) dayData.get("millis"))
+										+ AppTools.formatDate(((Long) dayData.get("millis"))
 												.longValue(), "yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","
 										+ position + ".3");
 					adapter.notifyDataSetChanged();
@@ -178,13 +178,13 @@ final class DaySlotClickListener implements View.OnClickListener {
 					if (!adapter.selectedIds.contains(String
 							.valueOf(eveningSlot.getId())
 							+ ":"
-							+ u_2.formatDate(
+							+ AppTools.formatDate(
 									((Long) dayData.get("millis")).longValue(),
 									"yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","+ position + ".3"))
 						adapter.selectedIds
 								.add(String.valueOf(eveningSlot.getId())
 										+ ":"
-										+ u_2
+										+ AppTools
 												.formatDate(((Long) dayData.get("millis"))
 														.longValue(),
 														"yyyy年MM月dd日")+"晚上"+eveningSlot.getCourse()+","+ position + ".3"); 

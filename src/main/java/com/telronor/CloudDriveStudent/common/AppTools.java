@@ -1,4 +1,4 @@
-package android.support.v7.widget;
+package com.telronor.CloudDriveStudent.common;
 
 import android.app.DownloadManager;
 import android.app.Notification;
@@ -47,7 +47,7 @@ import java.util.Date;
  * 应用自己的静态工具: 提示, 偏好设置, 日志, 版本, 网络, 日期, 动画, 列表底部状态, 通知, 下载安装,
  * 二维码, 分享.
  */
-public final class u_2 {
+public final class AppTools {
 	private static final String LOG_TAG = "CloudDrive";
 	private static final String CHANNEL_ID = "clouddrive";
 	private static final int FOOTER_PROGRESS_ID = 0x7f0f0001;
@@ -55,7 +55,7 @@ public final class u_2 {
 	/** 缓存的 banner JSON, 按位置 */
 	private static final String[] cachedJson = new String[4];
 
-	private u_2() {
+	private AppTools() {
 	}
 
 	// ---------- 提示 ----------
