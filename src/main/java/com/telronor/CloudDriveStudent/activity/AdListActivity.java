@@ -66,7 +66,7 @@ public class AdListActivity extends BaseActivity {
 		refreshLayout.setOnClickListener(this);
 		listView.setOnTouchListener(new AdListTouchListener(this));
 		listView.a(new AdListRefreshListener(this));
-		listView.a(new AdListRefreshListener2(this));
+		listView.a(new AdListLoadMoreListener(this));
 		footerLayout.setOnClickListener(new AdListClickListener(this));
 	}
 

@@ -496,7 +496,7 @@ public class AppriseCouchActivity extends BaseActivity implements Handler.Callba
                     params.put("complaint", complaintBuffer.toString());
                 }
 
-                HttpUtil.post(context, ApiUrls.COMMENT_SUBMIT, params, new CommentSubmitHandler2(this));
+                HttpUtil.post(context, ApiUrls.COMMENT_SUBMIT, params, new AppriseCouchSubmitHandler(this));
             }
 
         }

@@ -3,7 +3,7 @@ package com.telronor.CloudDriveStudent.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.model.Message2;
+import com.telronor.CloudDriveStudent.model.MoneyRecord;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ final class BalanceResponseHandler extends com.loopj.android.http.E {
 			// Rows are appended only for status 1 with a nonempty "moneydedail" list, and existing
 			// items are never cleared here. Every other case shows the footer instead.
 			if (jsonObject.getInt("status") == 1) {
-				ArrayList messageList = Message2.fromJsonArray(jsonObject.getJSONArray("moneydedail"));
+				ArrayList messageList = MoneyRecord.fromJsonArray(jsonObject.getJSONArray("moneydedail"));
 				if (messageList != null && messageList.size() > 0) {
 					activity.items.addAll(messageList);
 					activity.adapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import com.loopj.android.http.RequestParams;
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.adpater.GuidePageAdapter2;
+import com.telronor.CloudDriveStudent.adpater.OnlineGuidePageAdapter;
 import com.telronor.CloudDriveStudent.config.ApiUrls;
 import com.telronor.CloudDriveStudent.config.AppState;
 import com.telronor.CloudDriveStudent.http.HttpUtil;
@@ -29,9 +29,9 @@ import org.json.JSONObject;
 //引导页
 public class GuideActivity2 extends BaseActivity {
 
-	GuidePageAdapter2 pageAdapter;
+	OnlineGuidePageAdapter pageAdapter;
 	ViewPager pager;
-	private BroadcastReceiver finishReceiver = new GuideFinishReceiver2(this);
+	private BroadcastReceiver finishReceiver = new OnlineGuideFinishReceiver(this);
 	/**
 	 * Reads field jsonname of jsonstr as an object and returns its values as strings in a
 	 * key-sorted map. Returns null on a parse failure or an empty object.
@@ -125,7 +125,7 @@ public class GuideActivity2 extends BaseActivity {
 
 		params.put("city_code", citycode);
 		
-		HttpUtil.post(context, ApiUrls.GUIDE, params, new GuideResponseHandler2(this));
+		HttpUtil.post(context, ApiUrls.GUIDE, params, new OnlineGuideResponseHandler(this));
 		
 	}
 

@@ -221,7 +221,7 @@ public class LoginActivity extends BaseActivity {
 					params.put("is_sms_login", 0);
 					params.put("verify",  passwordEdit.getText().toString().trim());
 				}
-				HttpUtil.post(context, ApiUrls.LOGIN, params, new LoginHandler2(this));
+				HttpUtil.post(context, ApiUrls.LOGIN, params, new LoginResponseHandler(this));
 			}
 			break;
 		case R.id.send_code_button: // 发送验证码 

@@ -196,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								"去支付", "取消", R.drawable.btn_positive,
 								R.drawable.btn_negative,
 								new MainTabTwoClickListener(this),
-								new MainDismissListener1(this));
+								new MainUnpaidCancelListener(this));
 					} else if (AppState.payStatus == 2) {
 						// 有未支付款项
 						PopupHelper.showUpdateButtonPopup(context,
@@ -204,7 +204,7 @@ public class MainActivity extends BaseFragmentActivity implements
 								"去支付", "取消", R.drawable.btn_positive,
 								R.drawable.btn_negative,
 								new MainTabThreeClickListener(this),
-								new MainDismissListener2(this));
+								new MainPendingPayCancelListener(this));
 					}
 
 					// This check runs whether or not a pay popup was just shown, so a popup and
@@ -212,7 +212,7 @@ public class MainActivity extends BaseFragmentActivity implements
 					if (AppState.UserSession.getBindingCoachId() == 0) {
 						PopupHelper.showButtonPopup(context, contentLayout,
 								"您未报名或者未预约教练", "确定", R.drawable.btn_single,
-								new MainDismissListener3(this));
+								new MainNoCoachConfirmListener(this));
 					} else {
 						startActivity(new Intent(context,
 								LZMeetListActivity.class));
@@ -298,7 +298,7 @@ public class MainActivity extends BaseFragmentActivity implements
 			rightButton.setOnClickListener(new OpenPurseClickListener(this,
 					promptLayout));
 			promptLayout
-					.setOnClickListener(new HideLayoutListener2(this,
+					.setOnClickListener(new PromptBackdropHideListener(this,
 							promptLayout));
 
 			promptLayout.setVisibility(View.VISIBLE);

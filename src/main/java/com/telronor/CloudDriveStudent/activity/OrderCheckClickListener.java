@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 final class OrderCheckClickListener implements View.OnClickListener {
- private OrderCheckResponseHandler2 handle;
- OrderCheckClickListener(OrderCheckResponseHandler2 handle){
+ private SparringOrderCheckResponseHandler handle;
+ OrderCheckClickListener(SparringOrderCheckResponseHandler handle){
   this.handle=handle;
  }
  @Override

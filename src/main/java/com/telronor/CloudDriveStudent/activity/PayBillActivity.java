@@ -144,7 +144,7 @@ public class PayBillActivity extends BaseActivity {
 		params = new RequestParams();
 		params.put("token", AppState.UserSession.getToken());
 		params.put("order_code", payType == 1 ? orderNo : orderCode);
-		HttpUtil.post(context, ApiUrls.BILL_COUPON_URL, params, new CouponListHandler2(this));
+		HttpUtil.post(context, ApiUrls.BILL_COUPON_URL, params, new PayBillCouponHandler(this));
 	}
 
 	/**

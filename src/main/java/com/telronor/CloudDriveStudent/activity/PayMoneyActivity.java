@@ -43,7 +43,7 @@ public class PayMoneyActivity extends BaseActivity {
 	private Button payButton;
 	private int payFor;
 	private JSONObject order;
-	private BroadcastReceiver payReceiver = new PayResultReceiver2(this);
+	private BroadcastReceiver payReceiver = new PayMoneyResultReceiver(this);
 
 	@Override
 	protected void initViews() {
@@ -104,7 +104,7 @@ public class PayMoneyActivity extends BaseActivity {
 				String orderInfo = "out_trade_no=\"" + order.optString("order_code") + "\"&subject=\""
 						+ order.optString("subject") + "\"&body=\"" + order.optString("body")
 						+ "\"&total_fee=\"" + order.optString("money") + "\"";
-				new Thread(new AlipayRunnable2(this, orderInfo)).start();
+				new Thread(new PayMoneyAlipayRunnable(this, orderInfo)).start();
 			} else {
 				RequestParams params = new RequestParams();
 				params.put("token", AppState.UserSession.getToken());

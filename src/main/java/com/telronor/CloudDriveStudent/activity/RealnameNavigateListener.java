@@ -7,8 +7,8 @@ import android.view.View;
  * Opens RealnameActivity and finishes the signup screen, so Back does not return to it.
  */
 final class RealnameNavigateListener implements View.OnClickListener {
- private  SignupResponseHandler2 handle;
- RealnameNavigateListener(SignupResponseHandler2 h){
+ private  SignupSubmitResponseHandler handle;
+ RealnameNavigateListener(SignupSubmitResponseHandler h){
   this.handle=h;
  }
  

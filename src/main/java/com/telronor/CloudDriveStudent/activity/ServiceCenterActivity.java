@@ -287,7 +287,7 @@ public class ServiceCenterActivity extends BaseActivity {
 						AppState.currentCity != null ? AppState.currentCity
 								.getCode() : "450100"));
 		HttpUtil.post(context, ApiUrls.serviceListUrl, params,
-				new ServiceCenterResponseHandler2(this, serviceLevel));
+				new ServiceListResponseHandler(this, serviceLevel));
 	}
 
 	/**

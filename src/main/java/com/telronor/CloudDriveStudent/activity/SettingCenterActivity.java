@@ -116,7 +116,7 @@ public class SettingCenterActivity extends BaseActivity {
 					ArrayList<String> items = new ArrayList<String>();
 					items.add("以旧密码修改");
 					items.add("以短信验证码修改");
-					PopupHelper.showListPopup(context, v, "请选择修改方式", items, new DialogDismissClickListener2(this),
+					PopupHelper.showListPopup(context, v, "请选择修改方式", items, new ResetPwdDialogCloseListener(this),
 							new ResetPwdItemClickListener(this));
 				}
 			}

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.loopj.android.http.E;
-import com.telronor.CloudDriveStudent.model.Message2;
+import com.telronor.CloudDriveStudent.model.MoneyRecord;
 import com.telronor.CloudDriveStudent.common.Base64Coder;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ final class ShareHistoryResponseHandler extends E {
 							if (activity.pageIndex == 1) {
 								activity.records.clear();
 							}
-							final ArrayList<Message2> messages = Message2.fromJsonArray(jsonArray);
+							final ArrayList<MoneyRecord> messages = MoneyRecord.fromJsonArray(jsonArray);
 							if (messages != null && messages.size() > 0) {
 								activity.records.addAll(messages);
 								activity.adapter.notifyDataSetChanged();

@@ -180,7 +180,7 @@ public class SignupActivity extends BaseActivity {
 					R.drawable.shape_rectangle_theme_round,
 					R.drawable.btn_gray_round,
 					new SignupRealnameButtonListener(SignupActivity.this),
-					new SignupCancelClickListener2(SignupActivity.this));
+					new SignupPendingCancelListener(SignupActivity.this));
 			break;
 		// 审核通过
 		case 2:
@@ -354,7 +354,7 @@ public class SignupActivity extends BaseActivity {
 			}
 
 			HttpUtil.post(context, ApiUrls.signupUrl, params,
-					new SignupResponseHandler2(SignupActivity.this));
+					new SignupSubmitResponseHandler(SignupActivity.this));
 		}
 	}
 

@@ -7,7 +7,7 @@ import com.telronor.CloudDriveStudent.common.ActivityStack;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SignupCancelClickListener implements View.OnClickListener {
- SignupCancelClickListener(SignupResponseHandler2 h){
+ SignupCancelClickListener(SignupSubmitResponseHandler h){
   
  }
  

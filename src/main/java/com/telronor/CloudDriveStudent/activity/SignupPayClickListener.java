@@ -3,8 +3,8 @@ package com.telronor.CloudDriveStudent.activity;
 import android.view.View;
 
 final class SignupPayClickListener implements View.OnClickListener {
- private SignupResponseHandler2 handle;
- SignupPayClickListener(SignupResponseHandler2 h){
+ private SignupSubmitResponseHandler handle;
+ SignupPayClickListener(SignupSubmitResponseHandler h){
   handle=h;
  }
  

@@ -6,8 +6,8 @@ import android.view.View;
 import com.telronor.CloudDriveStudent.common.PopupHelper;
 
 final class SignupRealnameClickListener implements View.OnClickListener {
- private  SignupResponseHandler2 handle;
- SignupRealnameClickListener(SignupResponseHandler2 h){
+ private  SignupSubmitResponseHandler handle;
+ SignupRealnameClickListener(SignupSubmitResponseHandler h){
   handle=h;
  }
  

@@ -57,7 +57,7 @@ public class SparringMeetActivity extends BaseActivity{
 	/**
 	 * Registered in initData and unregistered in onDestroy; the two calls must stay paired.
 	 */
-	private BroadcastReceiver selectionReceiver =  new CouchSelectedReceiver2(this);
+	private BroadcastReceiver selectionReceiver =  new SparringCouchSelectedReceiver(this);
 	boolean firstResume = true;
 	double distance;
 	
@@ -386,7 +386,7 @@ public class SparringMeetActivity extends BaseActivity{
 			if(AppState.UserSession != null){
 				params.put("s_id", AppState.UserSession.getId());
 				params.put("token", AppState.UserSession.getToken());
-			HttpUtil.post(context, ApiUrls.ORDER_CHECK, params, new OrderCheckResponseHandler2(this, isFirst));
+			HttpUtil.post(context, ApiUrls.ORDER_CHECK, params, new SparringOrderCheckResponseHandler(this, isFirst));
 			}
 			 
 		 }

@@ -32,7 +32,7 @@ final class SparringOrderResponseHandler extends E {
      // Success needs both HTTP 200 and status 1.
      if (statusCode == 200 && status == 1) {
         PopupHelper.showProgressPopup(act.context, act.rootLayout, "订单提交成功", R.drawable.ic_success, 1000);
-        // orderId is static, so it is shared with OrderCheckResponseHandler2 and read later by
+        // orderId is static, so it is shared with SparringOrderCheckResponseHandler and read later by
         // OrderCheckClickListener.
         SparringMeetActivity.orderId = json.getInt("o_id");
       Intent intent = new Intent(act.context, CoachListActivity.class);

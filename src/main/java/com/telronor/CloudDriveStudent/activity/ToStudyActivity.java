@@ -89,14 +89,14 @@ public class ToStudyActivity extends BaseActivity implements AMapLocationListene
     private TextView hintText;
     ImageView guideImage;
     TipView guideTip;
-    private BroadcastReceiver couchSelectedReceiver = new CouchSelectedReceiver3(
+    private BroadcastReceiver couchSelectedReceiver = new ToStudyCouchSelectedReceiver(
             this);
     /**
      * Also static. initData overwrites it from the "couchId" extra, defaulting to 0.
      */
     private static int couchId;
     /**
-     * Reset to 0 by CouchSelectedReceiver3 when a coach is selected.
+     * Reset to 0 by ToStudyCouchSelectedReceiver when a coach is selected.
      */
     static int couchSelectState;
     private String pickupLatLng;

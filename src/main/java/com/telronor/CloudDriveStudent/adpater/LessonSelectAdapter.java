@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.model.Order2;
+import com.telronor.CloudDriveStudent.model.InvoiceOrder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -43,7 +43,7 @@ public final class LessonSelectAdapter extends BaseListAdapter{
 		for(Map.Entry entry : (Set<Map.Entry>)selected.entrySet()){
 			ids.append(entry.getValue()+",");
 			// Throws if a selected position is no longer within items.
-			money += ((Order2)items.get((Integer)entry.getKey())).getPayPrice();
+			money += ((InvoiceOrder)items.get((Integer)entry.getKey())).getPayPrice();
 		}
 		result.put("ids", ids.toString());
 		result.put("money", money);
@@ -61,7 +61,7 @@ public final class LessonSelectAdapter extends BaseListAdapter{
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		final Order2 lesson = (Order2)items.get(position);
+		final InvoiceOrder lesson = (InvoiceOrder)items.get(position);
 		LessonViewHolder holder = null;
 		if(convertView == null){
 			holder = new LessonViewHolder(this, (byte) 0);

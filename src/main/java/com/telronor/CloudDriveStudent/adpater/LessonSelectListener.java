@@ -2,7 +2,7 @@ package com.telronor.CloudDriveStudent.adpater;
 
 import android.view.View;
 
-import com.telronor.CloudDriveStudent.model.Order2;
+import com.telronor.CloudDriveStudent.model.InvoiceOrder;
 
 /**
  * Toggles one row's selection: it removes a selected position or stores its order id, then redraws
@@ -11,9 +11,9 @@ import com.telronor.CloudDriveStudent.model.Order2;
 final class LessonSelectListener implements View.OnClickListener{
 	private LessonSelectAdapter adapter;
 	private final int position;
-	private final Order2 lesson;
+	private final InvoiceOrder lesson;
 	
-	LessonSelectListener(LessonSelectAdapter adapter, int position, Order2 lesson){
+	LessonSelectListener(LessonSelectAdapter adapter, int position, InvoiceOrder lesson){
 		this.adapter = adapter;
 		this.position = position;
 		this.lesson = lesson;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.model.Message2;
+import com.telronor.CloudDriveStudent.model.MoneyRecord;
 
 /**
  * Money records shown with the item_money_record layout.
@@ -22,7 +22,7 @@ public final class MoneyRecordAdapter extends BaseListAdapter{
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Message2 item = (Message2)items.get(position);
+		MoneyRecord item = (MoneyRecord)items.get(position);
 		MoneyRecordViewHolder holder;
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.item_money_record, null);

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telronor.CloudDriveStudent.R;
-import com.telronor.CloudDriveStudent.model.Message2;
+import com.telronor.CloudDriveStudent.model.MoneyRecord;
 
 /**
  * Points records reuse the money record layout, with the phone view holding the title.
@@ -22,7 +22,7 @@ public final class PointsRecordAdapter extends BaseListAdapter{
 	
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		Message2 item = (Message2)items.get(position);
+		MoneyRecord item = (MoneyRecord)items.get(position);
 		PointsRecordViewHolder holder = null;
 		if(convertView == null){
 			convertView = inflater.inflate(R.layout.item_money_record, null);

@@ -327,7 +327,7 @@ public class CommonUtils {
 				PopupHelper.showButtonPopup(context, anchorView,
 						context.getString(R.string.meet_city_not_support), "好的",
 						R.drawable.pay_login_btn_selector,
-						new DismissClickListener2());
+						new UnsupportedCityDismissListener());
 			}
 		}
 		return false;
@@ -379,7 +379,7 @@ public class CommonUtils {
 			e.printStackTrace();
 		}
 		// A missing code is logged and yields an empty sorted list.
-		Collections.sort(result, new CodeComparator2());
+		Collections.sort(result, new ChildAreaCodeComparator());
 		return result;
 	}
 
@@ -450,8 +450,8 @@ public class CommonUtils {
 			e.printStackTrace();
 		}
 		// Removal happens after sorting, so which entry is dropped depends on
-		// CodeComparator3.
-		Collections.sort(result, new CodeComparator3());
+		// StreetAreaCodeComparator.
+		Collections.sort(result, new StreetAreaCodeComparator());
 		if (!result.isEmpty()) {
 			result.remove(0);
 		}

@@ -56,7 +56,7 @@ public class PopupHelper {
 
 		currentPopup = new PopupWindow(content, -1, -1, false);
 		if (iconRes != -1) {
-			rootLayout.setOnClickListener(new DismissClickListener3());
+			rootLayout.setOnClickListener(new ProgressPopupDismissListener());
 		}
 
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
@@ -99,7 +99,7 @@ public class PopupHelper {
 		Button cancelButton = (Button) content.findViewById(R.id.popup_dialog_button2);
 		confirmButton.setOnClickListener(listener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
-		cancelButton.setOnClickListener(new DismissClickListener6());
+		cancelButton.setOnClickListener(new ConfirmPopupCancelListener());
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
 		return currentPopup;
 	}
@@ -138,7 +138,7 @@ public class PopupHelper {
 		Button cancelButton = (Button) content.findViewById(R.id.popup_dialog_button2);
 		confirmButton.setOnClickListener(confirmListener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
-		new DismissClickListener22();
+		new ThreeLinePopupDismissListener();
 		cancelButton.setOnClickListener(cancelListener);
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
 		return currentPopup;
@@ -162,7 +162,7 @@ public class PopupHelper {
 		cancelButton.setBackgroundResource(cancelBackground);
 		confirmButton.setOnClickListener(confirmListener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
-		cancelButton.setOnClickListener(new DismissClickListener32());
+		cancelButton.setOnClickListener(new IconButtonPopupCancelListener());
 		currentPopup.showAtLocation(anchor, 0, 0, 0);
 		return currentPopup;
 	}
@@ -186,7 +186,7 @@ public class PopupHelper {
 		cancelButton.setBackgroundResource(cancelBackground);
 		confirmButton.setOnClickListener(confirmListener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
-		DismissClickListener4 dismissListener = new DismissClickListener4();
+		TwoButtonPopupCancelListener dismissListener = new TwoButtonPopupCancelListener();
 		if (cancelListener == null) {
 			cancelButton.setOnClickListener(dismissListener);
 		} else {
@@ -380,7 +380,7 @@ public class PopupHelper {
 		cancelButton.setBackgroundResource(R.drawable.btn_gray_selector);
 		confirmButton.setOnClickListener(confirmListener);
 		currentPopup = new PopupWindow(content, -1, -1, false);
-		DismissClickListener5 dismissListener = new DismissClickListener5();
+		UpdateButtonPopupCancelListener dismissListener = new UpdateButtonPopupCancelListener();
 		if (cancelListener == null) {
 			cancelButton.setOnClickListener(dismissListener);
 		} else {

@@ -112,7 +112,7 @@ public class IndexFragment extends BaseFragment {
 		// When UserSession is null, a one-space token is sent instead, so the request still goes
 		// out for a logged-out user.
 		params.put("token", AppState.UserSession == null ? " " : AppState.UserSession.getToken());
-		HttpUtil.post(context, ApiUrls.payInfo, params, new SetMealResponseHandler2(this, which));
+		HttpUtil.post(context, ApiUrls.payInfo, params, new SetMealInfoResponseHandler(this, which));
 	}
 	
 
@@ -195,7 +195,7 @@ public class IndexFragment extends BaseFragment {
 			show = false;
 		} else if (AppState.payStatus == 0) {
 			PopupHelper.showUpdateButtonPopup(context, mPopupAnchor, "支付状态", "您还未支付，是否去支付？", 
-					"去支付", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new FirstTabClickListener(this), new DismissDialogListener2(this));
+					"去支付", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new FirstTabClickListener(this), new UnpaidDialogCancelListener(this));
 		} else if (AppState.payStatus == 2) {
 			PopupHelper.showUpdateButtonPopup(context, mPopupAnchor, "支付状态", "您有未支付款项，是否去支付？", 
 					"去支付", "取消", R.drawable.btn_blue_selector, R.drawable.btn_gray_selector, new SecondTabClickListener(this), new ReminderDialogListener(this));
@@ -417,7 +417,7 @@ public class IndexFragment extends BaseFragment {
 		params.put("city_code", cityCode);
 		AppTools.logInfo("IndexFragment", params.toString());
 		// 更新轮播图
-		HttpUtil.post(context, ApiUrls.slideBanner, params, new AdResponseHandler2(this));
+		HttpUtil.post(context, ApiUrls.slideBanner, params, new SlideBannerResponseHandler(this));
 	}
 	
 }

@@ -81,7 +81,7 @@ public class InvoiceFragment extends BaseFragment {
 		// 刷新
 		mListView.a(new InvoiceRefreshListener(this));
 		// 加载更多
-		mListView.a(new InvoiceRefreshListener2(this));
+		mListView.a(new InvoiceLoadMoreListener(this));
 		mListView.a(new InvoiceItemClickListener(this));
 		// 加载更多
 		mLoadMoreView.setOnClickListener(new InvoiceRetryClickListener(this));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.telronor.CloudDriveStudent.activity.InvoiceDetailActivity;
-import com.telronor.CloudDriveStudent.model.Order2;
+import com.telronor.CloudDriveStudent.model.InvoiceOrder;
 
 /**
  * 列表项点击事件监听器
@@ -25,7 +25,7 @@ final class InvoiceItemClickListener implements AdapterView.OnItemClickListener 
 		// List positions run one ahead of mInvoices, so position - 1 is the data index.
 		if (fragment.mIfGot == 1) {
 			Intent intent = new Intent(fragment.context, InvoiceDetailActivity.class);
-			intent.putExtra("id", ((Order2)fragment.mInvoices.get(position - 1)).getOrderId());
+			intent.putExtra("id", ((InvoiceOrder)fragment.mInvoices.get(position - 1)).getOrderId());
 			fragment.startActivity(intent);
 		} else {
 			// Selection is keyed by data index, with the order id as the value. A second tap on
@@ -33,7 +33,7 @@ final class InvoiceItemClickListener implements AdapterView.OnItemClickListener 
 			if (fragment.mAdapter.selected.containsKey(position - 1)) {
 				fragment.mAdapter.selected.remove(Integer.valueOf(position - 1));
 			} else {
-				fragment.mAdapter.selected.put(position - 1, ((Order2)fragment.mInvoices.get(position - 1)).getOrderId());
+				fragment.mAdapter.selected.put(position - 1, ((InvoiceOrder)fragment.mInvoices.get(position - 1)).getOrderId());
 			}
 			
 			fragment.mAdapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.telronor.CloudDriveStudent.common.Base64Coder;
-import com.telronor.CloudDriveStudent.model.Order2;
+import com.telronor.CloudDriveStudent.model.InvoiceOrder;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ final class InvoiceResponseHandler extends com.loopj.android.http.E {
 				
 				if (data.getInt("status") == 1) {
 					fragment.mHasMore = data.getInt("has_more");
-					items = Order2.fromJsonArray(data.getJSONArray("list"));
+					items = InvoiceOrder.fromJsonArray(data.getJSONArray("list"));
 					
 					// Page 1 replaces the list and later pages append to it. The page only
 					// advances when rows arrive.

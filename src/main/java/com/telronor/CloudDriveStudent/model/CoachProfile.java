@@ -110,7 +110,7 @@ public final class CoachProfile implements Serializable {
             if (respObj.has("address"))
                 address = respObj.getString("address");
             // coach_begin_time and last_lesson_time are stored exactly as received. They are not
-            // multiplied by 1000 as the time keys in Coupon, Message2 and Notice are.
+            // multiplied by 1000 as the time keys in Coupon, MoneyRecord and Notice are.
             if (respObj.has("coach_begin_time"))
                 coachBeginTime = respObj.getLong("coach_begin_time");
             if (respObj.has("coaching_years"))

@@ -305,7 +305,7 @@ public class LZSignupActivity extends BaseActivity {
 					context,
 					view,
 					"选择学车类型",
-					list, new DismissClickListener2(this), new PlanTypeItemClickListener(this));
+					list, new PlanTypeDialogCloseListener(this), new PlanTypeItemClickListener(this));
 			break;
 		}
 		case R.id.layout_loadcity_reload:// 加载城市

@@ -96,7 +96,7 @@ public final class PlanListAdapter extends BaseListAdapter {
 		holder.summaryText.setText(plan.getForePay());
 		// Drops ".00" from the price text, so "120.00" shows as "120" while "12.50" is unchanged.
 		holder.priceText.setText((plan.getThisCost() + "").replace(".00", ""));
-		holder.signupButton.setOnClickListener(new SignupClickListener2(this,
+		holder.signupButton.setOnClickListener(new PlanSignupClickListener(this,
 				plan));
 		convertView.setOnClickListener(new RowClickListener(this, plan));
 		// A bgIndex of 1 picks the first set of drawables. Any other value, including 0, picks the

@@ -20,7 +20,7 @@ final class RowClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Routes a tap the same way as SignupClickListener2, so the two must be changed together. A
+	 * Routes a tap the same way as PlanSignupClickListener, so the two must be changed together. A
 	 * teMode of "1" opens LZCoachListActivity with flag and plan. Otherwise flag 1 opens
 	 * LZSignupActivity and any other flag opens SignupActivity.
 	 */

@@ -1,0 +1,14 @@
+package com.telronor.CloudDriveStudent.activity;
+
+import android.view.View;
+
+import com.telronor.CloudDriveStudent.common.PopupHelper;
+
+final class MainPendingPayCancelListener implements View.OnClickListener {
+	
+	MainPendingPayCancelListener(MainActivity activity) {}
+
+	public final void onClick(View view) {
+		PopupHelper.dismissPopup();
+	}
+}
