@@ -12,9 +12,9 @@ final class CoachDialClickListener
 {
   private StudyPageActivity activity;
 
-  CoachDialClickListener(StudyPageActivity paramStudyPageActivity)
+  CoachDialClickListener(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override

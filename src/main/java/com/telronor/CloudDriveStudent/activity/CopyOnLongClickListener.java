@@ -13,9 +13,9 @@ final class CopyOnLongClickListener
 {
   private AppriseCouchActivity activity;
 
-  CopyOnLongClickListener(AppriseCouchActivity paramAppriseCouchActivity)
+  CopyOnLongClickListener(AppriseCouchActivity appriseCouchActivity)
   {
-    this.activity = paramAppriseCouchActivity;
+    this.activity = appriseCouchActivity;
   }
   
   @Override

@@ -22,9 +22,9 @@ final class PayInfoResponseHandler
   private ToPayActivity activity;
   private final int intentFlags;
 
-  PayInfoResponseHandler(ToPayActivity paramToPayActivity, int paramInt)
+  PayInfoResponseHandler(ToPayActivity toPayActivity, int paramInt)
   {
-    this.activity = paramToPayActivity;
+    this.activity = toPayActivity;
     this.intentFlags = paramInt;
   }
   
@@ -56,15 +56,15 @@ final class PayInfoResponseHandler
         // Any other status stays on this page and shows the server's "msg".
         PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, response.getString("msg"), R.drawable.ic_error, 1000);
       }
-      catch (JSONException localJSONException)
+      catch (JSONException jsonException)
       {
-        localJSONException.printStackTrace();
+        jsonException.printStackTrace();
       }
     }
   }
   
   @Override
-  public final void a(int paramInt, String paramString, Throwable paramThrowable)
+  public final void a(int paramInt, String paramString, Throwable throwable)
   {
     AppTools.logInfo("ToPayActivitygetPayInfoData() ", paramString);
     PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "请重试", R.drawable.ic_error, 1000);

@@ -9,13 +9,13 @@ final class PickPlaceCheckListener
 {
   private ToStudyActivity activity;
 
-  PickPlaceCheckListener(ToStudyActivity paramToStudyActivity)
+  PickPlaceCheckListener(ToStudyActivity toStudyActivity)
   {
-    this.activity = paramToStudyActivity;
+    this.activity = toStudyActivity;
   }
   
   @Override
-  public final void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public final void onCheckedChanged(CompoundButton compoundButton, boolean paramBoolean)
   {
     // Checking opens SelectPickPlaceActivity for a result with request code 1. Unchecking hides
     // the address and resets the price to 0.

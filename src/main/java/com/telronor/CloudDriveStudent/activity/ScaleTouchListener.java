@@ -9,15 +9,15 @@ final class ScaleTouchListener
 {
   private ToStudyActivity activity;
 
-  ScaleTouchListener(ToStudyActivity paramToStudyActivity)
+  ScaleTouchListener(ToStudyActivity toStudyActivity)
   {
-    this.activity = paramToStudyActivity;
+    this.activity = toStudyActivity;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View paramView, MotionEvent motionEvent)
   {
-    int i = paramMotionEvent.getAction();
+    int i = motionEvent.getAction();
     // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions, including cancel, leave the scale
     // unchanged.
     boolean pressed = i == 0;

@@ -140,10 +140,10 @@ public class SelectCityActivity extends BaseActivity implements AMapLocationList
 		// cities give 400 dp). Otherwise the list is fetched from the server.
 		if ((list != null) && (list.size() > 0)) {
 			cities.addAll(list);
-			ViewGroup.LayoutParams localLayoutParams = cityListView.getLayoutParams();
+			ViewGroup.LayoutParams layoutParams = cityListView.getLayoutParams();
 			int height = cities.size() * CommonUtils.dpToPx(this, 40);
-			localLayoutParams.height = height;
-			cityListView.setLayoutParams(localLayoutParams);
+			layoutParams.height = height;
+			cityListView.setLayoutParams(layoutParams);
 			adapter.notifyDataSetChanged();
 		} else {
 			HttpUtil.get(context, ApiUrls.cityListUrl, new SelectCityOpenCitiesHandler(this));

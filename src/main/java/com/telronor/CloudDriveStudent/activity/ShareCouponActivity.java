@@ -183,7 +183,7 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> paramHashMap) {
+	public void onComplete(Platform paramPlatform, int paramInt, HashMap<String, Object> hashMap) {
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 1;
@@ -193,14 +193,14 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 	}
 
 	@Override
-	public void onError(Platform paramPlatform, int paramInt, Throwable paramThrowable) {
-		paramThrowable.printStackTrace();
+	public void onError(Platform paramPlatform, int paramInt, Throwable throwable) {
+		throwable.printStackTrace();
 		Message msg = new Message();
 		msg.what = 2;
 		msg.arg1 = 2;
 		msg.arg2 = paramInt;
 		// obj is the Throwable here, not the Platform.
-		msg.obj = paramThrowable;
+		msg.obj = throwable;
 		UIHandler.sendMessage(msg, this);
 	}
 }

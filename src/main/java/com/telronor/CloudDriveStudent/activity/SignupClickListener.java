@@ -10,9 +10,9 @@ final class SignupClickListener
 {
   private ToStudyActivity activity;
 
-  SignupClickListener(ToStudyActivity paramToStudyActivity)
+  SignupClickListener(ToStudyActivity toStudyActivity)
   {
-    this.activity = paramToStudyActivity;
+    this.activity = toStudyActivity;
   }
   
   @Override

@@ -19,16 +19,16 @@ final class StudyActionReceiver extends BroadcastReceiver
 {
   StudyPageActivity activity;
 
-  StudyActionReceiver(StudyPageActivity paramStudyPageActivity)
+  StudyActionReceiver(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    String str = paramIntent.getAction();
-    String paramString = paramIntent.getStringExtra("data");
+    String str = intent.getAction();
+    String paramString = intent.getStringExtra("data");
     // A missing or empty "data" extra is ignored and nothing changes.
     if (!TextUtils.isEmpty(paramString)) {
       try
@@ -40,7 +40,7 @@ final class StudyActionReceiver extends BroadcastReceiver
         // Only react to broadcasts that belong to the order shown on this page
         if (this.activity.orderId.equals(paramString))
         {
-          ((Vibrator)paramContext.getSystemService("vibrator")).vibrate(500L);
+          ((Vibrator)context.getSystemService("vibrator")).vibrate(500L);
           if (TextUtils.equals(str, "com.yunjia.student.ACTION_STUDY_TIP"))
           {
             this.activity.showTipDialog();
@@ -53,7 +53,7 @@ final class StudyActionReceiver extends BroadcastReceiver
           }
           if (TextUtils.equals(str, "com.yunjia.student.ACTION_ADD_COURSE"))
           {
-            PopupHelper.showThreeLinePopup(paramContext, this.activity.rootLayout, this.activity.coachName.getText().toString(), this.activity.hourCountText.getText().toString(), this.activity.hourInfo.getString("num"), new StudyConfirmClickListener(this), new StudyDeclineClickListener(this));
+            PopupHelper.showThreeLinePopup(context, this.activity.rootLayout, this.activity.coachName.getText().toString(), this.activity.hourCountText.getText().toString(), this.activity.hourInfo.getString("num"), new StudyConfirmClickListener(this), new StudyDeclineClickListener(this));
             return;
           }
           if (TextUtils.equals(str, "com.yunjia.student.ACTION_CLASS_OVER"))
@@ -63,11 +63,11 @@ final class StudyActionReceiver extends BroadcastReceiver
           }
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException jsonException)
       {
         // Malformed JSON, or a missing "order_code" or "num" key, ends handling here with no
         // dialog.
-        localJSONException.printStackTrace();
+        jsonException.printStackTrace();
       }
     }
   }

@@ -15,9 +15,9 @@ final class StudyConfirmClickListener
 {
   private StudyActionReceiver receiver;
 
-  StudyConfirmClickListener(StudyActionReceiver paramStudyActionReceiver)
+  StudyConfirmClickListener(StudyActionReceiver studyActionReceiver)
   {
-    this.receiver = paramStudyActionReceiver;
+    this.receiver = studyActionReceiver;
   }
   
   @Override
@@ -29,9 +29,9 @@ final class StudyConfirmClickListener
       StudyPageActivity.requestAddCourse(this.receiver.activity, 1);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException jsonException)
     {
-      localJSONException.printStackTrace();
+      jsonException.printStackTrace();
     }
   }
 }

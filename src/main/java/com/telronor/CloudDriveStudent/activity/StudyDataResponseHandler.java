@@ -21,9 +21,9 @@ final class StudyDataResponseHandler
 {
   private StudyPageActivity activity;
 
-  StudyDataResponseHandler(StudyPageActivity paramStudyPageActivity)
+  StudyDataResponseHandler(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override
@@ -140,15 +140,15 @@ final class StudyDataResponseHandler
           this.activity.errorLayout.setVisibility(View.VISIBLE);
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException jsonException)
       {
-        localJSONException.printStackTrace();
+        jsonException.printStackTrace();
       }
     }
   }
   
   @Override
-  public final void a(int paramInt, String paramString, Throwable paramThrowable)
+  public final void a(int paramInt, String paramString, Throwable throwable)
   {
     this.activity.errorLayout.setVisibility(View.VISIBLE);
   }

@@ -15,9 +15,9 @@ final class StudyDeclineClickListener
 {
   private StudyActionReceiver receiver;
 
-  StudyDeclineClickListener(StudyActionReceiver paramStudyActionReceiver)
+  StudyDeclineClickListener(StudyActionReceiver studyActionReceiver)
   {
-    this.receiver = paramStudyActionReceiver;
+    this.receiver = studyActionReceiver;
   }
   
   @Override
@@ -29,9 +29,9 @@ final class StudyDeclineClickListener
       StudyPageActivity.requestAddCourse(this.receiver.activity, 0);
       return;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException jsonException)
     {
-      localJSONException.printStackTrace();
+      jsonException.printStackTrace();
     }
   }
 }

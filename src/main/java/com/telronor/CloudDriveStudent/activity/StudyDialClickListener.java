@@ -12,9 +12,9 @@ final class StudyDialClickListener
 {
   private StudyPageActivity activity;
 
-  StudyDialClickListener(StudyPageActivity paramStudyPageActivity)
+  StudyDialClickListener(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override

@@ -9,9 +9,9 @@ final class StudyHoursCallback
 {
   private ToStudyActivity activity;
 
-  StudyHoursCallback(ToStudyActivity paramToStudyActivity)
+  StudyHoursCallback(ToStudyActivity toStudyActivity)
   {
-    this.activity = paramToStudyActivity;
+    this.activity = toStudyActivity;
   }
   
   @Override

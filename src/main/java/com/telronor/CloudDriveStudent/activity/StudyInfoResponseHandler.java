@@ -13,9 +13,9 @@ final class StudyInfoResponseHandler
 {
   private StudyPageActivity activity;
 
-  StudyInfoResponseHandler(StudyPageActivity paramStudyPageActivity)
+  StudyInfoResponseHandler(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override
@@ -32,13 +32,13 @@ final class StudyInfoResponseHandler
           this.activity.cancelMessage = response.getString("info");
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException jsonException)
       {
-        localJSONException.printStackTrace();
+        jsonException.printStackTrace();
       }
     }
   }
   
   @Override
-  public final void a(int paramInt, String paramString, Throwable paramThrowable) {}
+  public final void a(int paramInt, String paramString, Throwable throwable) {}
 }

@@ -20,9 +20,9 @@ final class StudyPreBeginResponseHandler
 {
   private StudyPageActivity activity;
 
-  StudyPreBeginResponseHandler(StudyPageActivity paramStudyPageActivity)
+  StudyPreBeginResponseHandler(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override
@@ -72,14 +72,14 @@ final class StudyPreBeginResponseHandler
         }
       }
     }
-    catch (JSONException localJSONException)
+    catch (JSONException jsonException)
     {
-      localJSONException.printStackTrace();
+      jsonException.printStackTrace();
     }
   }
   
   @Override
-  public final void a(int paramInt, String paramString, Throwable paramThrowable)
+  public final void a(int paramInt, String paramString, Throwable throwable)
   {
     this.activity.beginButton.setEnabled(true);
     PopupHelper.showProgressPopup(this.activity.context, this.activity.rootLayout, "请求失败", -1, 6000);

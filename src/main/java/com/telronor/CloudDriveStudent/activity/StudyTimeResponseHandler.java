@@ -13,9 +13,9 @@ final class StudyTimeResponseHandler
 {
   private StudyPageActivity activity;
 
-  StudyTimeResponseHandler(StudyPageActivity paramStudyPageActivity)
+  StudyTimeResponseHandler(StudyPageActivity studyPageActivity)
   {
-    this.activity = paramStudyPageActivity;
+    this.activity = studyPageActivity;
   }
   
   @Override
@@ -36,13 +36,13 @@ final class StudyTimeResponseHandler
           this.activity.hourSeconds = response.getInt("class_time");
         }
       }
-      catch (JSONException localJSONException)
+      catch (JSONException jsonException)
       {
-        localJSONException.printStackTrace();
+        jsonException.printStackTrace();
       }
     }
   }
   
   @Override
-  public final void a(int paramInt, String paramString, Throwable paramThrowable) {}
+  public final void a(int paramInt, String paramString, Throwable throwable) {}
 }

@@ -10,7 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 final class ToStudyCloseClickListener
   implements View.OnClickListener
 {
-  ToStudyCloseClickListener(ToStudyActivity paramToStudyActivity) {}
+  ToStudyCloseClickListener(ToStudyActivity toStudyActivity) {}
   
   @Override
   public final void onClick(View paramView)

@@ -10,12 +10,12 @@ final class ToStudyCouchSelectedReceiver
   /**
    * The activity is not kept. Only ACTION_COUCH_SELECTED resets the static couchSelectState to 0.
    */
-  ToStudyCouchSelectedReceiver(ToStudyActivity paramToStudyActivity) {}
+  ToStudyCouchSelectedReceiver(ToStudyActivity toStudyActivity) {}
   
   @Override
-  public final void onReceive(Context paramContext, Intent paramIntent)
+  public final void onReceive(Context context, Intent intent)
   {
-    if ("com.yunjia.student.ACTION_COUCH_SELECTED".equals(paramIntent.getAction())) {
+    if ("com.yunjia.student.ACTION_COUCH_SELECTED".equals(intent.getAction())) {
       ToStudyActivity.couchSelectState = 0;
     }
   }

@@ -10,7 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 final class ToStudyDismissClickListener
   implements View.OnClickListener
 {
-  ToStudyDismissClickListener(ToStudyActivity paramToStudyActivity) {}
+  ToStudyDismissClickListener(ToStudyActivity toStudyActivity) {}
   
   @Override
   public final void onClick(View paramView)

@@ -10,7 +10,7 @@ import com.telronor.CloudDriveStudent.common.PopupHelper;
 final class ToStudyTipClickListener
   implements View.OnClickListener
 {
-  ToStudyTipClickListener(ToStudyActivity paramToStudyActivity) {}
+  ToStudyTipClickListener(ToStudyActivity toStudyActivity) {}
   
   @Override
   public final void onClick(View paramView)

@@ -22,11 +22,11 @@ public final class ActivityStack
 				activities.clear();
 				return;
 			}
-			Activity localActivity = (Activity)localIterator.next();
+			Activity activity = (Activity)localIterator.next();
 			// Activities already finishing are skipped, and the list is emptied afterwards either
 			// way.
-			if (!localActivity.isFinishing())
-				localActivity.finish();
+			if (!activity.isFinishing())
+				activity.finish();
 		}
 	}
 
@@ -35,9 +35,9 @@ public final class ActivityStack
 		Iterator localIterator = activities.iterator();
 		while (localIterator.hasNext())
 		{
-			Activity localActivity = (Activity)localIterator.next();
+			Activity activity = (Activity)localIterator.next();
 			// Compares fully qualified class names, not simple names.
-			if (localActivity.getClass().getName().equals(paramString))
+			if (activity.getClass().getName().equals(paramString))
 				return true;
 		}
 		return false;

@@ -243,11 +243,11 @@ public class CommonUtils {
 	}
 
 	public static void fetchConfigParam(Context context, String areaCode,
-			String paramType, final ParamsCallback callback) {
+			String type, final ParamsCallback callback) {
 		RequestParams configParams = new RequestParams();
-		// The code is "city_" + areaCode + paramType with no separator. Example: "X" and "Y" give
+		// The code is "city_" + areaCode + type with no separator. Example: "X" and "Y" give
 		// "city_XY".
-		configParams.put("code", "city_" + areaCode + paramType);
+		configParams.put("code", "city_" + areaCode + type);
 		final ArrayList<String> phoneSettings = new ArrayList<String>();
 		HttpUtil.post(context, ApiUrls.baseUrl + "/Base1/Config/system_config_param",
 				configParams, new ConfigParamsHandler(phoneSettings, callback));

@@ -20,8 +20,8 @@ final class ExitClickListener
     PopupHelper.dismissPopup();
     ActivityStack.finishAll();
     System.exit(0);
-    Intent localIntent = new Intent();
-    localIntent.setAction("com.yunjia.student.ACTION_FINISH_MAIN");
-    context.sendBroadcast(localIntent);
+    Intent intent = new Intent();
+    intent.setAction("com.yunjia.student.ACTION_FINISH_MAIN");
+    context.sendBroadcast(intent);
   }
 }

@@ -24,7 +24,7 @@ final class UpdateChecker extends E
 	}
 
 	@Override
-	public final void a(int paramInt, String paramString, Throwable paramThrowable)
+	public final void a(int paramInt, String paramString, Throwable throwable)
 	{
 	}
 
@@ -39,13 +39,13 @@ final class UpdateChecker extends E
 		if (!TextUtils.isEmpty(paramString))
 			try
 			{
-				JSONObject localJSONObject = new JSONObject(paramString);
+				JSONObject jsonObject = new JSONObject(paramString);
 				// A missing status field throws, and the error is only logged.
-				if (localJSONObject.getInt("status") == 1)
+				if (jsonObject.getInt("status") == 1)
 				{
-					JSONObject info = localJSONObject.getJSONObject("info");
-					if (localJSONObject.has("disable_version"))
-						PopupHelper.ignoredVersions = "," + localJSONObject.getString("disable_version") + ",";
+					JSONObject info = jsonObject.getJSONObject("info");
+					if (jsonObject.has("disable_version"))
+						PopupHelper.ignoredVersions = "," + jsonObject.getString("disable_version") + ",";
 					// Called even when quiet, and quiet is passed on.
 					if ((anchorView != null) && (context != null))
 						PopupHelper.showUpdatePrompt(info, context, anchorView, quiet);
@@ -58,9 +58,9 @@ final class UpdateChecker extends E
 				}
 
 			}
-			catch (JSONException localJSONException)
+			catch (JSONException jsonException)
 			{
-				localJSONException.printStackTrace();
+				jsonException.printStackTrace();
 			}
 	}
 }

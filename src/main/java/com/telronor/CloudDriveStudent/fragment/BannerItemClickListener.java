@@ -12,9 +12,9 @@ final class BannerItemClickListener
   private BannerPagerAdapter adapter;
   private final Banner item;
 
-  BannerItemClickListener(BannerPagerAdapter paramBannerPagerAdapter, Banner paramBanner)
+  BannerItemClickListener(BannerPagerAdapter bannerPagerAdapter, Banner paramBanner)
   {
-    this.adapter = paramBannerPagerAdapter;
+    this.adapter = bannerPagerAdapter;
     this.item = paramBanner;
   }
 

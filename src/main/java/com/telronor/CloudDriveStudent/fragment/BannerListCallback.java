@@ -8,7 +8,7 @@ import java.util.ArrayList;
 final class BannerListCallback
   implements ParamsCallback
 {
-  BannerListCallback(IndexFragment paramIndexFragment)
+  BannerListCallback(IndexFragment indexFragment)
   {
   }
 
@@ -16,14 +16,14 @@ final class BannerListCallback
    * Each item overwrites IndexFragment.sAdUrl (the service phone), so only the last item's value is kept; an
    * empty list leaves it unchanged.
    */
-  public final void onParamsLoaded(ArrayList paramArrayList)
+  public final void onParamsLoaded(ArrayList arrayList)
   {
     int i = 0;
     while (true)
     {
-      if (i >= paramArrayList.size())
+      if (i >= arrayList.size())
         return;
-      IndexFragment.sAdUrl = ((DictItem)paramArrayList.get(i)).getValue();
+      IndexFragment.sAdUrl = ((DictItem)arrayList.get(i)).getValue();
       ++i;
     }
   }

@@ -23,15 +23,15 @@ final class BannerPagerAdapter extends PagerAdapter
   /**
    * setItems must be called before the pager asks for getCount, because items starts out null.
    */
-  public BannerPagerAdapter(IndexFragment paramIndexFragment, Context paramContext)
+  public BannerPagerAdapter(IndexFragment indexFragment, Context context)
   {
-    this.fragment = paramIndexFragment;
-    this.mContext = paramContext;
+    this.fragment = indexFragment;
+    this.mContext = context;
   }
 
-  public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public final void destroyItem(ViewGroup viewGroup, int paramInt, Object paramObject)
   {
-    paramViewGroup.removeView((View)paramObject);
+    viewGroup.removeView((View)paramObject);
   }
 
   // Reports twice the item count so the banner can keep paging past its last item.
@@ -42,24 +42,24 @@ final class BannerPagerAdapter extends PagerAdapter
     return this.items.size() * 2;
   }
 
-  public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+  public final Object instantiateItem(ViewGroup viewGroup, int paramInt)
   {
     // Positions run up to twice the item count and wrap around: with 3 banners, position 5 shows
     // item 2.
     Object localObject = (Banner)this.items.get(paramInt % this.items.size());
     View localView = LayoutInflater.from(this.mContext).inflate(R.layout.item_banner_page, null);
-    BannerViewHolder localBannerViewHolder = new BannerViewHolder(this);
-    localBannerViewHolder.image = ((RoundedImageView)localView.findViewById(R.id.banner_page_image));
-    localBannerViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+    BannerViewHolder bannerViewHolder = new BannerViewHolder(this);
+    bannerViewHolder.image = ((RoundedImageView)localView.findViewById(R.id.banner_page_image));
+    bannerViewHolder.image.setScaleType(ImageView.ScaleType.CENTER_CROP);
     // TextUtils.isEmpty is true for null as well, so a null URL reaches the loader as an empty
     // string.
     if (TextUtils.isEmpty(((Banner)localObject).getImageUrl()))
-      this.fragment.imageLoader.displayImage("", localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
+      this.fragment.imageLoader.displayImage("", bannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
     else
-      this.fragment.imageLoader.displayImage(((Banner)localObject).getImageUrl(), localBannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
+      this.fragment.imageLoader.displayImage(((Banner)localObject).getImageUrl(), bannerViewHolder.image, com.telronor.CloudDriveStudent.config.AppState.imageOptions);
     // The inflated view is both added to the container and returned as the page key;
     // isViewFromObject relies on that identity.
-    paramViewGroup.addView(localView);
+    viewGroup.addView(localView);
     localObject = new BannerItemClickListener(this, (Banner)localObject);
     localView.setOnClickListener((View.OnClickListener)localObject);
     return localView;
@@ -70,8 +70,8 @@ final class BannerPagerAdapter extends PagerAdapter
     return paramView == paramObject;
   }
 
-  public final void setItems(ArrayList paramArrayList)
+  public final void setItems(ArrayList arrayList)
   {
-    this.items = paramArrayList;
+    this.items = arrayList;
   }
 }

@@ -9,7 +9,7 @@ final class BannerViewHolder
 {
   RoundedImageView image;
 
-  BannerViewHolder(BannerPagerAdapter paramBannerPagerAdapter)
+  BannerViewHolder(BannerPagerAdapter bannerPagerAdapter)
   {
   }
 }

@@ -26,15 +26,15 @@ public abstract class BaseFragment extends Fragment
    * context is set before initListeners and initData run, since subclasses use it there; it is
    * still null while createView runs.
    */
-  public void onActivityCreated(Bundle paramBundle)
+  public void onActivityCreated(Bundle bundle)
   {
-    super.onActivityCreated(paramBundle);
+    super.onActivityCreated(bundle);
     this.context = getActivity();
     initListeners();
     initData();
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup viewGroup, Bundle bundle)
   {
     this.layoutInflater = paramLayoutInflater;
     return createView();

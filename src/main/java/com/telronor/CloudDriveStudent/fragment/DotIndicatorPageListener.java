@@ -8,9 +8,9 @@ final class DotIndicatorPageListener
 {
   private IndexFragment fragment;
 
-  DotIndicatorPageListener(IndexFragment paramIndexFragment)
+  DotIndicatorPageListener(IndexFragment indexFragment)
   {
-    this.fragment = paramIndexFragment;
+    this.fragment = indexFragment;
   }
 
   public final void onPageScrollStateChanged(int paramInt)

@@ -41,12 +41,12 @@ public class HistoryStudyFragment extends BaseFragment
    * Posts the user's token and the order id to orderAction; unlike loadOrders, it does not check
    * AppState.UserSession first.
    */
-  static void sendOrderRequest(HistoryStudyFragment paramFragment, int paramOrderId)
+  static void sendOrderRequest(HistoryStudyFragment paramFragment, int orderId)
   {
-    RequestParams localParams = new RequestParams();
-    localParams.put("token", AppState.UserSession.getToken());
-    localParams.put("o_id", paramOrderId);
-    HttpUtil.post(paramFragment.context, ApiUrls.orderAction, localParams, new HistoryDeleteResponseHandler(paramFragment));
+    RequestParams params = new RequestParams();
+    params.put("token", AppState.UserSession.getToken());
+    params.put("o_id", orderId);
+    HttpUtil.post(paramFragment.context, ApiUrls.orderAction, params, new HistoryDeleteResponseHandler(paramFragment));
   }
 
   static void loadMore(HistoryStudyFragment paramFragment)
@@ -82,10 +82,10 @@ public class HistoryStudyFragment extends BaseFragment
 
   final void initData()
   {
-    IntentFilter localIntentFilter = new IntentFilter("com.yunjia.student.ACTION_FINISH_BL_EMPTY");
-    localIntentFilter.addAction("com.yunjia.student.ACTION_FINISH_BL_DELETE");
+    IntentFilter intentFilter = new IntentFilter("com.yunjia.student.ACTION_FINISH_BL_EMPTY");
+    intentFilter.addAction("com.yunjia.student.ACTION_FINISH_BL_DELETE");
     // Registered here and unregistered in onDestroy; the two calls must stay paired.
-    this.context.registerReceiver(this.receiver, localIntentFilter);
+    this.context.registerReceiver(this.receiver, intentFilter);
     this.adapter = new ReservationListAdapter(this.context);
     this.adapter.setMode(2);
     // The adapter shares the orders list, so clearing it in refresh also empties the adapter.
@@ -105,16 +105,16 @@ public class HistoryStudyFragment extends BaseFragment
 
   final void loadOrders()
   {
-    RequestParams localParams = new RequestParams();
+    RequestParams params = new RequestParams();
     // With no user set, no request is sent and the list stays as refresh left it.
     if (AppState.UserSession != null)
     {
-      localParams.put("token", AppState.UserSession.getToken());
-      localParams.put("row", this.pageSize);
-      localParams.put("page", this.page);
-      localParams.put("lesson_state", AppState.lessonState);
-      HistoryResponseHandler localHandler = new HistoryResponseHandler(this);
-      HttpUtil.post(this.context, ApiUrls.orderList, localParams, localHandler);
+      params.put("token", AppState.UserSession.getToken());
+      params.put("row", this.pageSize);
+      params.put("page", this.page);
+      params.put("lesson_state", AppState.lessonState);
+      HistoryResponseHandler handler = new HistoryResponseHandler(this);
+      HttpUtil.post(this.context, ApiUrls.orderList, params, handler);
     }
   }
 

@@ -7,15 +7,15 @@ final class InvoiceRefreshListener
 {
   private InvoiceFragment fragment;
 
-  InvoiceRefreshListener(InvoiceFragment paramInvoiceFragment)
+  InvoiceRefreshListener(InvoiceFragment invoiceFragment)
   {
-    this.fragment = paramInvoiceFragment;
+    this.fragment = invoiceFragment;
   }
 
   /**
    * A pull-to-refresh gesture on the list runs InvoiceFragment.refresh.
    */
-  public final void a(PullToRefreshBase paramPullToRefreshBase)
+  public final void a(PullToRefreshBase pullToRefreshBase)
   {
     this.fragment.refresh();
   }

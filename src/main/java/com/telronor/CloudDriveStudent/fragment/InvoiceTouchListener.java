@@ -8,16 +8,16 @@ final class InvoiceTouchListener
 {
   private InvoiceFragment fragment;
 
-  InvoiceTouchListener(InvoiceFragment paramInvoiceFragment)
+  InvoiceTouchListener(InvoiceFragment invoiceFragment)
   {
-    this.fragment = paramInvoiceFragment;
+    this.fragment = invoiceFragment;
   }
 
   /**
    * Each touch passes the fixed string to mListView.h().a; returning false leaves the event for
    * the list to handle.
    */
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View paramView, MotionEvent motionEvent)
   {
     this.fragment.mListView.h().a("刚刚");
     return false;

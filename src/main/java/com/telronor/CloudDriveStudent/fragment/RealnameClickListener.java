@@ -10,9 +10,9 @@ final class RealnameClickListener
 {
   private IndexFragment fragment;
 
-  RealnameClickListener(IndexFragment paramIndexFragment)
+  RealnameClickListener(IndexFragment indexFragment)
   {
-    this.fragment = paramIndexFragment;
+    this.fragment = indexFragment;
   }
 
   public final void onClick(View paramView)

@@ -9,65 +9,65 @@ final class ScaleTouchListener
 {
   private IndexFragment fragment;
 
-  ScaleTouchListener(IndexFragment paramIndexFragment)
+  ScaleTouchListener(IndexFragment indexFragment)
   {
-    this.fragment = paramIndexFragment;
+    this.fragment = indexFragment;
   }
 
   // Shrinks the touched entry while pressed and restores it on release.
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View paramView, MotionEvent motionEvent)
   {
     // Only these four view ids react. Action 0 is press-down and shrinks the entry; only action 1,
     // release, restores it, so other actions such as cancel leave it at 0.95.
     switch (paramView.getId())
     {
     case R.id.rl_entry_shares:
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+      if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mSharesEntry.setScaleX(0.95F);
         this.fragment.mSharesEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mSharesEntry.setScaleX(1.0F);
         this.fragment.mSharesEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_ad_entry:
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+      if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mAdEntry.setScaleX(0.95F);
         this.fragment.mAdEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mAdEntry.setScaleX(1.0F);
         this.fragment.mAdEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_entry_realname:
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+      if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mRegisterEntry.setScaleX(0.95F);
         this.fragment.mRegisterEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mRegisterEntry.setScaleX(1.0F);
         this.fragment.mRegisterEntry.setScaleY(1.0F);
       }
       break;
     case R.id.rl_entry_meet:
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN)
+      if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
       {
         this.fragment.mMeetEntry.setScaleX(0.95F);
         this.fragment.mMeetEntry.setScaleY(0.95F);
         break;
       }
-      if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP)
+      if (motionEvent.getAction() == MotionEvent.ACTION_UP)
       {
         this.fragment.mMeetEntry.setScaleX(1.0F);
         this.fragment.mMeetEntry.setScaleY(1.0F);

@@ -58,7 +58,7 @@ final class AreaListHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
     }
 
 }

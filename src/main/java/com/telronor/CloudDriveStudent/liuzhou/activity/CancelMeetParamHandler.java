@@ -66,7 +66,7 @@ final class CancelMeetParamHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
 
     }
 }

@@ -44,7 +44,7 @@ final class CancelRequestHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
     }
 
     @Override

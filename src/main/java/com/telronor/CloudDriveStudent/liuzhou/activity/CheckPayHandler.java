@@ -63,7 +63,7 @@ final class CheckPayHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
         // The error text is only logged.
         AppTools.logInfo("LZSignupActivity", error);
     }

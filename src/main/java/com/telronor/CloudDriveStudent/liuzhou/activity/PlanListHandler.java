@@ -64,7 +64,7 @@ final class PlanListHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
     }
 
     /**

@@ -61,7 +61,7 @@ final class SignupSubmitHandler extends E {
     }
 
     @Override
-    public final void a(int paramInt, String error, Throwable paramThrowable) {
+    public final void a(int paramInt, String error, Throwable throwable) {
     }
 
     @Override

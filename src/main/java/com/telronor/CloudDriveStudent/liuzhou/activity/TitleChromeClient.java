@@ -21,13 +21,13 @@ final class TitleChromeClient extends WebChromeClient {
     }
 
     @Override
-    public final void onProgressChanged(WebView paramWebView, int paramInt) {
-        super.onProgressChanged(paramWebView, paramInt);
+    public final void onProgressChanged(WebView webView, int paramInt) {
+        super.onProgressChanged(webView, paramInt);
     }
 
     @Override
-    public final void onReceivedTitle(WebView paramWebView, String paramString) {
-        super.onReceivedTitle(paramWebView, paramString);
+    public final void onReceivedTitle(WebView webView, String paramString) {
+        super.onReceivedTitle(webView, paramString);
         // Null or empty titles are skipped, so phoneText keeps its earlier text.
         if (!TextUtils.isEmpty(paramString)) {
             activity.phoneText.setText(paramString);
