@@ -107,7 +107,7 @@ public class GetCashActivity extends BaseActivity {
 				break;
 			}
 			// An amount equal to the balance passes; only a larger one is refused.
-			if (Double.parseDouble(amount) > balance) {
+			if (amountValue > balance) {
 				PopupHelper.showProgressPopup(context, tipLayout, "提现金额不能大于您当前的余额", R.drawable.no, 1000);
 				break;
 			}
