@@ -85,9 +85,11 @@ public class BalanceActivity extends BaseActivity {
 	final void loadBalance() {
 		items.clear();
 		adapter.notifyDataSetChanged();
-		RequestParams params = new RequestParams();
-		params.put("token", AppState.UserSession.getToken());
-		HttpUtil.post(context, ApiUrls.BALANCE_URL, params, new BalanceResponseHandler(this));
+		if (AppState.UserSession != null) {
+			RequestParams params = new RequestParams();
+			params.put("token", AppState.UserSession.getToken());
+			HttpUtil.post(context, ApiUrls.BALANCE_URL, params, new BalanceResponseHandler(this));
+		}
 	}
 
 	@Override

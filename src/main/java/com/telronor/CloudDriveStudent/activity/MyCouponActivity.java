@@ -152,14 +152,16 @@ public class MyCouponActivity extends BaseActivity {
 	}
 
 	final void loadCoupons() {
-		RequestParams params = new RequestParams();
-		params.put("page", page);
-		// Fixed page size of 10.
-		params.put("row", 10);
-		params.put("c_type", couponType);
-		params.put("token", AppState.UserSession.getToken());
-		HttpUtil.post(context, ApiUrls.MY_COUPON_LIST, params,
-				new CouponListHandler(this));
+		if (AppState.UserSession != null) {
+			RequestParams params = new RequestParams();
+			params.put("page", page);
+			// Fixed page size of 10.
+			params.put("row", 10);
+			params.put("c_type", couponType);
+			params.put("token", AppState.UserSession.getToken());
+			HttpUtil.post(context, ApiUrls.MY_COUPON_LIST, params,
+					new CouponListHandler(this));
+		}
 	}
 
 	@Override

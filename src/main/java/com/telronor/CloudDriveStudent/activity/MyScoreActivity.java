@@ -51,16 +51,18 @@ public class MyScoreActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Requires a logged-in session, since the token is read without a null check.
+	 * Sends nothing when no one is logged in.
 	 */
 	final void loadScores(){
-		RequestParams params=new RequestParams();
-		params.put("token", AppState.UserSession.getToken());
-		params.put("page", pageIndex);
-		// Page size is 10 rows; pageIndex counts from 1.
-		params.put("row", 10);
-		
-		HttpUtil.post(context, ApiUrls.SCORE_LIST_URL,params,new ScoreListHandler(this));
+		if (AppState.UserSession != null) {
+			RequestParams params=new RequestParams();
+			params.put("token", AppState.UserSession.getToken());
+			params.put("page", pageIndex);
+			// Page size is 10 rows; pageIndex counts from 1.
+			params.put("row", 10);
+			
+			HttpUtil.post(context, ApiUrls.SCORE_LIST_URL,params,new ScoreListHandler(this));
+		}
 	}
 	
 	@Override

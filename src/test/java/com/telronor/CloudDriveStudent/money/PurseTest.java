@@ -72,6 +72,13 @@ public class PurseTest {
 		started(MyScoreActivity.class);
 		tap(purse, R.id.balance_layout);
 		started(BalanceActivity.class);
+		logout();
+		tap(purse, R.id.coupon_layout);
+		open(MyCouponActivity.class, started(MyCouponActivity.class));
+		tap(purse, R.id.score_layout);
+		open(MyScoreActivity.class, started(MyScoreActivity.class));
+		tap(purse, R.id.balance_layout);
+		open(BalanceActivity.class, started(BalanceActivity.class));
 	}
 
 	@Test
