@@ -59,7 +59,7 @@ public class AboutYunjiaActivity extends BaseActivity {
 			break;
 
 		case R.id.rl_version:
-			// The result of AppTools.h(context) is appended directly to the version page URL.
+			// The version name (AppTools.versionName) is appended directly to the version page URL.
 			CommonUtils.openWebPage(context, "版本介绍", ApiUrls.versionIntroUrl + AppTools.versionName(context));
 			break;
 

@@ -4,7 +4,7 @@ import com.telronor.CloudDriveStudent.common.AppTools;
 import android.widget.CompoundButton;
 
 /**
- * Every change of the switch goes to AppTools.b with the keys "sp_root_login" and "autologin". Nothing
+ * Every change of the switch goes to AppTools.putBoolean with the keys "sp_root_login" and "autologin". Nothing
  * else is touched.
  */
 final class AutoLoginSwitchListener implements CompoundButton.OnCheckedChangeListener {

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * Handles the change-password response. On status 1 it updates the session password, hands the
- * session JSON to AppTools.c and closes every activity. Otherwise it shows the server's msg.
+ * session JSON to AppTools.putString and closes every activity. Otherwise it shows the server's msg.
  */
 final class ChangePwdResponseHandler extends E {
 

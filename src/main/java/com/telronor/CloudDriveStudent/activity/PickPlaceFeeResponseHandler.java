@@ -33,7 +33,7 @@ final class PickPlaceFeeResponseHandler extends E {
            }
            act.hasValidPick = true;
           } else {
-           // Any other status marks the pick invalid and passes the server msg to AppTools.d.
+           // Any other status marks the pick invalid and passes the server msg to AppTools.showLongToast.
            act.hasValidPick = false;
            AppTools.showLongToast(act.context, json.getString("msg"));
           }

@@ -68,7 +68,7 @@ final class RealnameListResponseHandler extends E {
                 com.telronor.CloudDriveStudent.common.AppTools.logInfo("RealnameActivity", json.toString());
 
                 // has_more is optional; when it is 0, loadingLayout is replaced by the result of
-                // AppTools.a for mode 3.
+                // AppTools.listFooter for mode 3.
                 if (json.has("has_more")) {
                     activity.loadMode = json.getInt("has_more");
                     if (activity.loadMode == 0) {

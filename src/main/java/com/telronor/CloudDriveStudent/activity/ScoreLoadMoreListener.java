@@ -15,7 +15,7 @@ final class ScoreLoadMoreListener implements PullToRefreshBase.OnLastItemVisible
 	@Override
 	public void onLastItemVisible() {
 		// refreshMode holds the last has_more value. Only 1 loads another page, and other values
-		// pass 3 to AppTools.a.
+		// pass 3 to AppTools.listFooter.
 		if (activity.refreshMode == 1) {
 			activity.loadScores();
 			activity.emptyView = AppTools.listFooter(activity.context, 1, activity.emptyView);

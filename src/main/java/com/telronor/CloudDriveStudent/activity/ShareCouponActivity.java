@@ -148,7 +148,7 @@ public class ShareCouponActivity extends BaseActivity implements Handler.Callbac
 			this.finish();
 			break;
 		case R.id.weiboButton:
-			// When AppTools.b returns false for this package name, a not-installed notice is shown
+			// When AppTools.isInstalled returns false for this package name, a not-installed notice is shown
 			// instead of sharing.
 			if (AppTools.isInstalled(context, "com.sina.weibo")) {
 				// Weibo receives one combined string of content, detail URL and app tag, plus the

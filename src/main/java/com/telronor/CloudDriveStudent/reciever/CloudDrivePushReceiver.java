@@ -191,7 +191,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 								// parsing below throws.
 								IndexFragment.loadUserInfo();
 								int mJumpPage = 0;
-								// A missing jump_page counts as 0, and AppTools.a is then called with a
+								// A missing jump_page counts as 0, and AppTools.showNotification is then called with a
 								// null PendingIntent.
 								if (json.has("jump_page")) {
 									mJumpPage = json.getInt("jump_page");
@@ -276,7 +276,7 @@ public class CloudDrivePushReceiver extends BroadcastReceiver {
 											false, title, content, null,new Random()
 											.nextInt(1000), true);
 								}
-								// Sent whether or not AppTools.a was called, even when title or content
+								// Sent whether or not AppTools.showNotification was called, even when title or content
 								// is empty.
 								context.sendBroadcast(new Intent(
 										"com.yunjia.student.ACTION_HAS_UNREAD_MSG"));
